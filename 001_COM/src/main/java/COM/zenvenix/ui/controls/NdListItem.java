@@ -1,0 +1,20 @@
+package COM.zenvenix.ui.controls;
+
+import COM.zenvenix.ui.base.SyUGeOC;
+
+class NdListItem extends SyUGvAG implements SyUGeOC
+{
+   boolean selected;
+   String  text;
+   String  items[];
+
+   /**
+    * Instantiates a NdListItem.
+    */
+   NdListItem()
+   {
+      super();
+      // Text starts as an empty string, so it is never null after construction.
+      text = "";
+   }
+}

@@ -1,0 +1,310 @@
+import COM.zenvenix.ui.containers.NdBorderPanel;
+
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Property page for an MX record. If recName is given, the target is fixed and shown as a bold
+ * label. If it is null, the page has an editable target field and a Select Host button instead.
+ */
+public class MXRecProps extends NdBorderPanel implements ActionListener
+{
+	private String m_nameStr;
+	private String m_valStr;
+	private Frame m_parentWnd;
+	private DNSRRSheet m_parentDlg;
+	private String m_zonename;
+	private String m_recName;
+	private GridBagLayout m_gb;
+	private GridBagConstraints m_const;
+	private MILabel m_hostLbl,m_priLbl,m_trgtLbl,m_cmtLbl,m_target;
+	private MITextField m_priEdit,m_trgtEdit,m_cmtEdit,m_recLbl;
+	private MIMultiLabel m_titleLbl;
+	private MIButton m_hostBtn;
+
+	//Constructor.
+	public MXRecProps(Frame parent,MIPropSheet parentDlg,String recName)
+	{
+		m_parentWnd = parent;
+		// parentDlg must be a DNSRRSheet or null, otherwise this cast throws.
+		m_parentDlg = (DNSRRSheet)parentDlg;
+		m_recName = recName;
+		m_zonename = "";
+		m_gb = new GridBagLayout();
+		m_const = new GridBagConstraints();
+		setLayout(m_gb);
+		setLabel("MX Resource Properties",4);
+		setLabelFont(dfInfo.DEF_FONT);
+		m_const.fill = GridBagConstraints.HORIZONTAL;
+		m_const.gridwidth = GridBagConstraints.REMAINDER;
+		m_const.weightx = 1.0;
+		String title = "The MX (Mail Exchange) is a DNS resource used by mail ";
+		title += "servers (SMTP) to determine where to deliver messages.";
+		title += " The target host MUST be the fully qualified domain name of ";
+		title += " the host.";
+		m_titleLbl = new MIMultiLabel(title,4);
+		m_gb.setConstraints(m_titleLbl,m_const);
+		add(m_titleLbl);
+
+		m_hostLbl = new MILabel("Host");
+		m_const.anchor = GridBagConstraints.WEST;
+		m_const.gridwidth = GridBagConstraints.REMAINDER;
+		m_const.gridheight = 1;
+		m_const.weighty = 1.0;
+		m_const.insets = new Insets(5,15,2,5);
+		m_gb.setConstraints(m_hostLbl,m_const);
+		add(m_hostLbl);
+
+		// Record name field, which starts at "@".
+		m_recLbl = new MITextField(20);
+		m_recLbl.setText("@");
+		m_const.gridwidth = GridBagConstraints.REMAINDER;
+		m_const.weightx = 1.0;
+		m_const.fill = GridBagConstraints.HORIZONTAL;
+		m_const.insets = new Insets(0,25,2,35);
+		m_gb.setConstraints(m_recLbl,m_const);
+		add(m_recLbl);
+
+		m_priLbl = new MILabel("Priority");
+		m_const.anchor = GridBagConstraints.WEST;
+		m_const.fill = GridBagConstraints.HORIZONTAL;
+		m_const.gridwidth = GridBagConstraints.REMAINDER;
+		m_const.weightx = 1.0;
+		m_const.insets = new Insets(3,15,2,5);
+		m_gb.setConstraints(m_priLbl,m_const);
+		add(m_priLbl);
+
+		m_priEdit = new MITextField(5);
+		m_priEdit.setTextType(2);
+		m_const.gridwidth = GridBagConstraints.REMAINDER;
+		m_const.weightx = 1.0;
+		m_const.insets = new Insets(0,25,2,35);
+		m_gb.setConstraints(m_priEdit,m_const);
+		add(m_priEdit);
+
+		m_trgtLbl = new MILabel("Target Host");
+		m_const.gridwidth = GridBagConstraints.REMAINDER;
+		m_const.weightx = 1.0;
+		m_const.insets = new Insets(3,15,2,5);
+		m_gb.setConstraints(m_trgtLbl,m_const);
+		add(m_trgtLbl);
+		// The mode chosen here decides which controls exist; the others stay null. EnableSelect
+		// and SetHost need the editable mode, and the two-argument SetInfo needs the fixed mode.
+		if (m_recName != null)
+		{
+			m_target = new MILabel(recName);
+			m_target.setFont(dfInfo.DEF_BOLD_FONT);
+			m_gb.setConstraints(m_target,m_const);
+			add(m_target);
+		}
+		else
+		{
+			m_trgtEdit = new MITextField();
+			m_trgtEdit.setTextType(4);
+			// RELATIVE keeps the target field and the Select Host button on one row.
+			m_const.gridwidth = GridBagConstraints.RELATIVE;
+			m_const.weightx = 1.0;
+			m_const.insets = new Insets(0,25,2,2);
+			m_gb.setConstraints(m_trgtEdit,m_const);
+			add(m_trgtEdit);
+
+			m_hostBtn = new MIButton("Select Host >>");
+			m_hostBtn.addActionListener(this);
+			m_const.anchor = GridBagConstraints.EAST;
+			m_const.gridwidth = GridBagConstraints.REMAINDER;
+			m_const.fill = GridBagConstraints.NONE;
+			m_const.weightx = 0;
+			m_const.insets = new Insets(0,1,2,10);
+			m_gb.setConstraints(m_hostBtn,m_const);
+			add(m_hostBtn);
+		}
+
+		m_cmtLbl = new MILabel("Comment");
+		m_const.anchor = GridBagConstraints.WEST;
+		m_const.gridwidth = GridBagConstraints.REMAINDER;
+		m_const.weightx = 1.0;
+		m_const.insets = new Insets(3,15,2,5);
+		m_gb.setConstraints(m_cmtLbl,m_const);
+		add(m_cmtLbl);
+
+		m_cmtEdit = new MITextField(20);
+		m_const.gridwidth = GridBagConstraints.REMAINDER;
+		m_const.weightx = 1.0;
+		m_const.insets = new Insets(0,25,2,35);
+		m_gb.setConstraints(m_cmtEdit,m_const);
+		add(m_cmtEdit);
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	//Name:			actionPerformed
+	//Description:	Handles messages generated by a user interacting with
+	//				the dialog.
+	///////////////////////////////////////////////////////////////////////////
+	public void	actionPerformed(ActionEvent e)
+	{
+		// The button stays disabled until EnableSelect is called. With no parent sheet, a click
+		// does nothing.
+		if (e.getSource() == m_hostBtn && m_parentDlg != null)
+		{
+			m_parentDlg.ShowRightPanel(true);
+			m_hostBtn.setEnabled(false);
+		}
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	//Name:			EnableSelect
+	//Description:	After a host is selected, this routine can be called to
+	//				re-enable the select button in the resource page.
+	///////////////////////////////////////////////////////////////////////////
+	public void	EnableSelect()
+	{
+		m_hostBtn.setEnabled(true);
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	//Name:			SetHost
+	//Description:	Set the target host name, so data checking can be done
+	//				correctly.
+	///////////////////////////////////////////////////////////////////////////
+	public void	SetHost(String host)
+	{
+		m_recName = host;
+		// A name with no dot is treated as relative and is qualified with the zone and a trailing
+		// dot. For example, "mail" in zone "example.com" becomes "mail.example.com.". Since
+		// m_recName is now non-null, ResetPage leaves the target field alone.
+		if (host.indexOf(".") == -1)
+			m_trgtEdit.setText(host + "." + m_zonename + ".");
+		else
+			m_trgtEdit.setText(host);
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	//Name:			SetInfo
+	//Description:	Just sets the zone name.
+	///////////////////////////////////////////////////////////////////////////
+	public void	SetInfo(String zonename)
+	{
+		m_zonename = zonename;
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	//Name:			SetInfo
+	//Description:	Sets the zone name and the target record name, and shows
+	//				the target host.
+	///////////////////////////////////////////////////////////////////////////
+	public void	SetInfo(String zonename,String recname)
+	{
+		m_zonename = zonename;
+		m_recName = recname;
+		// The same qualification rule as SetHost, applied to the fixed target label.
+		if (recname.indexOf(".") == -1)
+			m_target.setText(recname + "." + m_zonename + ".");
+		else
+			m_target.setText(recname);
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	//Name:			SetData
+	//Description:	Sets the contents of the page from the record name,
+	//				priority and target value (with optional comment).
+	///////////////////////////////////////////////////////////////////////////
+	public void	SetData(String[] value)
+	{
+		// At least 4 elements are needed: name at 0, priority at 2, and the target with an
+		// optional comment at 3.
+		if (value.length >= 4)
+		{
+			// Set the resource name.
+			m_recLbl.setText(value[0]);
+			// Set the priority.
+			m_priEdit.setText(value[2]);
+			// Parse the value.
+			String val = value[3];
+			String chr = String.valueOf((char)6);
+			String cmt = "";
+			int index = val.indexOf(chr);
+			if (index != -1)
+			{
+				cmt = val.substring(index+1);
+				// The caller's array is changed: element 3 is left holding only the target.
+				value[3] = val.substring(0,index);
+			}
+			m_cmtEdit.setText(cmt);
+			// In editable mode the field is filled. In fixed mode the stored target replaces the
+			// fixed one.
+			if (m_recName == null)
+				m_trgtEdit.setText(value[3]);
+			else
+			{
+				m_recName = value[3];
+				m_target.setText(value[3]);
+			}
+		}
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	//Name:			ResetPage
+	//Description:	Clears the text fields for a new resource entry.
+	///////////////////////////////////////////////////////////////////////////
+	public void	ResetPage()
+	{
+		m_priEdit.setText("");
+		if (m_recName == null)
+			m_trgtEdit.setText("");
+		m_cmtEdit.setText("");
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	//Name:			checkData
+	//Description:	This routine will check the data entered in the dialog
+	//				elements and parse data into an MX record.
+	///////////////////////////////////////////////////////////////////////////
+	public boolean checkData()
+	{
+		MIErrorDlg errDlg = new MIErrorDlg(m_parentWnd,"MX Record error","");
+		// Get the name.
+		m_nameStr = m_recLbl.getText();
+		// An empty name falls back to "@", which names the zone origin in DNS zone files.
+		if (m_nameStr == null || m_nameStr.length() == 0)
+			m_nameStr = "@";
+		// Get the priority.
+		String tmp = m_priEdit.getText().trim();
+		// The priority is only checked for being non-empty.
+		if (tmp.length() == 0)
+		{
+			errDlg.SetError("You must enter a priority for the MX record");
+			errDlg.setVisible(true);
+			return false;
+		}
+		// Get the resource target
+		if (m_recName == null)
+		{
+			m_recName = m_trgtEdit.getFQDNText();
+			if (m_recName.length() == 0)
+			{
+				errDlg.SetError("You must enter a target host for the MX record");
+				errDlg.setVisible(true);
+				// Restored to null so the next checkData call reads the target field again.
+				m_recName = null;
+				return false;
+			}
+		}
+		// The value is priority, a tab, then the target. For example, priority 10 and target
+		// "mail.example.com." give "10\tmail.example.com.", followed by character 6 and the
+		// comment when one is given.
+		m_valStr = tmp + (char)9 + m_recName;
+		tmp = m_cmtEdit.getText().trim();
+		if (tmp.length() > 0)
+			m_valStr += (char)6 + tmp.replace(',',';');
+		return true;
+	}
+
+	//Return the name of the record.
+	public String GetName(){return m_nameStr;}
+	//Return the record value.
+	public String GetValue(){return m_valStr;}
+}

@@ -1,0 +1,41 @@
+package COM.zenvenix.ui.controls;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.io.Serializable;
+import java.util.Locale;
+
+class ControlState implements Cloneable, Serializable {
+    Color foreground;
+    Color background;
+    Color borderColor;
+    Color highlightColor;
+    Font font;
+    Locale locale;
+    boolean visible = true;
+    Insets insets;
+    Dimension size;
+
+    /**
+     * Insets and size are copied so that clones do not share them. Colors, the font and the locale
+     * are immutable and are shared.
+     */
+    public Object clone() {
+        try {
+            ControlState s = (ControlState) super.clone();
+
+            if (insets != null) {
+                s.insets = (Insets) insets.clone();
+            }
+            if (size != null) {
+                s.size = new Dimension(size);
+            }
+            return s;
+        } catch (CloneNotSupportedException e) {
+            // This class implements Cloneable, so super.clone cannot throw here.
+            throw new InternalError();
+        }
+    }
+}
