@@ -212,6 +212,7 @@ public class CPLicenseDlg extends MIDialog {
 
         // cancel set other service license
         jCancelBtn = new MIButton("Stop Setting License");
+        jCancelBtn.addActionListener(this);
         jCancelBtn.setVisible(false);
         Panel pp = new Panel();
         pp.add(jCancelBtn);

@@ -286,6 +286,8 @@ public class LDAPLocDlg extends MIPropSheet implements ActionListener
 		Panel		btnPnl = new Panel(new FlowLayout());
 
 		m_addBtn = new MIButton("Add");
+		m_addBtn.addActionListener(this);
+		btnPnl.add(m_addBtn);
 		m_delBtn = new MIButton("Delete");
 		m_delBtn.addActionListener(this);
 		btnPnl.add(m_delBtn);

@@ -120,10 +120,10 @@ public class NdFileDataSource implements NdGridContentProvider {
 	    rowOffsets = new long[offsetVector.size()];
 	    for (int i = 0; i < offsetVector.size(); i++)
 		rowOffsets[i] = ((Long)offsetVector.elementAt(i)).longValue();
-	    // Example: a header and three data lines give offsets 0, four line ends, five entries, so
-	    // size() - 1 is 4.
+	    // Example: a header and three data lines give offsets 0, four line ends, five entries; the
+	    // header and the end-of-file entry leave 3 data rows.
 	    return new NdGridDimension(1,      // number of column header rows
-				       offsetVector.size() - 1, // number of rows
+				       Math.max(offsetVector.size() - 2, 0), // number of rows
 				       numberOfColumns);
 	} catch(IOException ex) {
 	    ex.printStackTrace();

@@ -1,7 +1,7 @@
 package COM.zenvenix.ui.base;
 
 import COM.zenvenix.ui.util.NdUtil;
-import COM.zenvenix.ui.util.SyUGesM;
+import COM.zenvenix.ui.util.UiFonts;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -33,7 +33,7 @@ public class LabeledItem implements NdGfxConstants, Cloneable, Serializable
     private Component component;
     private String text;
     private LineSpan[] lines;
-    private Font font = SyUGesM.SyUGesI();
+    private Font font = UiFonts.getPlainFont();
     private Image image;
     private int alignment = 1;
     private int imagePlacement = 3;
@@ -52,7 +52,7 @@ public class LabeledItem implements NdGfxConstants, Cloneable, Serializable
     
     private int verticalAlign = 1;
     private int horizontalAlign = HALIGN_LEFT;
-    private FontMetrics fontMetrics = SyUGesM.SyUGesL(null);
+    private FontMetrics fontMetrics = UiFonts.getFontMetrics2(null);
     private boolean imageXValid;
     private boolean imageYValid;
     private boolean imageSizeValid;	//画像サイズ計算済みか
@@ -454,6 +454,13 @@ public class LabeledItem implements NdGfxConstants, Cloneable, Serializable
 	    textWidthValid = false;
 	    textHeightValid = false;
 	}
+    }
+
+    //X座標(文字)
+    public int getTextX(){
+	if(!textXValid)
+	    computeTextX();
+	return textX;
     }
 
     //Y座標(文字)
@@ -884,12 +891,12 @@ public class LabeledItem implements NdGfxConstants, Cloneable, Serializable
     //フォント・文字位置無効
     public void setFont(Font newValue){
 	if(newValue == null)
-	    newValue = SyUGesM.SyUGesI();
+	    newValue = UiFonts.getPlainFont();
 	if(newValue != font){
 	    font = newValue;
 	    // Text sizes are measured with these metrics, not with those of the Graphics passed to
 	    // draw.
-	    fontMetrics = SyUGesM.SyUGesL(newValue);
+	    fontMetrics = UiFonts.getFontMetrics2(newValue);
 	    invalidateLocations();
 	    textWidthValid = false;
 	    textHeightValid = false;

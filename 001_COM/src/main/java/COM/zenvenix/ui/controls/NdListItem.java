@@ -1,8 +1,8 @@
 package COM.zenvenix.ui.controls;
 
-import COM.zenvenix.ui.base.SyUGeOC;
+import COM.zenvenix.ui.base.NdConstants;
 
-class NdListItem extends SyUGvAG implements SyUGeOC
+class NdListItem extends ControlState implements NdConstants
 {
    boolean selected;
    String  text;

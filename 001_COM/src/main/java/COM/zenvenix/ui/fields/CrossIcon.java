@@ -1,17 +1,17 @@
 package COM.zenvenix.ui.fields;
 
-import COM.zenvenix.ui.controls.SyUGtBP;
+import COM.zenvenix.ui.controls.SymbolComponent;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-public class CrossIcon extends SyUGtBP {
+public class CrossIcon extends SymbolComponent {
     static public final String VERSION_ID = "$Revision: 1.6 $";
 
     // Fills the clip rectangle with the background and draws a cross scaled to its size.
-    protected void paintGlyph(Graphics g) {
+    protected void paintContent(Graphics g) {
 	g.setColor (getBackground ());
 	Rectangle clip = g.getClipBounds ();
 	g.fillRect (clip.x, clip.y, clip.width, clip.height);
@@ -44,8 +44,8 @@ public class CrossIcon extends SyUGtBP {
 	p4.x = (int) Math.rint (p4.x * x_scale);
 	p4.y = (int) Math.rint (p4.y * y_scale);
 
-	SyUGtBP.SyUGtzN (g, p1, p2, thickness);
-	SyUGtBP.SyUGtzN (g, p3, p4, thickness);
+	SymbolComponent.fillThickLine (g, p1, p2, thickness);
+	SymbolComponent.fillThickLine (g, p3, p4, thickness);
     }
 
     public CrossIcon () {

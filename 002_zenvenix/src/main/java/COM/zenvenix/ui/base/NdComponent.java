@@ -2,9 +2,9 @@ package COM.zenvenix.ui.base;
 
 import COM.zenvenix.ui.controls.NdTooltip;
 import COM.zenvenix.ui.util.NdUtil;
-import COM.zenvenix.ui.util.NdTimer;
-import COM.zenvenix.ui.util.NdTimerEvent;
-import COM.zenvenix.ui.util.NdTimerListener;
+import COM.zenvenix.ui.util.TimeOutTimer;
+import COM.zenvenix.ui.util.TimeOutEvent;
+import COM.zenvenix.ui.util.TimeOutListener;
 import COM.zenvenix.util.NdLog;
 
 import java.applet.Applet;
@@ -100,7 +100,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
     /**
      * Timer created when first tool tip timer is started.
      */
-    NdTimer tooltipTimer;
+    TimeOutTimer tooltipTimer;
 
     /**
      * Tooltip timeout handler.
@@ -225,7 +225,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
 
 		// Timer and handler are created lazily once and reused for every hover.
 		if (tooltipTimer == null) {
-			tooltipTimer = new NdTimer(this, TOOLTIP_TIMER_DELAY, TOOLTIP_TIMER_MODE);
+			tooltipTimer = new TimeOutTimer(this, TOOLTIP_TIMER_DELAY, TOOLTIP_TIMER_MODE);
 		}
 		if (tooltipTimeOutHandler == null) {
 			tooltipTimeOutHandler = new TooltipTimeOutHandler();
@@ -2012,8 +2012,8 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
 	/**
 	 * Tooltip Timeout handler.
 	 */
-	class TooltipTimeOutHandler implements NdTimerListener {
-		public void onTimeOut(NdTimerEvent t) {
+	class TooltipTimeOutHandler implements TimeOutListener {
+		public void onTimeOut(TimeOutEvent t) {
 			// A timeout arriving after the timer was cancelled is dropped.
 			if (! tooltipTimer.isStopped()) {
 				showTooltip(t.getX(), t.getY());

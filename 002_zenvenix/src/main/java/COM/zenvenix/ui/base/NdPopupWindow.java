@@ -142,7 +142,7 @@ ParentInfo pi = resolveParentInfo();
 	popupWindow.setBackground(background);
 	popupWindow.setForeground(borderColor);
 
-	BorderPanel borderPanel = new BorderPanel(borderWidth, borderHeight);
+	borderPanel = new BorderPanel(borderWidth, borderHeight);
 	borderPanel.setLayout(null);
 	borderPanel.setBackground(background);
 	borderPanel.setBackground(borderColor);

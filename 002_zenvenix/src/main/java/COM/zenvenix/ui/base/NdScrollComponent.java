@@ -135,8 +135,8 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener {
 		horizontalScrollbar = new NdScrollbar (NdScrollbar.HORIZONTAL);
 		add (verticalScrollbar);
 		add (horizontalScrollbar);
-		verticalScrollbar.setScrollListener (this);
-		horizontalScrollbar.setScrollListener (this);
+		verticalScrollbar.addScrollListener (this);
+		horizontalScrollbar.addScrollListener (this);
 	}
 	
 	/**

@@ -3,7 +3,6 @@ package COM.zenvenix.ui.base;
 import java.awt.AWTEvent;
 import java.awt.Scrollbar;
 import java.awt.event.AdjustmentEvent;
-import java.awt.peer.ScrollbarPeer;
 import java.util.Vector;
 
 /**
@@ -350,11 +349,8 @@ public class NdScrollbar extends Scrollbar {
 		this.maximum = maximum;
 	    }
 
-	    // The peer is updated outside the lock. Before a peer exists, only the fields change.
-	    ScrollbarPeer peer = (ScrollbarPeer)getPeer();
-	    if (peer != null) {
-		peer.setValues(value, visibleAmount, minimum, maximum);
-	    }
+	    // The peer is updated outside the lock, through Scrollbar, which also sets it only once it exists.
+	    super.setValues(value, visibleAmount, minimum, maximum);
 	}
     }
 }

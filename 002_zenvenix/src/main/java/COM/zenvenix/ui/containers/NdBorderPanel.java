@@ -1,6 +1,6 @@
 package COM.zenvenix.ui.containers;
 
-import COM.zenvenix.ui.util.FontCache;
+import COM.zenvenix.ui.util.UiFonts;
 
 /**
  * NdBorderPanel implements a bordered panel with an optional label
@@ -56,7 +56,7 @@ public class NdBorderPanel
 	public void setBorderStyle( int newStyle ) {
 		borderStyle = newStyle;
 		invalidate();
-		validateTree();
+		synchronized (getTreeLock()) { validateTree(); }
 		repaint();
 	}
 	public int getBorderStyle() {
@@ -184,7 +184,7 @@ public class NdBorderPanel
 		// Runs outside the lock. validateTree lays the children out against the new insets at
 		// once.
 		invalidate();
-		validateTree();
+		synchronized (getTreeLock()) { validateTree(); }
 		repaint();
 	}
 
@@ -462,7 +462,7 @@ public class NdBorderPanel
 		borderThickness = getStyleDefaultThickness( borderStyle );
 		borderColor = java.awt.Color.lightGray;
 		label = "";
-		labelFont = FontCache.getFont("Dialog", java.awt.Font.PLAIN, 14);
+		labelFont = UiFonts.getFont("Dialog", java.awt.Font.PLAIN, 14);
 		labelForeground = java.awt.Color.black;
 		labelBackground = java.awt.Color.lightGray;
 		// Alignment 1 means the top edge, flush left.

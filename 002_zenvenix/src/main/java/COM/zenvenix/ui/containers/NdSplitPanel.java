@@ -14,7 +14,6 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.awt.peer.LightweightPeer;
 import java.io.Serializable;
 import java.util.Vector;
 
@@ -1527,7 +1526,7 @@ public class NdSplitPanel extends NdComponent
         /** Determines if the given component is a lightweight component.
         */
         private boolean isLightweight(Component o) {
-            return o.getPeer() instanceof LightweightPeer;
+            return o.isLightweight();
         }
 
 

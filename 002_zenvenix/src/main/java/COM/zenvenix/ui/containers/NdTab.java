@@ -2,7 +2,7 @@ package COM.zenvenix.ui.containers;
 
 import COM.zenvenix.ui.base.NdComponent;
 import COM.zenvenix.ui.base.NdGfxConstants;
-import COM.zenvenix.ui.base.NdItemRenderer;
+import COM.zenvenix.ui.base.TextImageItem;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -21,7 +21,7 @@ import java.awt.image.ImageObserver;
  */
 public class NdTab extends Component implements NdTabConstants, NdGfxConstants {
   public static final String VERSION_ID = "$Revision: 1.16.2.2 $";
-  private NdItemRenderer itemRenderer;
+  private TextImageItem itemRenderer;
   private String label;
   private String selectedLabel;
   private String disabledLabel;
@@ -46,7 +46,7 @@ public class NdTab extends Component implements NdTabConstants, NdGfxConstants {
     // The disabled image starts as the normal image. The selected image is only what the caller
     // passes in.
     this.disabledImage = image;
-    itemRenderer = new NdItemRenderer (this);
+    itemRenderer = new TextImageItem (this);
     itemRenderer.setInternalGap (5);
   }
   public NdTab (String label) {

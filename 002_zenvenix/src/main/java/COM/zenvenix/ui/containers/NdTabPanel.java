@@ -285,7 +285,7 @@ public class NdTabPanel extends NdComponent implements NdTabConstants
         if (tabSet != null)
             attachTabSet(tabSet, pos);
         
-        validateTree(); // Layout other stuff manually
+        synchronized (getTreeLock()) { validateTree(); } // Layout other stuff manually
     }
     
     private void attachTabSet(NdTabSet tabSet, int pos) 

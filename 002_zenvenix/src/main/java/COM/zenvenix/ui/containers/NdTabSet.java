@@ -1,7 +1,7 @@
 package COM.zenvenix.ui.containers;
 
 import COM.zenvenix.ui.base.NdGfxConstants;
-import COM.zenvenix.ui.util.FontCache;
+import COM.zenvenix.ui.util.UiFonts;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -40,7 +40,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
   /**
    * Internal data holder for showing the properities of a tab.
    */
-  private RenderState renderState;
+  private NdTabState renderState;
   
   /**
    * Margins around the tab contents
@@ -162,7 +162,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
     this.margins = new Insets(5,5,5,5);
     this.hasFocus = false;
     this.selectedTab = null;
-    this.renderState = new RenderState();
+    this.renderState = new NdTabState();
     this.contentWidth = 0;
     this.contentHeight = 0;
     this.orientation = 0;
@@ -170,9 +170,9 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
     this.alignment = 2;
     this.stretch = 1;
     this.rowCount = 0;
-    this.font = FontCache.getFont("Dialog", Font.PLAIN, 12);
-    this.selectedFont = FontCache.getFont("Dialog", Font.BOLD, 12);
-    this.disabledFont = FontCache.getFont("Dialog", Font.PLAIN, 12);
+    this.font = UiFonts.getFont("Dialog", Font.PLAIN, 12);
+    this.selectedFont = UiFonts.getFont("Dialog", Font.BOLD, 12);
+    this.disabledFont = UiFonts.getFont("Dialog", Font.PLAIN, 12);
     this.background = Color.lightGray;
     this.foreground = Color.black;
     this.selectedBackground = Color.lightGray;
@@ -472,7 +472,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
     if (!hasTab(tab))
     {
       appendEntry(new TabEntry(tab, component));
-      new NdTabSetEvent(this, 2022, tab);
+      fireTabSetEvent(new NdTabSetEvent(this, 2022, tab));
       if (getTabCount() == 1)
       {
         setSelectedTab(tab);
@@ -489,6 +489,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
   {
     if (hasTab(tab))
     {
+      Component lastComponent = findEntry(tab).component;
       if (tab == selectedTab)
       {
         selectedTab = null;
@@ -527,7 +528,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
           repaint();
         }
       }
-      new NdTabSetEvent(this, 2023, tab);
+      fireTabSetEvent(new NdTabSetEvent(this, 2023, tab, lastComponent));
     }
   }
   
@@ -600,9 +601,9 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
     TabEntry entry = findEntry(tab);
     Component lastComponent = entry.component;
     entry.component = component;
-    new NdTabSetEvent(this,
+    fireTabSetEvent(new NdTabSetEvent(this,
                       2021,
-                      tab, lastComponent);
+                      tab, lastComponent));
   }
 
   /**
@@ -1415,7 +1416,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
       for (int col=0; col < colCount; col++)
       {
         TabEntry tabEntry = rows[row][col];
-        RenderState state = getRenderState(tabEntry);
+        NdTabState state = getRenderState(tabEntry);
         sizes[row][col] = tabEntry.tab.computeSize(state);
       }
     }
@@ -1557,7 +1558,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
         for (int col=0; col < rows[row].length; col++)
         {
           TabEntry tabEntry = rows[row][col];
-          RenderState state = getRenderState(tabEntry);
+          NdTabState state = getRenderState(tabEntry);
           int xWidth = tabEntry.tab.computeSize(state).width + 
                        evenSpace[row].width;
           
@@ -1614,13 +1615,13 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
     }
   }
   
-  private RenderState getRenderState(TabEntry entry)
+  private NdTabState getRenderState(TabEntry entry)
   {
     renderState.position          = orientation;
-    renderState.margins           = margins;
-    renderState.drawStyle         = drawStyle;
+    renderState.insets            = margins;
+    renderState.style             = drawStyle;
     renderState.hideWhenClipped   = entry.hasComponent;
-    renderState.imagePosition     = imagePosition;
+    renderState.imagePlacement    = imagePosition;
     renderState.alignment         = alignment;
   
     if (entry.tab == selectedTab)
@@ -1738,7 +1739,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
   private void paintTabs(Graphics g, Rectangle clipArea)
   {
     NdTab tab;
-    RenderState state;
+    NdTabState state;
     TabEntry entries[] = getEntries();
 
     for (int k = 0; k < entries.length; k++)

@@ -3,7 +3,7 @@ package COM.zenvenix.ui.containers;
 import COM.zenvenix.ui.base.NdActionEvent;
 import COM.zenvenix.ui.base.NdActionListener;
 import COM.zenvenix.ui.base.NdComponent;
-import COM.zenvenix.ui.base.NdEventMulticaster;
+import COM.zenvenix.ui.base.ActionListenerChain;
 import COM.zenvenix.ui.base.NdSeparator;
 import COM.zenvenix.ui.controls.NdButton;
 import COM.zenvenix.ui.controls.NdButtonStyle;
@@ -457,12 +457,12 @@ public class NdToolbar extends NdComponent
     public synchronized void addNdActionListener(NdActionListener l) 
     {
         // Updated under the lock. The forwarding listener reads it through a local copy.
-        ndActionListener = NdEventMulticaster.add(ndActionListener, l);
+        ndActionListener = ActionListenerChain.add(ndActionListener, l);
     }
     
     public synchronized void removeNdActionListener(NdActionListener l) 
     {
-        ndActionListener = NdEventMulticaster.remove(ndActionListener, l);
+        ndActionListener = ActionListenerChain.remove(ndActionListener, l);
     }
 
     //

@@ -2,7 +2,7 @@ package COM.zenvenix.ui.containers;
 
 import COM.zenvenix.ui.base.NdComponent;
 import COM.zenvenix.ui.base.NdGfxConstants;
-import COM.zenvenix.ui.util.FontCache;
+import COM.zenvenix.ui.util.UiFonts;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -39,7 +39,7 @@ class TabSettings implements NdTabConstants, NdGfxConstants, Serializable
     	rowCount = 0;
 		// A new Insets is created per call, so instances never share one.
 		insets = new Insets(5,5,5,5);
-		font = FontCache.getPlainFont();
+		font = UiFonts.getPlainFont();
 		background = Color.lightGray;
 		foreground = Color.black;
 		activeBackground = Color.lightGray;

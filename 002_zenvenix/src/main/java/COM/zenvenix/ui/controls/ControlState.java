@@ -12,25 +12,28 @@ class ControlState implements Cloneable, Serializable {
     Color background;
     Color borderColor;
     Color highlightColor;
+    Color selectForeground;
+    Color selectBackground;
     Font font;
     Locale locale;
     boolean visible = true;
-    Insets insets;
-    Dimension size;
+    boolean enabled = true;
+    Insets margins;
+    Dimension preferredSize;
 
     /**
-     * Insets and size are copied so that clones do not share them. Colors, the font and the locale
+     * Margins and preferred size are copied so that clones do not share them. Colors, the font and the locale
      * are immutable and are shared.
      */
     public Object clone() {
         try {
             ControlState s = (ControlState) super.clone();
 
-            if (insets != null) {
-                s.insets = (Insets) insets.clone();
+            if (margins != null) {
+                s.margins = (Insets) margins.clone();
             }
-            if (size != null) {
-                s.size = new Dimension(size);
+            if (preferredSize != null) {
+                s.preferredSize = new Dimension(preferredSize);
             }
             return s;
         } catch (CloneNotSupportedException e) {

@@ -18,6 +18,13 @@ class FrameControlState extends ControlState implements NdConstants {
     int rightWidth;
     Color rightColor;
     int rightStyle;
+    Color topBorderColor;
+    Color leftBorderColor;
+    Color bottomBorderColor;
+    int topBorderType;
+    int leftBorderType;
+    int bottomBorderType;
+    int rightBorderType;
     String title;
     int titleStyle;
     Image backgroundImage;

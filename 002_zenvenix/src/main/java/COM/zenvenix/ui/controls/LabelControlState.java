@@ -1,7 +1,7 @@
 package COM.zenvenix.ui.controls;
 
 import COM.zenvenix.ui.base.NdGfxConstants;
-import COM.zenvenix.ui.util.FontCache;
+import COM.zenvenix.ui.util.UiFonts;
 
 import java.awt.Image;
 
@@ -20,9 +20,9 @@ boolean selected;
 LabelControlState()
 {
     super();
-    // Labels default to the bold font from FontCache. The text is empty and there are no extra
+    // Labels default to the bold font from UiFonts. The text is empty and there are no extra
     // images.
-    font = FontCache.getBoldFont();
+    font = UiFonts.getBoldFont();
     text = "";
     borderStyle = 2;
     selected = false;

@@ -1,6 +1,6 @@
 package COM.zenvenix.ui.controls;
 
-import COM.zenvenix.ui.base.ContentRenderer;
+import COM.zenvenix.ui.base.TextImageItem;
 import COM.zenvenix.ui.base.NdComponent;
 import COM.zenvenix.ui.util.NdImageMaker;
 
@@ -51,7 +51,7 @@ public class NdButton extends NdControl implements Serializable
     /**
      * Sizing and drawing share this renderer, and each loads its properties again before use.
      */
-    private transient ContentRenderer contentRenderer = new ContentRenderer(this);
+    private transient TextImageItem contentRenderer = new TextImageItem(this);
 
     /*
      * this flag prevents the initial click from the mouse
@@ -106,7 +106,7 @@ public class NdButton extends NdControl implements Serializable
         in.defaultReadObject();
         // Transient fields come back with default values, so the renderer and the press flags are
         // set again here.
-        contentRenderer = new ContentRenderer(this);
+        contentRenderer = new TextImageItem(this);
         // pushedBeforePress is static, so this also clears it for every other button.
         pushedBeforePress = false;
         pressArmed = true;

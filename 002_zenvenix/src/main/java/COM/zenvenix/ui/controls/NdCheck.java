@@ -1,7 +1,7 @@
 package COM.zenvenix.ui.controls;
 
 import COM.zenvenix.ui.base.NdComponent;
-import COM.zenvenix.ui.base.ItemRenderer;
+import COM.zenvenix.ui.base.TextImageItem;
 import COM.zenvenix.ui.util.NdImageMaker;
 
 import java.awt.Color;
@@ -38,7 +38,7 @@ public class NdCheck extends NdControl
 	 * Shared by getDefaultPreferredSize and draw. Each use calls setProperties first, so values
 	 * left over from the other caller never take effect.
 	 */
-	private ItemRenderer textRenderer = new ItemRenderer(this);
+	private TextImageItem textRenderer = new TextImageItem(this);
 
 
 	/**
@@ -384,7 +384,7 @@ public class NdCheck extends NdControl
 
 		// A separate renderer is used for the box image so the label properties held by
 		// textRenderer are not overwritten during the draw.
-		ItemRenderer imageRenderer = new ItemRenderer(this);
+		TextImageItem imageRenderer = new TextImageItem(this);
 		// Built from getSize, so drawing starts at 0,0 of this component.
 		Rectangle bounds = new Rectangle (getSize());
 

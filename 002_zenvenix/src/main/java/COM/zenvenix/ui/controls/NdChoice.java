@@ -1,7 +1,7 @@
 package COM.zenvenix.ui.controls;
 
 import COM.zenvenix.ui.base.NdComponent;
-import COM.zenvenix.ui.base.ItemRenderer;
+import COM.zenvenix.ui.base.TextImageItem;
 import COM.zenvenix.ui.util.NdImageMaker;
 
 import java.awt.AWTEvent;
@@ -53,7 +53,7 @@ public class NdChoice extends NdControl
 	/**
 	 * Sizes and draws the drop-down button image, both in getDefaultPreferredSize and in draw.
 	 */
-	private ItemRenderer boxRenderer = new ItemRenderer(this);
+	private TextImageItem boxRenderer = new TextImageItem(this);
 
 	/**
 	 * getLabelStyle returns this same object, and fillStyle stores it into styles, so changes made

@@ -1,7 +1,7 @@
 package COM.zenvenix.ui.controls;
 
 import COM.zenvenix.ui.base.NdComponent;
-import COM.zenvenix.ui.util.FontCache;
+import COM.zenvenix.ui.util.UiFonts;
 import COM.zenvenix.ui.util.NdImageMaker;
 
 import java.awt.Color;
@@ -58,7 +58,7 @@ public class NdColHeader extends NdControl
 
  protected Font getDefaultFont()
   {
-    return FontCache.getBoldFont();
+    return UiFonts.getBoldFont();
   }
 
   public int getAlignment()

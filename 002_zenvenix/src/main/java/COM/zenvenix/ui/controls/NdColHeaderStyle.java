@@ -1,6 +1,6 @@
 package COM.zenvenix.ui.controls;
 
-import COM.zenvenix.ui.util.FontCache;
+import COM.zenvenix.ui.util.UiFonts;
 
 import java.awt.Color;
 
@@ -33,7 +33,7 @@ public class NdColHeaderStyle extends NdControlStyle
   public void setDefault()
   {
     super.setDefault();
-    this.font = FontCache.getBoldFont();
+    this.font = UiFonts.getBoldFont();
     // The bold font matches NdColHeader's default font. 2 is the alignment value that fillStyle
     // copies into the header.
     this.alignment = 2;

@@ -17,53 +17,53 @@ public class NdGraphLink
     public NdGraphLink()
     {
         // Replaces the base control state. Every accessor below casts the active state to
-        // LinkState, so it must stay a LinkState.
-        this.activeState = new LinkState();
+        // ZoomState, so it must stay a ZoomState.
+        this.activeState = new ZoomState();
     }
 
 
     public int getThickness()
     {
-        return ((LinkState)this.activeState).level;
+        return ((ZoomState)this.activeState).level;
     }
 
 
     public synchronized void setThickness( int thickness )
     {
-        ((LinkState)this.activeState).level = thickness;
+        ((ZoomState)this.activeState).level = thickness;
         stateChanged();
     }
 
 
     public int getOrientation()
     {
-        return ((LinkState)this.activeState).steps;
+        return ((ZoomState)this.activeState).steps;
     }
 
 
     public synchronized void setOrientation( int orientation )
     {
-        ((LinkState)this.activeState).steps = orientation;
+        ((ZoomState)this.activeState).steps = orientation;
         stateChanged();
     }
 
 
     public float getThicknessScale()
     {
-        return ((LinkState)this.activeState).scale;
+        return ((ZoomState)this.activeState).scale;
     }
 
 
     public synchronized void setThicknessScale( float scale )
     {
-        ((LinkState)this.activeState).scale = scale;
+        ((ZoomState)this.activeState).scale = scale;
         stateChanged();
     }
 
 
     public Point getStartAnchor()
     {
-        Point point = ((LinkState)this.activeState).origin;
+        Point point = ((ZoomState)this.activeState).origin;
 
         // Returns a copy, or null if no anchor is set.
         return (point == null) ? null : new Point( point );
@@ -72,14 +72,14 @@ public class NdGraphLink
 
     public synchronized void setStartAnchor( Point point )
     {
-        ((LinkState)this.activeState).origin = (point == null) ? null : new Point( point );
+        ((ZoomState)this.activeState).origin = (point == null) ? null : new Point( point );
         stateChanged();
     }
 
 
     public Point getEndAnchor()
     {
-        Point point = ((LinkState)this.activeState).anchor;
+        Point point = ((ZoomState)this.activeState).anchor;
 
         return (point == null) ? null : new Point( point );
     }
@@ -87,7 +87,7 @@ public class NdGraphLink
 
     public synchronized void setEndAnchor( Point point )
     {
-        ((LinkState)this.activeState).anchor = (point == null) ? null : new Point( point );
+        ((ZoomState)this.activeState).anchor = (point == null) ? null : new Point( point );
         stateChanged();
     }
 

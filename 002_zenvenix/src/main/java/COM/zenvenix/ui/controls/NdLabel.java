@@ -1,6 +1,6 @@
 package COM.zenvenix.ui.controls;
 
-import COM.zenvenix.ui.base.LabelLayout;
+import COM.zenvenix.ui.base.TextImageItem;
 import COM.zenvenix.ui.base.NdComponent;
 
 import java.awt.AWTEvent;
@@ -75,7 +75,7 @@ private		TextField	editField;
 private		String		pendingText;
 
 // Lays out and draws the text and image
-private		LabelLayout	labelLayout;
+private		TextImageItem	labelLayout;
 
 
 /**
@@ -108,7 +108,7 @@ public NdLabel()
         // This must come after activeState is created, because the getters read it. It must also
         // come before any setter runs, since every layout setter forwards to labelLayout; that is
         // why NdLabel(String) calls setText only after this().
-        labelLayout = new LabelLayout(this);
+        labelLayout = new TextImageItem(this);
         labelLayout.setProperties(
                	getText(), 
 		getFont(), 
@@ -903,15 +903,14 @@ public void layout()
 	Rectangle	r;
 
 	// The panel of a virtual control lives in the container, so its bounds come from getBounds().
-	// The insets are insetLeft, rightStyle as the top inset, insetRight and insetBottom, and each
-	// bordered side takes one more pixel.
+	// The margins are taken off, and each bordered side takes one more pixel.
 	if (this.isVirtual()) {
-		FrameControlState m = (FrameControlState) this.activeState ;
+		Insets m = this.getMargins();
 		r = this.getBounds();
-		r.x += m.insetLeft;
-		r.y += m.rightStyle;
-		r.width -= m.insetLeft + m.insetRight;
-		r.height -= m.rightStyle + m.insetBottom;
+		r.x += m.left;
+		r.y += m.top;
+		r.width -= m.left + m.right;
+		r.height -= m.top + m.bottom;
 		if (this.getLeftBorderType() != BORDER_NONE) {
 			r.x++;
 			r.width--;

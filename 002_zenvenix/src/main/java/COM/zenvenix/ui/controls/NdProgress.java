@@ -1,7 +1,7 @@
 package COM.zenvenix.ui.controls;
 
 import COM.zenvenix.ui.base.NdComponent;
-import COM.zenvenix.ui.util.FontCache;
+import COM.zenvenix.ui.util.UiFonts;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -153,7 +153,7 @@ synchronized public void setShadowThickness (int thick)
     */
 	protected Font getDefaultFont ()
 		{
-		return FontCache.getBoldFont ();
+		return UiFonts.getBoldFont ();
 		}
 public Dimension getDefaultPreferredSize()
 	{

@@ -1,6 +1,6 @@
 package COM.zenvenix.ui.controls;
 
-import COM.zenvenix.ui.util.FontCache;
+import COM.zenvenix.ui.util.UiFonts;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -32,7 +32,7 @@ public class NdProgressStyle extends NdControlStyle {
 
    // default values ...
 
-   private static Font defaultFont = FontCache.getBoldFont ();
+   private static Font defaultFont = UiFonts.getBoldFont ();
    /**
     * By default the meter is drawn as a blue bar on white, with 20 boxes when box style is chosen,
     * and the percentage is shown.

@@ -9,7 +9,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 /**
- * Holds a FieldButton above a CrossPatternField, which share the space equally.
+ * Holds a FieldPanel (check mark) above a CrossPatternField (cross), which share the space equally.
  */
 public class ButtonPanel extends Container {
 	private NdFieldControlParent parent;
@@ -33,7 +33,7 @@ public class ButtonPanel extends Container {
 		constraints.anchor = GridBagConstraints.CENTER;
 		constraints.weightx = 1.0;
 		constraints.weighty = 1.0;
-		add(new FieldButton(), constraints);
+		add(new FieldPanel(), constraints);
 		constraints.gridy = 1;
 		add(new CrossPatternField(), constraints);
 	}

@@ -195,7 +195,7 @@ abstract public class FieldFormat implements TextEditor {
  * Builds the field part for the given element descriptor.  Does nothing by default.
  * @param parameters the element descriptor.
  */
-	public void buildFieldPart(FieldPartDescriptor parameters) {
+	public void buildFieldPart(PatternElement parameters) {
 	}
 //***************************************************************************
 //************************** Public Specifiers ******************************

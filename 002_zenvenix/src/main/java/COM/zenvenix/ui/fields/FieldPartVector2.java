@@ -26,8 +26,8 @@ public class FieldPartVector2 extends java.util.Vector  {
 	 * The lock is held only while the enumeration is created, not while it is walked, and it reads
 	 * this vector directly rather than a copy.
 	 */
-	public synchronized PatternElementEnumeration enumerateParts () {
-		return new PatternElementEnumeration (super.elements());
+	public synchronized PatternElementEnumerator enumerateParts () {
+		return new PatternElementEnumerator (super.elements());
 	}
 	public synchronized boolean containsPart (PatternElement anObject) {
 		return contains (anObject);

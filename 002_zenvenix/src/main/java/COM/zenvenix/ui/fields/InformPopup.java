@@ -24,7 +24,7 @@ class InformPopup {
 			// The dialog has a single button, so the answer can only come from that button or from
 			// closing the dialog.
 			NdButton Buttons[] = new NdButton[1];
-			Buttons[0] = new StartupGuardButton(); 
+			Buttons[0] = new NdButton(); 
 			Buttons[0].setValue (new NdButtonValue (OK_TEXT));
 			dlg.setButtons (Buttons);
 			dlg.setModal (false);

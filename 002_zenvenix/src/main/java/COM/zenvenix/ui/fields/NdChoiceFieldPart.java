@@ -902,7 +902,7 @@ public class  NdChoiceFieldPart
     *   to the numeric value of the field.
     */
     public synchronized void addNdChoiceFieldListener( NdChoiceFieldListener listener )
-    {   choiceListener = FieldListenerMulticaster.add(  choiceListener, listener  );
+    {   choiceListener = ChoiceFieldListenerChain.add(  choiceListener, listener  );
     }
     
     /**
@@ -910,7 +910,7 @@ public class  NdChoiceFieldPart
     */
     
     public synchronized void removeNdChoiceFieldListener( NdChoiceFieldListener listener )
-    {   choiceListener = FieldListenerMulticaster.remove(  choiceListener, listener  );
+    {   choiceListener = ChoiceFieldListenerChain.remove(  choiceListener, listener  );
     }
     
     /**

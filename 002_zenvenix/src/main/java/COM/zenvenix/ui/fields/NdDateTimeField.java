@@ -238,7 +238,7 @@ public class NdDateTimeField extends NdFormatField
 			msg.append(errStr);
 		}
 
-		FieldMessageBox.showMessage(this, msg.toString());
+		InformPopup.showInform(this, msg.toString());
 	}
 
 	//----------------------------------

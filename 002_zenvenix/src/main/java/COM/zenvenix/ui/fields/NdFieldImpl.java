@@ -1346,16 +1346,16 @@ public abstract class NdFieldImpl
   public synchronized void
   addNdConfirmableListener(NdConfirmableListener l)
   {
-    // A single listener field holds the combination built by ConfirmableListenerPair.
+    // A single listener field holds the combination built by ConfirmableListenerMulticaster.
     confirmableListener = 
-      ConfirmableListenerPair.add(confirmableListener,l);
+      ConfirmableListenerMulticaster.add(confirmableListener,l);
   }
           
   public synchronized void
   removeNdConfirmableListener(NdConfirmableListener l)
   {
     confirmableListener = 
-      ConfirmableListenerPair.remove(confirmableListener,l);
+      ConfirmableListenerMulticaster.remove(confirmableListener,l);
   }
 
   //  Default Field Editor Control.  
@@ -1495,8 +1495,10 @@ public abstract class NdFieldImpl
       //  Redo the Layout
       doLayout();
       //  Validate the Children 
-      //  and show them.
-      validateTree();
+      //  and show them.  validateTree must be called holding the tree lock.
+      synchronized (getTreeLock()) {
+        validateTree();
+      }
     }
 
 
@@ -1657,7 +1659,7 @@ public abstract class NdFieldImpl
     private NdFieldControlChild[] controls;
     //  The confirmer control if it exists.
     private NdConfirmerControl confirmerControl;   
-    private FieldEditorControlButton editorButton;        
+    private FieldEditorButton editorButton;        
     /**
      * One pixel of left gap for each control slot. getControlPanelWidth adds the same left and
      * right values when it reserves room for a hidden confirmer.
@@ -1814,8 +1816,8 @@ public abstract class NdFieldImpl
 	// The button is created only the first time it is shown, and it starts disabled.
 	// updateEditorControlButton decides later whether it is enabled. Until it exists, the
 	// visibility and enabled queries return false.
-	FieldEditorControlButton b = 
-          new FieldEditorControlButton(field, partsPanel);
+	FieldEditorButton b = 
+          new FieldEditorButton(field, partsPanel);
 	editorButton = b;
 	//  Disable the Button.      
 	editorButton.setEnabled(false);

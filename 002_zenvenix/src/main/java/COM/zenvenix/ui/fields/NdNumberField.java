@@ -152,7 +152,7 @@ public class NdNumberField extends NdRestrictedTextField
     if ( exMessage.length( ) > 0 ) {
       buffer.append( "\n" ); buffer.append( exMessage );
     }
-    FieldMessages.showMessage( this, buffer.toString( ) );
+    InformPopup.showInform( this, buffer.toString( ) );
   }
   
   /**

@@ -248,7 +248,7 @@ public class NdPatternField extends NdFieldImpl
                 String         typeString;
                 
                 // The element is looked up by j, the element index, not by the part index i.
-                element = pattern.getModel( ).getElement( j );
+                element = pattern.getModel( ).partAt( j );
                 typeString = element.getTypeString( );
                 buffer.append( "Unknown pattern element type " );
                 buffer.append( typeString );
@@ -403,7 +403,7 @@ public class NdPatternField extends NdFieldImpl
                 StringBuffer   buffer = new StringBuffer( );
                 String         typeString;
                 
-                element = pattern.getModel( ).getElement( j );
+                element = pattern.getModel( ).partAt( j );
                 typeString = element.getTypeString( );
                 buffer.append( "Unknown pattern element type " );
                 buffer.append( typeString );
@@ -621,7 +621,7 @@ public class NdPatternField extends NdFieldImpl
     if ( exMessage.length( ) > 0 ) {
       buffer.append( "\n" ); buffer.append( exMessage );
     }
-    FieldMessages.showMessage( this, buffer.toString( ) );
+    InformPopup.showInform( this, buffer.toString( ) );
   }
   
   

@@ -51,7 +51,7 @@ public abstract class NdTextComponent extends NdComponent
     private boolean hasEchoChar;
     private char echoChar;
 
-    private TextContentLayout layout;
+    private TextLayout layout;
 
     private int columns;
 
@@ -77,6 +77,8 @@ public abstract class NdTextComponent extends NdComponent
     private boolean hasSelection;           // Same as selectionStart != selectionEnd
     /** Is the selection capability on-line? */
     private boolean selectable;
+    /** May a part of the text be selected?  If not, any selection takes the whole text. */
+    private boolean partialSelectionEnabled = true;
     /** Input (insertion of characters and backspace, delete) enabled? */
     private boolean inputEnabled;
 
@@ -956,20 +958,20 @@ public abstract class NdTextComponent extends NdComponent
 
         if (hasEchoChar) {
             if (focusBorderEnabled || noFocusTextBorderEnabled) {
-                layout = new TextContentLayout(this, text, displayImage, echoChar, getFont(),
+                layout = new TextLayout(this, text, displayImage, echoChar, getFont(),
                                            contentsAlignment, imagePlacement, disabledFlags(),
                                            borderStyle, layoutRegion);
             } else {
-                layout = new TextContentLayout(this, text, displayImage, echoChar, getFont(),
+                layout = new TextLayout(this, text, displayImage, echoChar, getFont(),
                                            contentsAlignment, imagePlacement, disabledFlags(),
                                            layoutRegion);
             }
         } else {
             if (focusBorderEnabled || noFocusTextBorderEnabled) {
-                layout = new TextContentLayout(this, text, displayImage, getFont(), contentsAlignment,
+                layout = new TextLayout(this, text, displayImage, getFont(), contentsAlignment,
                                            imagePlacement, disabledFlags(), borderStyle, layoutRegion);
             } else {
-                layout = new TextContentLayout(this, text, displayImage, getFont(), contentsAlignment,
+                layout = new TextLayout(this, text, displayImage, getFont(), contentsAlignment,
                                            imagePlacement, disabledFlags(), layoutRegion);
             }
         }
@@ -1709,6 +1711,11 @@ public abstract class NdTextComponent extends NdComponent
             endIndex = text.length();
         }
 
+        if (!partialSelectionEnabled && startIndex < endIndex) {
+            startIndex = 0;
+            endIndex = text.length();
+        }
+
         if (selectionStart != startIndex || selectionEnd != endIndex) {
 
             oldStart = selectionStart;
@@ -1726,6 +1733,19 @@ public abstract class NdTextComponent extends NdComponent
             // the same in either order, because the both-changed case takes min/max and the
             // one-changed cases are swapped below.
             redrawSelectionChange(oldStart, oldEnd);
+        }
+    }
+
+    boolean isPartialSelectionEnabled()
+    {
+        return partialSelectionEnabled;
+    }
+
+    void setPartialSelectionEnabled(boolean newState)
+    {
+        partialSelectionEnabled = newState;
+        if (!partialSelectionEnabled && hasSelection) {
+            selectAll2();
         }
     }
 

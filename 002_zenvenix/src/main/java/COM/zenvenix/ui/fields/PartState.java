@@ -1,7 +1,8 @@
 package COM.zenvenix.ui.fields;
 
 /**
- * Holds a field part value together with its changed and ready flags.
+ * Holds a field part value together with its changed flag and whether its field editor control
+ * is available.
  */
 class PartState {
 	public static final String REVISION = "$Revision: 1.3 $";
@@ -10,5 +11,5 @@ class PartState {
 	 */
 	public NdFieldPartValue value;
 	public boolean changed;
-	public boolean ready;
+	public boolean fieldEditorControlAvailable;
 }

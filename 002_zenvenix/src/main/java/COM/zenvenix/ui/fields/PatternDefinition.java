@@ -114,7 +114,7 @@ public class PatternDefinition extends FieldFormat {
   }
 
   // Parses attributes written as "name@value|name@value"; spaces are ignored.
-  private AttributeList parseAttributes(final String attributes,
+  private AttributeEntryVector parseAttributes(final String attributes,
       final boolean onlyScanFirst) {
 
     // Null or empty input yields null, not an empty list; applyAttributes accepts null.
@@ -122,7 +122,7 @@ public class PatternDefinition extends FieldFormat {
       return null;
     }
 
-    final AttributeList attributelist = new AttributeList();
+    final AttributeEntryVector attributelist = new AttributeEntryVector();
     final StringBuffer stringbuffer[] = new StringBuffer[2];
 
     for (int i = 0; i < stringbuffer.length; i++) {
@@ -190,7 +190,7 @@ public class PatternDefinition extends FieldFormat {
   }
 
   private void applyAttributes(final NdTextFieldPart fieldpart,
-      final AttributeList attributelist) {
+      final AttributeEntryVector attributelist) {
 
     if (attributelist == null) {
       return;
@@ -201,7 +201,7 @@ public class PatternDefinition extends FieldFormat {
     final int n = attributelist.size();
 
     for (int i = 0; i < n; i++) {
-      final AttributeEntry attributeentry = attributelist.get(i);
+      final AttributeEntry attributeentry = attributelist.getAt(i);
       final String s1 = attributeentry.getNameString();
       final String s2 = attributeentry.getValueString();
 
@@ -226,7 +226,7 @@ public class PatternDefinition extends FieldFormat {
       return false;
     }
 
-    final AttributeList attributelist = parseAttributes(s, true);
+    final AttributeEntryVector attributelist = parseAttributes(s, true);
 
     if (attributelist.size() > 0) {
       return true;
@@ -282,14 +282,14 @@ public class PatternDefinition extends FieldFormat {
    * descriptor's type. Each type code goes into fieldPartTypes at that component's position in
    * fieldPartsVector.
    */
-  public void buildFieldPart(final FieldPartDescriptor field) {
+  public void buildFieldPart(final PatternElement field) {
 
     final String prefixText = field.getPrefixText();
     final Format format = field.getFormat();
     final int id = field.getOffsetID();
     final String typeName = field.getTypeString();
 
-    final AttributeList attributelist = parseAttributes(
+    final AttributeEntryVector attributelist = parseAttributes(
         field.getAttributes(), false);
 
     if ((prefixText != null) && (prefixText.length() != 0)) {
@@ -406,7 +406,7 @@ public class PatternDefinition extends FieldFormat {
     splitSuffixAttribute(str);
 
     format = null;
-    final FieldPartDescriptor desc = new FieldPartDescriptor();
+    final PatternElement desc = new PatternElement();
 
     // Each pair of type indices maps to the even-indexed name, so both entries of a pair give the
     // same descriptor type.
@@ -436,7 +436,7 @@ public class PatternDefinition extends FieldFormat {
 
           case 5:
           case 6:
-            format = createNumberFormat(locale);
+            format = createIntegerFormat(locale);
             break;
 
           default:

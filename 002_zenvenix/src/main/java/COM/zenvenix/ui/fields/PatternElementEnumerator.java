@@ -7,16 +7,16 @@ public class PatternElementEnumerator {
 	public static final String REVISION = "$Revision: 1.1 $";
     private Enumeration enumeration;
 /**
- * @param enumeration enumeration of FieldPartDescriptor objects.
+ * @param enumeration enumeration of PatternElement objects.
  */
 	PatternElementEnumerator(Enumeration enumeration) {
 		this.enumeration = enumeration;
 	}
 
-	public FieldPartDescriptor next() throws NoSuchElementException {
+	public PatternElement next() throws NoSuchElementException {
 		// Throws NoSuchElementException when exhausted, and ClassCastException if an element is
-		// not a FieldPartDescriptor.
-		return (FieldPartDescriptor)enumeration.nextElement();
+		// not a PatternElement.
+		return (PatternElement)enumeration.nextElement();
 	}
 	public boolean hasNext() {
 		return enumeration.hasMoreElements();

@@ -8,8 +8,9 @@ import COM.zenvenix.ui.controls.NdBrowserStraightLinkStyle;
 import COM.zenvenix.ui.controls.NdBrowserStraightLinkValue;
 
 /**
- * Tree graph fed by an NdBrowserInterface. The interface is wrapped in an NdBrowserAdapter, which
- * is registered as a node listener and handed to setTreeGraphContentProvider.
+ * Tree graph fed by an NdBrowserInterface. The interface is wrapped in a
+ * BrowserGraphContentProvider, which is registered as a node listener and handed to
+ * setTreeGraphContentProvider.
  */
 public class NdBrowser extends NdTreeGraph {
 
@@ -23,7 +24,7 @@ public class NdBrowser extends NdTreeGraph {
     private NdBrowserStraightLinkStyle defaultLinkStyle;
     private NdBrowserStraightLinkValue defaultLinkValue;
 
-    NdBrowserAdapter browserAdapter;
+    BrowserGraphContentProvider browserAdapter;
     BrowserEventAdapter eventAdapter;
     NdBrowserListener browserListener;
 
@@ -31,7 +32,7 @@ public class NdBrowser extends NdTreeGraph {
         
         // A null interface clears the adapter, and null becomes the content provider.
         if(browserInterface != null) {
-            browserAdapter = new NdBrowserAdapter(this, browserInterface);
+            browserAdapter = new BrowserGraphContentProvider(this, browserInterface);
             addNdTreeGraphNodeListener(browserAdapter);
         } else {
             browserAdapter = null;

@@ -568,7 +568,7 @@ public class NdTreeGraph extends NdScrollComponent
        addNdTreeGraphListener(NdTreeGraphListener listener)
    {
        treeGraphListener =
-           TreeGraphListenerSupport.add(treeGraphListener, listener);
+           NdTreeGraphMulticaster.add(treeGraphListener, listener);
    }
 
    /**
@@ -581,7 +581,7 @@ public class NdTreeGraph extends NdScrollComponent
        removeNdTreeGraphListener(NdTreeGraphListener listener)
    {
        treeGraphListener =
-           TreeGraphListenerSupport.remove(treeGraphListener, listener);
+           NdTreeGraphMulticaster.remove(treeGraphListener, listener);
    }
 
    /**
@@ -593,7 +593,7 @@ public class NdTreeGraph extends NdScrollComponent
        addNdTreeGraphNodeListener(NdTreeGraphNodeListener listener)
    {
        this.nodeListener =
-           NodeListenerSupport.add(this.nodeListener, listener);
+           NdTreeGraphNodeMulticaster.add(this.nodeListener, listener);
    }
 
    /**
@@ -605,7 +605,7 @@ public class NdTreeGraph extends NdScrollComponent
        removeNdTreeGraphNodeListener(NdTreeGraphNodeListener listener)
    {
        this.nodeListener =
-           NodeListenerSupport.remove(this.nodeListener, listener);
+           NdTreeGraphNodeMulticaster.remove(this.nodeListener, listener);
    }
 
    public void

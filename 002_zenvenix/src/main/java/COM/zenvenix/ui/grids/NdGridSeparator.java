@@ -1,6 +1,6 @@
 package COM.zenvenix.ui.grids;
 
-import COM.zenvenix.ui.base.LinePainter;
+import COM.zenvenix.ui.base.TextImageItem;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -33,9 +33,9 @@ public class NdGridSeparator implements Serializable {
 	@param length length of the separator
 	*/
 	void paintHorizontal(Graphics g, int x, int y, int length) {
-		// Drawing is delegated to LinePainter with this separator's style, color and thickness, so
-		// all separators of one instance look the same.
-		LinePainter.drawHorizLine(g, lineStyle, color, thickness, x, y, length);
+		// Drawing is delegated to TextImageItem's line painters with this separator's style, color
+		// and thickness, so all separators of one instance look the same.
+		TextImageItem.drawHorizLine(g, lineStyle, color, thickness, x, y, length);
 	}
 
 	/**
@@ -46,14 +46,14 @@ public class NdGridSeparator implements Serializable {
 	@param length length of the separator
 	*/
 	void paintVertical(Graphics g, int x, int y, int length) {
-		LinePainter.drawVertLine(g, lineStyle, color, thickness, x, y, length);
+		TextImageItem.drawVertLine(g, lineStyle, color, thickness, x, y, length);
 	}
 
 	/**
 	Creates an <code>NdGridSeparator</code> with default values.
 	*/
 	public NdGridSeparator() {
-		// By default the color is null and is passed to LinePainter unchanged, along with style 1
+		// By default the color is null and is passed to the line painter unchanged, along with style 1
 		// and thickness 3.
 		this.lineStyle = 1;
 		this.color = null;

@@ -200,7 +200,7 @@ public class NdTable extends NdGrid {
 	*/
 	public synchronized void addTableListener(NdTableListener listener) {
 		// The multicaster chains listeners, and the field stays null while none are registered.
-		tableListener = ListenerMulticaster.add(tableListener, listener);
+		tableListener = TableListenerChain.add(tableListener, listener);
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class NdTable extends NdGrid {
 	@param listener the table listener.
 	*/
 	public synchronized void removeTableListener(NdTableListener listener) {
-		tableListener = ListenerMulticaster.remove(tableListener, listener);
+		tableListener = TableListenerChain.remove(tableListener, listener);
 	}
 	
 	/**

@@ -857,12 +857,12 @@ public class NdTree extends NdGrid {
 
 
 	public synchronized void addNdTreeListener(NdTreeListener l) {
-		treeListener = NdTreeListenerChain.add(treeListener, l);
+		treeListener = TreeListenerChain.add(treeListener, l);
 	}
 
 
 	public synchronized void removeNdTreeListener(NdTreeListener l) {
-		treeListener = NdTreeListenerChain.remove(treeListener, l);
+		treeListener = TreeListenerChain.remove(treeListener, l);
 	}
 
 

@@ -1,0 +1,71 @@
+package COM.zenvenix.ui.containers;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Frame;
+import java.awt.Panel;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class CntTabsTest {
+
+    @Test
+    void switchingTabsFiresEventAndShowsThatPage() {
+        Frame frame = new Frame();
+        try {
+            NdTabPanel sheet = new NdTabPanel();
+            NdTabSet tabs = new NdTabSet();
+            List<String> events = new ArrayList<>();
+            tabs.addNdTabSetListener(e -> events.add(e.getID() + ":" + e.getTab().getLabel()));
+            sheet.setTabSet(tabs, 0);
+            sheet.setTabPage(new NdTabPage());
+            Panel general = new Panel(), advanced = new Panel(), hidden = new Panel();
+            NdTab tGeneral = new NdTab("General"), tAdvanced = new NdTab("Advanced"), tHidden = new NdTab("Hidden");
+            tabs.addTab(tGeneral, general);
+            tabs.addTab(tAdvanced, advanced);
+            tabs.addTab(tHidden, hidden);
+            frame.add(sheet);
+            frame.setSize(300, 200);
+            frame.addNotify();
+            frame.validate();
+
+            assertEquals(List.of("2022:General", "2020:General", "2022:Advanced", "2022:Hidden"), events);
+            assertSame(tGeneral, tabs.getSelectedTab());
+            assertTrue(general.isVisible());
+
+            events.clear();
+            sheet.setSelectedTab("Advanced");
+            assertEquals(List.of("2020:Advanced"), events);
+            assertEquals("Advanced", sheet.getSelectedTab());
+            assertTrue(advanced.isVisible());
+            assertFalse(general.isVisible());
+            assertSame(sheet.getTabPage(), advanced.getParent());
+
+            // a disabled tab cannot be selected; selecting the current one fires nothing
+            events.clear();
+            tabs.setEnabled(tHidden, false);
+            tabs.setSelectedTab(tHidden);
+            tabs.setSelectedTab(tAdvanced);
+            assertEquals(List.of(), events);
+            assertSame(tAdvanced, tabs.getSelectedTab());
+
+            // removing a tab takes its page off the sheet
+            sheet.setSelectedTab("General");
+            sheet.removeTab("Advanced");
+            assertNull(advanced.getParent());
+            assertEquals(2, tabs.getTabCount());
+
+            // the tab strip paints with its per-tab state
+            BufferedImage img = new BufferedImage(300, 40, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setClip(0, 0, 300, 40);
+            tabs.paint(g);
+            assertTrue(tabs.getPreferredSize().height > 0);
+        } finally {
+            frame.dispose();
+        }
+    }
+}

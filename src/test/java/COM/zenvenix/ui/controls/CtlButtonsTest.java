@@ -1,0 +1,109 @@
+package COM.zenvenix.ui.controls;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class CtlButtonsTest {
+
+    private Frame frame;
+
+    @BeforeEach
+    void open() {
+        frame = new Frame();
+        frame.setLayout(null);
+    }
+
+    @AfterEach
+    void close() {
+        frame.dispose();
+    }
+
+    private <T extends Component> T place(T c) {
+        frame.add(c);
+        c.setBounds(0, 0, 80, 24);
+        frame.addNotify();
+        return c;
+    }
+
+    private static void click(Component c, int x, int y) {
+        long t = System.currentTimeMillis();
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, x, y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    @Test
+    void pressingAButtonFiresItsActionOnlyWhenReleasedInside() {
+        NdButton ok = place(new NdButton("OK"));
+        List<String> fired = new ArrayList<>();
+        ok.setActionCommand("ok");
+        ok.addActionListener(e -> fired.add(e.getActionCommand()));
+
+        click(ok, 5, 5);
+        assertEquals(List.of("ok"), fired);
+        assertEquals(NdButton.RAISED, ok.getPushState());
+
+        // dragged out before release: no action
+        click(ok, 200, 5);
+        assertEquals(1, fired.size());
+    }
+
+    @Test
+    void buttonGroupKeepsOneStickyButtonPushed() {
+        NdButtonGroup group = new NdButtonGroup();
+        NdButton a = place(new NdButton("A"));
+        NdButton b = place(new NdButton("B"));
+        for (NdButton x : new NdButton[] { a, b }) {
+            x.setPressStyle(NdButton.STYLE_STICKY);
+            x.setGroup(group);
+        }
+
+        click(a, 5, 5);
+        assertTrue(a.isPushed());
+        assertSame(a, group.getPushedButton());
+
+        click(b, 5, 5);
+        assertTrue(b.isPushed());
+        assertFalse(a.isPushed());
+        assertSame(b, group.getPushedButton());
+
+        // clicking the pushed one again leaves it pushed
+        click(b, 5, 5);
+        assertTrue(b.isPushed());
+        assertSame(b, group.getPushedButton());
+    }
+
+    @Test
+    void checkTogglesAndChoiceTakesPickedValue() {
+        NdCheck check = place(new NdCheck("Enabled", false));
+        List<Boolean> seen = new ArrayList<>();
+        check.addActionListener(e -> seen.add(check.isChecked()));
+        click(check, 3, 3);
+        click(check, 3, 3);
+        assertEquals(List.of(true, false), seen);
+
+        NdChoice choice = place(new NdChoice());
+        choice.setChoices(new String[] { "A", "PTR", "MX" });
+        choice.setCurrentChoice("PTR");
+        assertEquals("PTR", choice.getCurrentChoice());
+        assertEquals("PTR", choice.getValue().curChoice);
+        assertEquals("PTR", choice.getLabel().getValue().label);
+
+        List<String> picked = new ArrayList<>();
+        choice.addActionListener(e -> picked.add(choice.getCurrentChoice()));
+        java.awt.Choice drop = (java.awt.Choice) choice.getComponent(1);
+        drop.select("MX");
+        for (java.awt.event.ItemListener l : drop.getItemListeners())
+            l.itemStateChanged(new java.awt.event.ItemEvent(drop, java.awt.event.ItemEvent.ITEM_STATE_CHANGED, "MX", java.awt.event.ItemEvent.SELECTED));
+        assertEquals(List.of("MX"), picked);
+        assertEquals("MX", choice.getCurrentChoice());
+    }
+}

@@ -1,0 +1,95 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import stubs.AdminService;
+
+class LoginTest {
+
+    private static AdminService service;
+
+    @BeforeAll
+    static void startService() throws Exception {
+        service = new AdminService(0, "admin", "secret");
+        service.start();
+    }
+
+    @AfterAll
+    static void stopService() {
+        service.close();
+    }
+
+    /** Presses OK on the login frame and returns the text of the Login Error dialog it shows. */
+    private static String pressOk(MetaIP login, String user, String pass) throws Exception {
+        login.tuser.setText(user);
+        login.tpasswd.setText(pass);
+        login.tsport.setText(String.valueOf(service.getPort()));
+        Thread press = new Thread(() -> login.actionPerformed(new ActionEvent(login.ok, ActionEvent.ACTION_PERFORMED, "OK")));
+        press.start();
+        InfoDialog dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+            for (Window w : Window.getWindows())
+                if (w instanceof InfoDialog && w.isShowing())
+                    dialog = (InfoDialog) w;
+            if (dialog == null)
+                Thread.sleep(50);
+        }
+        assertNotNull(dialog, "no Login Error dialog");
+        assertEquals("Login Error", dialog.getTitle());
+        Field lines = MultiLineLabel.class.getDeclaredField("m_lines");
+        lines.setAccessible(true);
+        String text = String.join("\n", (Vector<String>) lines.get(dialog.label));
+        dialog.dispose();
+        press.join(5000);
+        return text;
+    }
+
+    @Test
+    void loginFrameNamesTheFaultAndStopsAtTheRegistrationCheck() throws Exception {
+        MetaIP login = new MetaIP();
+        try {
+            assertEquals("You did not enter a User Name to login with.\nPlease try again.", pressOk(login, "", ""));
+            assertEquals("You did not enter a Password to login with.\nPlease try again.", pressOk(login, "admin", ""));
+            String refused = pressOk(login, "admin", "wrong");
+            assertTrue(refused.startsWith("The java applet is experiencing difficulty accessing"), refused);
+            assertTrue(refused.contains("1. Login information (User Name and Password) are correct."), refused);
+            assertEquals(3, login.tryTime);
+        } finally {
+            login.dispose();
+        }
+        // the stand-in is never registered: the right login ends at the console's own check
+        MetaIP second = new MetaIP();
+        try {
+            assertEquals("Incorrect Registration key.", pressOk(second, "admin", "secret"));
+        } finally {
+            second.dispose();
+        }
+    }
+
+    @Test
+    void keyExchangeGivesAWorkingSessionOnlyForTheRightLogin() {
+        assertNull(MITools.keyExchange("127.0.0.1", service.getPort(), "wrong", "admin", false));
+        assertNull(MITools.keyExchange("127.0.0.1", service.getPort(), "secret", "someone", false));
+
+        IOStream io = MITools.keyExchange("127.0.0.1", service.getPort(), "secret", "admin", false);
+        assertNotNull(io);
+        assertFalse(io.isEncryptOn);
+        io.write("USING Users GET");
+        java.util.Hashtable[] users = io.readObj();
+        assertEquals("cn=Users", ((String[]) users[0].get("id"))[0]);
+
+        // registration: status 0, and the DemoActivation value is refused even after it is set
+        io.write("REGSTATUS 0 -");
+        assertEquals("0", io.readStatus());
+        io.write("SETREG \u0001" + dfInfo.regKey + "DemoActivation,2,3,255\u0001 \u0001" + dfInfo.localIP + "\u0001");
+        assertTrue(io.quickRead().startsWith("OK"));
+        assertNull(MITools.getRegValue(io, dfInfo.regKey + "DemoActivation", dfInfo.localIP));
+    }
+}
