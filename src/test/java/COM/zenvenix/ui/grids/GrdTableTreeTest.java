@@ -157,7 +157,7 @@ class GrdTableTreeTest {
     }
 
     @Test
-    void treeExpandsAndCollapsesNodesAndKeepsTheSelectedNode() {
+    void treeExpandsAndCollapsesNodes() {
         NdTree tree = new NdTree();
         Nodes nodes = new Nodes();
         List<Integer> events = new ArrayList<>();

@@ -4,16 +4,8 @@ package COM.zenvenix.ui.controls;
  * The PaintedControl class is the PaintedButton under the name the
  * field classes use: a drawn button whose content is painted by
  * paintContent, with the static fillThickLine helper.
- *
- * @version $Revision: 6.6 $
  */
 
 public abstract class PaintedControl extends PaintedButton
 {
-
-public PaintedControl()
-{
-    super();
-}
-
 }

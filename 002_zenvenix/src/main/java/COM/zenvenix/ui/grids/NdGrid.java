@@ -397,14 +397,12 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 			listener.onCellEvent(cellPos, e);
 	}
 
+	// a body cell is selected with its row, or on its own
 	private boolean cellIsSelected(NdGridCellPos cellPos) {
 		if (cellPos.rowType != 1)
 			return false;
-		if (isRowType())
-			return selector.isRowSelected(cellPos.rowIndex);
-		if (type == 1 || type == 2)
-			return cellPos.colType == 1 && selector.isCellSelected(cellPos.rowIndex, cellPos.colIndex);
-		return false;
+		return selector.isRowSelected(cellPos.rowIndex)
+			|| (cellPos.colType == 1 && selector.isCellSelected(cellPos.rowIndex, cellPos.colIndex));
 	}
 
 	/**
