@@ -23,7 +23,6 @@ import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -51,13 +50,13 @@ public class AdminService {
     private ServerSocket server;
 
     final ObjectStore store = new ObjectStore(this);
-    // registry values by "<target>|<key path>", lower case; the value keeps its case
+    // registry values by "<target>|<key path>" in lower case, each held as { key path, data }
     private final Map<String, String[]> registry = new LinkedHashMap<>();
     // service state by "<dns|dhcp|radius>|<ip>": status 1 running / 2 stopped, startup 1 manual / 2 auto / 3 disabled
     private final Map<String, Integer> status = new HashMap<>();
     private final Map<String, Integer> startup = new HashMap<>();
     private final Map<String, Date> runningSince = new HashMap<>();
-    // dynamic leases let go by DELETELEASEACTIVE, by "<server ip>|<ip>"
+    // addresses of the leases let go by DELETELEASEACTIVE
     private final List<String> released = new ArrayList<>();
     private final List<String> dumps = new ArrayList<>();
 
@@ -139,7 +138,7 @@ public class AdminService {
             String ok = text(munger, receive(in));
             Hash expected = new FastHash();
             expected.addASCII(password);
-            if (!echo.equals(postId) || !name.equals(Q + user.replace(',', ';') + Q) || !pass.equals(password)
+            if (!echo.equals(postId) || !name.equalsIgnoreCase(Q + user.replace(',', ';') + Q) || !pass.equals(password)
                     || !Arrays.equals(Arrays.copyOf(hash, 8), expected.get()) || !ok.equals("OK")) {
                 send(out, munger.processString("ERROR Invalid user name or password"));
                 return;
@@ -199,56 +198,50 @@ public class AdminService {
             switch (word) {
             case "REGSTATUS":
                 // never registered: no product bits, and no client count (0 = trial)
-                return one("OK 0");
+                return List.of("OK 0");
             case "CPLIC":
-                return one("ERROR The licence could not be registered.");
+                return List.of("ERROR The licence could not be registered.");
             case "REG":
-                return one(reg(args));
+                return List.of(reg(args));
             case "SETREG":
-                return one(setReg(args));
+                return List.of(setReg(args));
             case "LISTREG":
-                return one(listReg(args));
+                return List.of(listReg(args));
             case "START":
             case "STOP":
             case "RELOAD":
                 return startStop(word, args, request);
             case "SETSTARTUP":
                 startup.put(serviceKey(args), args.size() > 3 ? ObjectStore.intOf(args.get(3)) : 1);
-                return one("OK ");
+                return List.of("OK ");
             case "EXPORT":
                 return export(args);
             case "IMPORT":
                 return importConfig(args);
             case "GETLEASERANGEACTIVE":
-                return one(leases(args));
+                return List.of(leases(args));
             case "DELETELEASEACTIVE":
                 if (args.size() < 3)
-                    return one("ERROR Missing lease address");
-                released.add(args.get(1) + "|" + args.get(2));
-                return one("OK ");
+                    return List.of("ERROR Missing lease address");
+                released.add(args.get(2));
+                return List.of("OK ");
             case "GETAUDIT":
-                return one(audit(args));
+                return List.of(audit(args));
             case "LISTUSERS":
             case "LISTGROUPS":
-                return one(listAccounts(word.equals("LISTUSERS"), args));
+                return List.of(listAccounts(word.equals("LISTUSERS"), args));
             case "DUMP":
-                return one(dump(args));
+                return List.of(dump(args));
             case "DUMPTHISFILE":
                 dumps.add(args.size() > 2 ? args.get(2) : "");
-                return one("OK dump" + dumps.size() + ".html");
+                return List.of("OK dump" + dumps.size() + ".html");
             case "RESYNC":
             case "DHCPCOMPACT":
-                return one("OK ");
+                return List.of("OK ");
             default:
-                return one(store.command(request));
+                return List.of(store.command(request));
             }
         }
-    }
-
-    private static List<String> one(String reply) {
-        List<String> l = new ArrayList<>();
-        l.add(reply);
-        return l;
     }
 
     // ---- registry
@@ -285,13 +278,13 @@ public class AdminService {
     private String listReg(List<String> args) {
         if (args.size() < 2)
             return "ERROR Missing registry key";
-        String prefix = regKey(args.size() > 2 ? args.get(2) : "", args.get(1)) + "\\";
+        String key = args.get(1);
+        String prefix = regKey(args.size() > 2 ? args.get(2) : "", key) + "\\";
         List<String> subkeys = new ArrayList<>();
         for (Map.Entry<String, String[]> e : registry.entrySet()) {
             if (!e.getKey().startsWith(prefix))
                 continue;
-            String path = e.getValue()[0];
-            String rest = path.substring(path.length() - (e.getKey().length() - prefix.length()));
+            String rest = e.getValue()[0].substring(key.length() + 1);
             int cut = rest.indexOf('\\');
             if (cut > 0 && !ObjectStore.containsIgnoreCase(subkeys, rest.substring(0, cut)))
                 subkeys.add(rest.substring(0, cut));
@@ -317,8 +310,8 @@ public class AdminService {
         return runningSince.get((type + "|" + ip).toLowerCase());
     }
 
-    boolean released(String serverIp, String ip) {
-        return released.contains(serverIp + "|" + ip);
+    boolean released(String ip) {
+        return released.contains(ip);
     }
 
     /*
@@ -393,7 +386,7 @@ public class AdminService {
     }
 
     private static final Pattern ZONE_STMT = Pattern.compile(
-            "zone\\s+\"([^\"]+)\"[^{]*\\{(.*?)\\}\\s*;", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+            "zone\\s+\"([^\"]+)\"[^{]*\\{((?:[^{}]|\\{[^{}]*\\})*)\\}\\s*;", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern BOOT_LINE = Pattern.compile(
             "^\\s*(primary|secondary)\\s+(\\S+)\\s+(.*)$", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
 
@@ -523,7 +516,7 @@ public class AdminService {
         for (ObjectStore.Node lease : store.staticLeases(server)) {
             String ip = lease.first("ipaddress");
             long num = ObjectStore.ipNumber(ip);
-            boolean active = !released(server, ip);
+            boolean active = !released(ip);
             if (num < from || num > to || (which.equals("a") && !active) || (which.equals("i") && active))
                 continue;
             sb.append(";lease=").append(ip).append(";starts=1970/01/01 00:00:00;ends=2038/01/19 03:14:07")
@@ -547,7 +540,7 @@ public class AdminService {
             if (filter.length > 1 && filter[1].length() > 0 && !ObjectStore.inRange(filter[1], ip))
                 continue;
             String[] row = { "none", host, "none", lease.first("macaddress") + " " + lease.first("hardware-opt", "ethernet"), ip,
-                    "2038/01/19 03:14:07", "1970/01/01 00:00:00", "none", "none", "activeflag", "static" };
+                    "2038/01/19 03:14:07", "1970/01/01 00:00:00", "none", "none", released(ip) ? "released" : "activeflag", "static" };
             for (String field : row)
                 sb.append(field).append(Q);
         }

@@ -248,20 +248,16 @@ class ObjectStore {
                 long size = ipNumber(ends[ends.length - 1]) - ipNumber(ends[0]) + 1;
                 total += r.startsWith("!") ? -size : size;
             }
-            String server = "";
-            for (Node s : find("Services").children.values())
-                if (s.has("objectclass", "dhcpService") && s.has("dnsname", n.first("hostserver")))
-                    server = s.first("ipaddress");
             int leased = 0;
             for (Node lease : n.children.values())
-                if (!service.released(server, lease.first("ipaddress")))
+                if (!service.released(lease.first("ipaddress")))
                     leased++;
             return Math.max(total - leased, 0) + " 0 0 " + leased;
         }
         if (attr.equals("?leaseactive") && n.has("objectclass", "dhcpService")) {
             int active = 0, released = 0;
-            for (Node lease : staticLeases(ip.length() > 0 ? ip : n.first("dnsname", "-"))) {
-                if (service.released(ip, lease.first("ipaddress")))
+            for (Node lease : staticLeases(n.first("dnsname"))) {
+                if (service.released(lease.first("ipaddress")))
                     released++;
                 else
                     active++;

@@ -56,7 +56,7 @@ class AdminServiceTest {
 
         String id = MITools.getObjId(io, "Services", "dnsService", "ns1");
         assertEquals(" Using Services Using dns-ns1.a.com", id);
-        assertTrue(ask(id + " With comment=primary server Set").startsWith("OK"));
+        assertTrue(ask(id + " With " + Q + "comment=primary server" + Q + " Set").startsWith("OK"));
         Hashtable[] got = io.queryForObject(id + " With ?access=* GETEX");
         assertArrayEquals(new String[] { "primary server" }, get(got[0], "comment"));
         assertEquals("A", get(got[0], "?access")[0]);

@@ -15,6 +15,9 @@ class ConsoleFixture implements AutoCloseable {
 
 	final AdminService service;
 	final mainUI ui;
+	// the session-wide values in dfInfo this fixture replaced, given back on close
+	private final int oldPort = dfInfo.Port;
+	private final IOStream oldUpdateIO = dfInfo.updateIO;
 
 	ConsoleFixture(int serial, String... setup) throws Exception {
 		service = new AdminService(0, USER, PASS);
@@ -70,24 +73,28 @@ class ConsoleFixture implements AutoCloseable {
 		return node;
 	}
 
-	/** Makes node the selected node and fills the list for it. */
+	/** Selects node in the tree as a click does; the window then fills the list for it. */
 	void select(MITreeNode node) {
-		ui.oldnode = node;
-		ui.isTreeFocus = true;
-		ui.updateListview();
+		ui.tree.deselectAll();
+		ui.tree.selectNode(node);
+		ui.onTreeEvent(new COM.zenvenix.ui.grids.NdTreeEvent(ui.tree, COM.zenvenix.ui.grids.NdTreeEvent.SELECT));
 	}
 
 	MITreeNode root() {
 		return (MITreeNode) ui.tree.getFirstRootNode();
 	}
 
+	private static Thread action;
+
 	/**
 	 * Runs action on its own thread (modal dialogs block it) and waits for a showing window of
 	 * the given class; returns it, or null after about 10 s.
 	 */
-	static <T extends Window> T open(Runnable action, Class<T> type) throws InterruptedException {
-		Thread t = new Thread(action);
+	static <T extends Window> T open(Runnable run, Class<T> type) throws InterruptedException {
+		Thread t = new Thread(run);
 		t.setDaemon(true);
+		t.setUncaughtExceptionHandler((th, e) -> e.printStackTrace());
+		action = t;
 		t.start();
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows())
@@ -96,6 +103,12 @@ class ConsoleFixture implements AutoCloseable {
 			Thread.sleep(50);
 		}
 		return null;
+	}
+
+	/** Closes a window open() found and waits for the rest of its action, which may still use the stream. */
+	static void close(Window w) throws InterruptedException {
+		w.dispose();
+		action.join(10000);
 	}
 
 	/** Waits up to about 10 s for cond. */
@@ -111,5 +124,7 @@ class ConsoleFixture implements AutoCloseable {
 	public void close() {
 		ui.dispose();
 		service.close();
+		dfInfo.Port = oldPort;
+		dfInfo.updateIO = oldUpdateIO;
 	}
 }

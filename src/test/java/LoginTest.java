@@ -3,6 +3,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Hashtable;
+import java.util.Map;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterAll;
@@ -26,13 +29,17 @@ class LoginTest {
         service.close();
     }
 
-    /** Presses OK on the login frame and returns the text of the Login Error dialog it shows. */
+    /** Presses OK on the MetaIP login frame and returns the text of the Login Error dialog it shows. */
     private static String pressOk(MetaIP login, String user, String pass) throws Exception {
         login.tuser.setText(user);
         login.tpasswd.setText(pass);
         login.tsport.setText(String.valueOf(service.getPort()));
-        Thread press = new Thread(() -> login.actionPerformed(new ActionEvent(login.ok, ActionEvent.ACTION_PERFORMED, "OK")));
-        press.start();
+        return errorShownBy(() -> login.actionPerformed(new ActionEvent(login.ok, ActionEvent.ACTION_PERFORMED, "OK")));
+    }
+
+    private static String errorShownBy(Runnable press) throws Exception {
+        Thread pressing = new Thread(press);
+        pressing.start();
         InfoDialog dialog = null;
         for (int i = 0; i < 200 && dialog == null; i++) {
             for (Window w : Window.getWindows())
@@ -46,8 +53,9 @@ class LoginTest {
         Field lines = MultiLineLabel.class.getDeclaredField("m_lines");
         lines.setAccessible(true);
         String text = String.join("\n", (Vector<String>) lines.get(dialog.label));
+        dialog.hide(); // what its OK button does; show() holds the dialog's lock until then
+        pressing.join(5000);
         dialog.dispose();
-        press.join(5000);
         return text;
     }
 
@@ -74,6 +82,36 @@ class LoginTest {
     }
 
     @Test
+    void appletLoginOpensFromTheHostAndStopsAtTheRegistrationCheck() throws Exception {
+        MIApplet applet = new MIApplet();
+        new AppletHost(applet, new URL("http://localhost/"), Map.of());
+        boolean noFrame = dfInfo.isNoFrame;
+        Login login = null;
+        try {
+            applet.init();
+            assertEquals("localhost", dfInfo.Host);
+            applet.start();
+            for (Window w : Window.getWindows())
+                if (w instanceof Login && w.isShowing())
+                    login = (Login) w;
+            assertNotNull(login);
+            login.tuser.setText("admin");
+            login.tpasswd.setText("secret");
+            login.tsport.setText(String.valueOf(service.getPort()));
+            Login l = login;
+            assertEquals("Incorrect Registration key.",
+                    errorShownBy(() -> l.actionPerformed(new ActionEvent(l.ok, ActionEvent.ACTION_PERFORMED, "OK"))));
+        } finally {
+            if (login != null)
+                login.dispose();
+            // what init() set for the applet
+            dfInfo.isNoFrame = noFrame;
+            dfInfo.appCntxt = null;
+            dfInfo.docURL = null;
+        }
+    }
+
+    @Test
     void keyExchangeGivesAWorkingSessionOnlyForTheRightLogin() {
         assertNull(MITools.keyExchange("127.0.0.1", service.getPort(), "wrong", "admin", false));
         assertNull(MITools.keyExchange("127.0.0.1", service.getPort(), "secret", "someone", false));
@@ -82,7 +120,7 @@ class LoginTest {
         assertNotNull(io);
         assertFalse(io.isEncryptOn);
         io.write("USING Users GET");
-        java.util.Hashtable[] users = io.readObj();
+        Hashtable[] users = io.readObj();
         assertEquals("cn=Users", ((String[]) users[0].get("id"))[0]);
 
         // registration: status 0, and the DemoActivation value is refused even after it is set

@@ -5,6 +5,9 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.security.Permission;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class MainUITest {
@@ -14,25 +17,49 @@ class MainUITest {
 	// a RADIUS server with a client, and a location with a DNS server of its own
 	static final String[] SETUP = {
 		ConsoleFixture.add("Using Services Using dns-ns1.a.com", "dnsService,objectclass=service",
-			"cn=ns1.a.com", "dnsname=ns1.a.com", "ipaddress=10.0.0.1"),
+			"cn=ns1", "dnsname=ns1.a.com", "ipaddress=10.0.0.1"),
 		ConsoleFixture.add("Using NetDomains Using a.com", "netdomain", "cn=a.com", "hostserver=ns1.a.com",
 			"arec=www\t-1\t10.0.0.5", "mxrec=@\t3600\t10\tmail.a.com"),
 		ConsoleFixture.add("Using RevDomains Using 0.0.10.in-addr.arpa", "revdomain", "cn=0.0.10.in-addr.arpa",
 			"hostserver=ns1.a.com", "network=10.0.0.0", "netmask=255.255.255.0", "ptrrec=5\t-1\twww.a.com."),
 		ConsoleFixture.add("Using Services Using dhcp-dh1.a.com", "dhcpService,objectclass=service",
-			"cn=dh1.a.com", "dnsname=dh1.a.com", "ipaddress=10.0.0.2", "role=standalone"),
+			"cn=dh1", "dnsname=dh1.a.com", "ipaddress=10.0.0.2", "role=standalone"),
 		ConsoleFixture.add("Using LeasePools Using pool1", "leasepool", "cn=pool1", "hostserver=dh1.a.com",
 			"network=10.0.0.0", "netmask=255.255.255.0", "ranges=10.0.0.10-10.0.0.19"),
 		ConsoleFixture.add("Using LeasePools Using pool1 Using 001122334455", "StaticLease", "cn=001122334455",
 			"macaddress=00:11:22:33:44:55", "ipaddress=10.0.0.11"),
 		ConsoleFixture.add("Using Services Using radius-rd1.a.com", "radiusService,objectclass=service",
-			"cn=rd1.a.com", "dnsname=rd1.a.com", "ipaddress=10.0.0.3"),
+			"cn=rd1", "dnsname=rd1.a.com", "ipaddress=10.0.0.3"),
 		ConsoleFixture.add("Using Services Using radius-rd1.a.com Using client-c1", "radiusClient",
 			"cn=c1", "ipaddress=10.0.0.7"),
 		ConsoleFixture.add("Using Locations Using East", "location", "cn=East", "location=East", "ipport=10.0.9.1:2040"),
 		ConsoleFixture.add("Using Services Using dns-ns2.a.com", "dnsService,objectclass=service",
-			"cn=ns2.a.com", "dnsname=ns2.a.com", "ipaddress=10.0.9.2", "location=East"),
+			"cn=ns2", "dnsname=ns2.a.com", "ipaddress=10.0.9.2", "location=East"),
 	};
+
+	// one session for the tests that change nothing on the server; each starts in the services view
+	static ConsoleFixture f;
+
+	@BeforeAll
+	static void open() throws Exception {
+		StringBuilder recs = new StringBuilder();
+		for (int i = 0; i < 600; i++)
+			recs.append(i > 0 ? "," : "").append("arec=h").append(i).append("\t-1\t10.1.").append(i / 250).append('.').append(i % 250);
+		String[] setup = java.util.Arrays.copyOf(SETUP, SETUP.length + 1);
+		setup[SETUP.length] = ConsoleFixture.add("Using NetDomains Using big.com", "netdomain", "cn=big.com",
+			"hostserver=ns2.a.com", recs.toString());
+		f = new ConsoleFixture(3, setup);
+	}
+
+	@AfterAll
+	static void close() {
+		f.close();
+	}
+
+	@BeforeEach
+	void servicesView() {
+		menu(f.ui, dfInfo.menu_serviceView);
+	}
 
 	static String names(MITreeNode node) {
 		StringBuilder s = new StringBuilder();
@@ -55,199 +82,181 @@ class MainUITest {
 
 	@Test
 	void windowOpensWithTheServiceRootsTheSerialAllows() throws Exception {
-		try (ConsoleFixture f = new ConsoleFixture(3)) {
-			assertEquals(dfInfo.TITLE_MAINUI, f.ui.getTitle());
-			assertEquals(dfInfo.serviceViewRootName, ((userObj) f.root().get()).name);
-			assertEquals("DNS Services,DHCP Services,RADIUS Services", names(f.root()));
-			assertEquals("50,70,80", column(f.ui, 1));
-			MenuBar mb = f.ui.getMenuBar();
-			assertEquals(5, mb.getMenuCount());
-			assertEquals(dfInfo.menu_help, mb.getHelpMenu().getLabel());
-		}
-		try (ConsoleFixture f = new ConsoleFixture(1)) {
-			assertEquals("DNS Services", names(f.root()));
-			assertEquals("DNS Services", column(f.ui, 2));
+		assertEquals(dfInfo.TITLE_MAINUI, f.ui.getTitle());
+		assertEquals(dfInfo.serviceViewRootName, ((userObj) f.root().get()).name);
+		assertEquals("DNS Services,DHCP Services,RADIUS Services", names(f.root()));
+		assertEquals("50,70,80", column(f.ui, 1));
+		MenuBar mb = f.ui.getMenuBar();
+		assertEquals(5, mb.getMenuCount());
+		assertEquals(dfInfo.menu_help, mb.getHelpMenu().getLabel());
+		try (ConsoleFixture one = new ConsoleFixture(1)) {
+			assertEquals("DNS Services", names(one.root()));
+			assertEquals("DNS Services", column(one.ui, 2));
 		}
 	}
 
 	@Test
 	void expandingNodesListsServicesZonesPoolsAndLocations() throws Exception {
-		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
-			MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
-			assertEquals("ns1.a.com,ns2.a.com", names(dns));
-			MITreeNode ns1 = f.expand(ConsoleFixture.child(dns, "ns1.a.com"));
-			assertEquals("a.com,0.0.10.in-addr.arpa", names(ns1));
-			MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
-			assertEquals("pool1", names(f.expand(ConsoleFixture.child(dhcp, "dh1.a.com"))));
-			MITreeNode radius = f.expand(ConsoleFixture.child(f.root(), dfInfo.radiusRoot));
-			assertEquals("rd1.a.com", names(radius));
+		MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
+		assertEquals("ns1,ns2", names(dns));
+		MITreeNode ns1 = f.expand(ConsoleFixture.child(dns, "ns1"));
+		assertEquals("a.com,0.0.10.in-addr.arpa", names(ns1));
+		MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
+		assertEquals("pool1", names(f.expand(ConsoleFixture.child(dhcp, "dh1"))));
+		MITreeNode radius = f.expand(ConsoleFixture.child(f.root(), dfInfo.radiusRoot));
+		assertEquals("rd1", names(radius));
 
-			menu(f.ui, dfInfo.menu_locView);
-			assertEquals("East", names(f.root()));
-			MITreeNode east = f.expand(ConsoleFixture.child(f.root(), "East"));
-			assertEquals("DNS Services,DHCP Services,RADIUS Services", names(east));
-			// only the DNS server of that location
-			assertEquals("ns2.a.com", names(f.expand(ConsoleFixture.child(east, dfInfo.dnsServRoot))));
-		}
+		menu(f.ui, dfInfo.menu_locView);
+		assertEquals("East", names(f.root()));
+		MITreeNode east = f.expand(ConsoleFixture.child(f.root(), "East"));
+		assertEquals("DNS Services,DHCP Services,RADIUS Services", names(east));
+		// only the DNS server of that location
+		assertEquals("ns2", names(f.expand(ConsoleFixture.child(east, dfInfo.dnsServRoot))));
 	}
 
 	@Test
 	void selectingANodeFillsTheList() throws Exception {
-		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
-			MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
-			f.select(dns);
-			assertEquals("ns1.a.com,ns2.a.com", column(f.ui, 2));
-			assertEquals("51", column(f.ui, 1).substring(0, 2));
-			MITreeNode ns1 = f.expand(ConsoleFixture.child(dns, "ns1.a.com"));
-			f.select(ns1);
-			assertEquals("a.com,0.0.10.in-addr.arpa", column(f.ui, 2));
-			assertEquals("52,54", column(f.ui, 1));
-			assertEquals("Master,Master", column(f.ui, 3));
+		MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
+		f.select(dns);
+		assertEquals("ns1,ns2", column(f.ui, 2));
+		assertEquals("51", column(f.ui, 1).substring(0, 2));
+		MITreeNode ns1 = f.expand(ConsoleFixture.child(dns, "ns1"));
+		f.select(ns1);
+		assertEquals("a.com,0.0.10.in-addr.arpa", column(f.ui, 2));
+		assertEquals("52,54", column(f.ui, 1));
+		assertEquals("Master,Master", column(f.ui, 3));
 
-			f.select(ConsoleFixture.child(ns1, "a.com"));
-			assertEquals("www,@", column(f.ui, 2));
-			assertEquals("default,3600", column(f.ui, 3));
-			assertEquals("A,MX", column(f.ui, 4));
-			assertEquals("-,10", column(f.ui, 5));
-			assertEquals("10.0.0.5,mail.a.com", column(f.ui, 6));
-			f.select(ConsoleFixture.child(ns1, "0.0.10.in-addr.arpa"));
-			assertEquals("10.0.0.5", column(f.ui, 2));
-			assertEquals("www.a.com.", column(f.ui, 5));
+		f.select(ConsoleFixture.child(ns1, "a.com"));
+		assertEquals("www,@", column(f.ui, 2));
+		assertEquals("default,3600", column(f.ui, 3));
+		assertEquals("A,MX", column(f.ui, 4));
+		assertEquals("-,10", column(f.ui, 5));
+		assertEquals("10.0.0.5,mail.a.com", column(f.ui, 6));
+		f.select(ConsoleFixture.child(ns1, "0.0.10.in-addr.arpa"));
+		assertEquals("10.0.0.5", column(f.ui, 2));
+		assertEquals("www.a.com.", column(f.ui, 5));
 
-			MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
-			MITreeNode dh1 = f.expand(ConsoleFixture.child(dhcp, "dh1.a.com"));
-			f.select(dh1);
-			assertEquals("pool1", column(f.ui, 2));
-			assertEquals("10.0.0/24", column(f.ui, 3));
-			f.select(ConsoleFixture.child(dh1, "pool1"));
-			assertEquals("10.0.0.11", column(f.ui, 3));
+		MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
+		MITreeNode dh1 = f.expand(ConsoleFixture.child(dhcp, "dh1"));
+		f.select(dh1);
+		assertEquals("pool1", column(f.ui, 2));
+		assertEquals("10.0.0/24", column(f.ui, 3));
+		f.select(ConsoleFixture.child(dh1, "pool1"));
+		assertEquals("10.0.0.11", column(f.ui, 3));
 
-			MITreeNode radius = f.expand(ConsoleFixture.child(f.root(), dfInfo.radiusRoot));
-			f.select(ConsoleFixture.child(radius, "rd1.a.com"));
-			assertEquals("c1", column(f.ui, 2));
-			assertEquals("82", column(f.ui, 1));
-		}
+		MITreeNode radius = f.expand(ConsoleFixture.child(f.root(), dfInfo.radiusRoot));
+		f.select(ConsoleFixture.child(radius, "rd1"));
+		assertEquals("c1", column(f.ui, 2));
+		assertEquals("82", column(f.ui, 1));
 	}
 
 	@Test
 	void listViewUpdatePagesRecordsAndFillsLeaseCounts() throws Exception {
-		StringBuilder recs = new StringBuilder();
-		for (int i = 0; i < 600; i++)
-			recs.append(i > 0 ? "," : "").append("arec=h").append(i).append("\t-1\t10.1.").append(i / 250).append('.').append(i % 250);
-		String[] setup = java.util.Arrays.copyOf(SETUP, SETUP.length + 1);
-		setup[SETUP.length] = ConsoleFixture.add("Using NetDomains Using big.com", "netdomain", "cn=big.com",
-			"hostserver=ns1.a.com", recs.toString());
-		try (ConsoleFixture f = new ConsoleFixture(3, setup)) {
-			MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
-			MITreeNode ns1 = f.expand(ConsoleFixture.child(dns, "ns1.a.com"));
-			f.select(ConsoleFixture.child(ns1, "big.com"));
-			assertTrue(ConsoleFixture.waitFor(() -> f.ui.table.getRowCount() == 600), "rows: " + f.ui.table.getRowCount());
+		MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
+		MITreeNode ns2 = f.expand(ConsoleFixture.child(dns, "ns2"));
+		f.select(ConsoleFixture.child(ns2, "big.com"));
+		assertTrue(ConsoleFixture.waitFor(() -> f.ui.table.getRowCount() == 600), "rows: " + f.ui.table.getRowCount());
 
-			MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
-			f.select(ConsoleFixture.child(dhcp, "dh1.a.com"));
-			// ten addresses, one held by the static lease
-			assertTrue(ConsoleFixture.waitFor(() -> column(f.ui, 4).equals("1/10 (10 %) leases used")), column(f.ui, 4));
-		}
+		MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
+		f.select(ConsoleFixture.child(dhcp, "dh1"));
+		// ten addresses, one held by the static lease
+		assertTrue(ConsoleFixture.waitFor(() -> column(f.ui, 4).equals("1/10 (10 %) leases used")), column(f.ui, 4));
 	}
 
 	@Test
 	void theFourViewsSwitch() throws Exception {
-		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
-			menu(f.ui, dfInfo.menu_dmView);
-			assertEquals(dfInfo.DMV_ROOT_TYPE, ((userObj) f.root().get()).type);
-			assertEquals("a.com", names(f.root()));
-			assertEquals("a.com", column(f.ui, 2));
-			menu(f.ui, dfInfo.menu_netView);
-			assertEquals(dfInfo.NETV_ROOT_TYPE, ((userObj) f.root().get()).type);
-			// the reverse zone and the pool of the same network give one entry
-			assertEquals("10.0.0/24", column(f.ui, 2));
-			menu(f.ui, dfInfo.menu_locView);
-			assertEquals(dfInfo.locViewRootName, ((userObj) f.root().get()).name);
-			assertEquals("East", column(f.ui, 2));
-			assertEquals("10.0.9.1:2040", column(f.ui, 3));
-			menu(f.ui, dfInfo.menu_serviceView);
-			assertEquals("DNS Services,DHCP Services,RADIUS Services", names(f.root()));
-		}
+		menu(f.ui, dfInfo.menu_dmView);
+		assertEquals(dfInfo.DMV_ROOT_TYPE, ((userObj) f.root().get()).type);
+		assertEquals("a.com,big.com", names(f.root()));
+		assertEquals("a.com,big.com", column(f.ui, 2));
+		menu(f.ui, dfInfo.menu_netView);
+		assertEquals(dfInfo.NETV_ROOT_TYPE, ((userObj) f.root().get()).type);
+		// the reverse zone and the pool of the same network give one entry
+		assertEquals("10.0.0/24", column(f.ui, 2));
+		menu(f.ui, dfInfo.menu_locView);
+		assertEquals(dfInfo.locViewRootName, ((userObj) f.root().get()).name);
+		assertEquals("East", column(f.ui, 2));
+		assertEquals("10.0.9.1:2040", column(f.ui, 3));
+		menu(f.ui, dfInfo.menu_serviceView);
+		assertEquals("DNS Services,DHCP Services,RADIUS Services", names(f.root()));
 	}
 
 	@Test
 	void refreshReloadsTreeAndList() throws Exception {
-		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP[0])) {
 			MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
 			f.select(dns);
 			assertTrue(f.send(ConsoleFixture.add("Using Services Using dns-ns3.a.com", "dnsService,objectclass=service",
-				"cn=ns3.a.com", "dnsname=ns3.a.com", "ipaddress=10.0.0.4")).startsWith("OK"));
-			assertEquals("ns1.a.com,ns2.a.com", names(dns));
+				"cn=ns3", "dnsname=ns3.a.com", "ipaddress=10.0.0.4")).startsWith("OK"));
+			assertEquals("ns1", names(dns));
 			menu(f.ui, dfInfo.menu_refresh);
-			assertEquals("ns1.a.com,ns2.a.com,ns3.a.com", names(dns));
-			assertEquals("ns1.a.com,ns2.a.com,ns3.a.com", column(f.ui, 2));
+			assertEquals("ns1,ns3", names(dns));
+			assertEquals("ns1,ns3", column(f.ui, 2));
 		}
 	}
 
 	@Test
 	void deleteRemovesTheSelectedRowsAfterConfirmation() throws Exception {
-		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP[0], SETUP[1], SETUP[2])) {
 			MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
-			MITreeNode ns1 = f.expand(ConsoleFixture.child(dns, "ns1.a.com"));
+			MITreeNode ns1 = f.expand(ConsoleFixture.child(dns, "ns1"));
 			f.select(ConsoleFixture.child(ns1, "a.com"));
 			f.ui.table.selectRow(0);
 			f.ui.isTreeFocus = false;
 			ConfirmDel dlg = ConsoleFixture.open(() -> menu(f.ui, dfInfo.menu_delete), ConfirmDel.class);
 			assertNotNull(dlg);
 			dlg.OnOK();
-			dlg.dispose();
+			ConsoleFixture.close(dlg);
 			assertEquals("@", column(f.ui, 2));
 			// the master zone itself, from the tree
-			f.select(ConsoleFixture.child(ns1, "a.com"));
+			f.ui.isTreeFocus = true;
 			f.ui.delSelection();
 			assertEquals("0.0.10.in-addr.arpa", names(ns1));
-			assertEquals("OK LIST/0", f.send("Using NetDomains With cn=a.com List").substring(0, 9));
+			f.ui.uiIO.write("Using NetDomains With cn=a.com List");
+			assertNull(f.ui.uiIO.readObj());
 		}
 	}
 
 	@Test
 	void menusOpenTheirDialogs() throws Exception {
-		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
-			MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
-			MITreeNode ns1 = f.expand(ConsoleFixture.child(dns, "ns1.a.com"));
-			f.select(ns1);
-			Object[][] jobs = {
-				{ dfInfo.menu_search, SrchObjDlg.class },
-				{ dfInfo.menu_dnsWiz, DNSWiz.class },
-				{ dfInfo.menu_domainWiz, ShadowWiz.class },
-				{ dfInfo.menu_dhcpWiz, DHCPWiz.class },
-				{ dfInfo.menu_radiusWiz, RADIUSWiz.class },
-				{ dfInfo.menu_userAndGroup, UserGroupSheet.class },
-				{ dfInfo.menu_ldap, LDAPLocDlg.class },
-				{ dfInfo.menu_import, Import.class },
-				{ dfInfo.menu_update, UpdateShow.class },
-				{ dfInfo.menu_startStop, StartStopShowDlg.class },
-				{ dfInfo.menu_about, RegisterDlg.class },
-				{ dfInfo.menu_newDns, DNSSrvSheet.class },
-				{ dfInfo.menu_ppt, DNSSrvSheet.class },
-				{ dfInfo.menu_new, DNSMstrSheet.class },
-			};
-			for (Object[] job : jobs) {
-				Window w = ConsoleFixture.open(() -> menu(f.ui, (String) job[0]), (Class<Window>) job[1]);
-				assertNotNull(w, (String) job[0]);
-				w.dispose();
-				assertTrue(ConsoleFixture.waitFor(() -> !w.isShowing()));
-			}
-			// lease pools listed under a DHCP server can be grouped
-			MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
-			f.select(ConsoleFixture.child(dhcp, "dh1.a.com"));
-			f.ui.table.selectRow(0);
-			Window w = ConsoleFixture.open(() -> menu(f.ui, "Group Leases"), LseGroupDlg.class);
-			assertNotNull(w);
-			w.dispose();
+		MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
+		MITreeNode ns1 = f.expand(ConsoleFixture.child(dns, "ns1"));
+		f.select(ns1);
+		Object[][] jobs = {
+			{ dfInfo.menu_search, SrchObjDlg.class },
+			{ dfInfo.menu_dnsWiz, DNSWiz.class },
+			{ dfInfo.menu_domainWiz, ShadowWiz.class },
+			{ dfInfo.menu_dhcpWiz, DHCPWiz.class },
+			{ dfInfo.menu_radiusWiz, RADIUSWiz.class },
+			{ dfInfo.menu_userAndGroup, UserGroupSheet.class },
+			{ dfInfo.menu_ldap, LDAPLocDlg.class },
+			{ dfInfo.menu_import, Import.class },
+			{ dfInfo.menu_update, UpdateShow.class },
+			{ dfInfo.menu_startStop, StartStopShowDlg.class },
+			{ dfInfo.menu_about, RegisterDlg.class },
+			{ dfInfo.menu_newDns, DNSSrvSheet.class },
+			{ dfInfo.menu_ppt, DNSSrvSheet.class },
+			{ dfInfo.menu_new, DNSMstrSheet.class },
+		};
+		for (Object[] job : jobs) {
+			Window w = ConsoleFixture.open(() -> menu(f.ui, (String) job[0]), (Class<Window>) job[1]);
+			assertNotNull(w, (String) job[0]);
+			ConsoleFixture.close(w);
 		}
+		// lease pools listed under a DHCP server can be grouped
+		MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
+		f.select(ConsoleFixture.child(dhcp, "dh1"));
+		f.ui.table.selectRow(0);
+		Window w = ConsoleFixture.open(() -> menu(f.ui, "Group Leases"), LseGroupDlg.class);
+		assertNotNull(w);
+		ConsoleFixture.close(w);
 	}
 
 	@Test
 	void dynamicUpdateTreeFollowsTheServiceStatus() throws Exception {
-		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP[0])) {
 			MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
-			userObj ns1 = (userObj) ConsoleFixture.child(dns, "ns1.a.com").get();
+			userObj ns1 = (userObj) ConsoleFixture.child(dns, "ns1").get();
 			int before = ns1.status;
 			assertTrue(f.send("STOP DNS 10.0.0.1").startsWith("OK"));
 			DynamicUpdateTree t = new DynamicUpdateTree(f.ui);

@@ -64,7 +64,7 @@ public class DNSMstrSheet extends MIPropSheet
 		String cmd;
 		IOStream io 	= ((mainUI)m_parentWnd).uiIO;
 
-		cmd 		= "USING NetDomains WITH cn=" + zone + "WITH ";				io.write(cmd + '\u0001' + "arec=" + name + "\t*\t" + ip + '\u0001' + " LIST");
+		cmd 		= "USING NetDomains WITH cn=" + zone + " WITH ";				io.write(cmd + '\u0001' + "arec=" + name + "\t*\t" + ip + '\u0001' + " LIST");
 		Hashtable[] h 	= io.readObj();
 
 		if ( h != null && h.length > 0 ) return true;

@@ -147,7 +147,7 @@ public class DNSRRSheet extends MIPropSheet
 
 		protected boolean OnSelChanged(String pageName)
 		{
-			if(pageName.compareTo("Time To Live")==0)
+			if(pageName.compareTo("Time To Live (TTL)")==0)
 			{
 					if(m_ttl.checkData())
 					{

@@ -192,7 +192,8 @@ public class LDAPLocDlg extends MIPropSheet implements ActionListener
 		Vector			acls = (Vector )m_security.GetData().get("acl");
 		IOStream		cIO = ((mainUI )m_parentWnd).uiIO;
 
-		if (acls.size() > 0)
+		// without the Security tab (serial below 3) the page gives no acl
+		if (acls != null && acls.size() > 0)
 		{
 			String		entry = "USING Locations WITH ";
 	

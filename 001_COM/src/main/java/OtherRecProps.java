@@ -82,6 +82,8 @@ public class OtherRecProps extends NdBorderPanel
         // the type comes only from SetRecType.
         if ( r.length >= 3 )
         {
+            m_nameStr = r[0];
+            m_valStr = r[2];
             m_nameEdit.setText(r[0]);
             m_dataEdit.setText(r[2]);
         }

@@ -322,7 +322,8 @@ public class RADIUSClntPropPage extends Panel implements ActionListener, ItemLis
     }
 
     /**
-     * Only windowClosing is handled; a close that raises no such event leaves m_newData as it was.
+     * Only windowClosing after OK takes the dialog's data; Cancel, or a close that raises no such
+     * event, leaves m_newData as it was.
      */
     static class AttribAdapter extends WindowAdapter
     {
@@ -336,7 +337,8 @@ public class RADIUSClntPropPage extends Panel implements ActionListener, ItemLis
 	public void windowClosing(WindowEvent e)
 	{
 	    RADIUSAttribDlg dlg = (RADIUSAttribDlg)e.getSource();
-	    page.m_newData = dlg.GetData();
+	    if(dlg.GetButtonPressed() == 1)
+		page.m_newData = dlg.GetData();
 	}
     }
 

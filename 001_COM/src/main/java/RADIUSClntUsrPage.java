@@ -161,8 +161,8 @@ public class RADIUSClntUsrPage extends Panel implements ActionListener
     }
 
     /**
-     * Commas become semicolons, so "a,b" is stored as "a;b". With no allowed names the key is left
-     * out entirely.
+     * Commas become semicolons, so "a,b" is stored as "a;b". With no allowed names a single empty
+     * entry is sent, so the store drops the attribute.
      */
     public Hashtable GetData()
     {
@@ -172,8 +172,9 @@ public class RADIUSClntUsrPage extends Panel implements ActionListener
 
 	for(int k = 0; k < total; k++)
 	    allowed.addElement(m_selList.getItem(k).replace(',', ';'));
-	if(allowed.size() > 0)
-	    data.put("loginallowed",  allowed);
+	if(allowed.size() == 0)
+	    allowed.addElement(""); // an empty entry clears the attribute
+	data.put("loginallowed",  allowed);
 	return data;
     }
 

@@ -463,7 +463,7 @@ public class RADIUSRlmPropPage extends java.awt.Panel implements ActionListener,
 
   /**
    * Handles a window event coming from the attribute dialog. Stores the
-   * dialog's data in the page when the dialog is closing.
+   * dialog's data in the page when the dialog is closing after OK.
    *
    *
    * @param event The event that occured.
@@ -482,8 +482,9 @@ public class RADIUSRlmPropPage extends java.awt.Panel implements ActionListener,
 
             attr = (RADIUSAttribDlg)(event.getSource());
 
-            // Replaces m_newData as a whole each time the dialog closes.
-            page.m_newData = attr.GetData();
+            // Replaces m_newData as a whole each time the dialog closes with OK.
+            if (attr.GetButtonPressed() == 1)
+                page.m_newData = attr.GetData();
         }
 
       /**

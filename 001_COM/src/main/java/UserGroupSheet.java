@@ -147,12 +147,13 @@ public class UserGroupSheet extends MIPropSheet {
 		m_users = new MIPUsers(m_parentWnd, this);
 		m_groups = new MIPGroups(m_parentWnd);
 		m_security = new SecurityPage(m_parentWnd);
-		m_security.enableViewRights(false);
 		
 		super.AddTab("Meta IP Users", m_users);
 		super.AddTab("Meta IP Groups", m_groups);
 		if ( ( (mainUI) m_parentWnd) .productSerial
 			== 3) {
+			// the view rights exist only on the page of serial 3
+			m_security.enableViewRights(false);
 			super.AddTab("Account Security", m_security);
 		}
 	}

@@ -354,6 +354,7 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 		tree.bind();
 		oldnode = root;
 		isTreeFocus = true;
+		tree.deselectAll();
 		tree.selectNode(root);
 		updateListview();
 	}
@@ -401,9 +402,11 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 	public void onTreeEvent(NdTreeEvent evt) {
 		if (evt.getID() == NdTreeEvent.SELECT) {
 			MITreeNode node = (MITreeNode)tree.getSelectedNode();
-			if (node != null && node != oldnode) {
+			if (node == null)
+				return;
+			isTreeFocus = true;
+			if (node != oldnode) {
 				oldnode = node;
-				isTreeFocus = true;
 				updateListview();
 			}
 		} else if (evt.getID() == NdTreeEvent.ACTIVATE && evt.getNode() != null) {
@@ -946,6 +949,7 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 				oldnode.delFromParent();
 				tree.bind();
 				oldnode = parent;
+				tree.deselectAll();
 				tree.selectNode(parent);
 			}
 		} else {

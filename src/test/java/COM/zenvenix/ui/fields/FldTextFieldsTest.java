@@ -12,21 +12,41 @@ import java.text.DecimalFormat;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 import COM.zenvenix.ui.dialogs.NdInformDialog;
 
 /**
  * Typing into the text and number fields, the bad entry report, selection and caret blinking.
  */
+@Timeout(20)
 class FldTextFieldsTest {
+
+    interface Body { void run() throws Exception; }
+
+    /** Runs the body on the event thread, as the fields run in the program. */
+    static void onEdt(Body body) throws Exception {
+        Throwable[] failure = new Throwable[1];
+        EventQueue.invokeAndWait(() -> {
+            try {
+                body.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        if (failure[0] instanceof Exception) throw (Exception) failure[0];
+        if (failure[0] instanceof Error) throw (Error) failure[0];
+    }
 
     private final Frame frame = new Frame();
 
     @AfterEach
-    void disposeWindows() {
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
+    void disposeWindows() throws Exception {
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
     }
 
     /** Puts the field in a frame (parts need a parent for their locale) and returns its part. */
@@ -44,65 +64,74 @@ class FldTextFieldsTest {
 
     @Test
     void typingIntoTextAndRestrictedFields() throws Exception {
-        NdTextField text = new NdTextField();
-        type(part(text), "abc");
-        assertEquals("abc", text.getTextValue());
+        onEdt(() -> {
+            NdTextField text = new NdTextField();
+            type(part(text), "abc");
+            assertEquals("abc", text.getTextValue());
 
-        NdRestrictedTextField restricted = new NdRestrictedTextField();
-        restricted.setInsertableChars(new char[] {'a', 'b'});
-        type(part(restricted), "axbz");
-        assertEquals("ab", restricted.getTextValue());
+            NdRestrictedTextField restricted = new NdRestrictedTextField();
+            restricted.setInsertableChars(new char[] {'a', 'b'});
+            type(part(restricted), "axbz");
+            assertEquals("ab", restricted.getTextValue());
+        });
     }
 
     @Test
     void numberFieldsParseKeepFormatAndReportBadEntry() throws Exception {
-        NdIntegerField integer = new NdIntegerField();
-        NdTextComponent c = part(integer);
-        c.selectAll2();
-        type(c, "12x3");
-        assertEquals(123L, integer.getLongValue());
+        onEdt(() -> {
+            NdIntegerField integer = new NdIntegerField();
+            NdTextComponent c = part(integer);
+            c.selectAll2();
+            type(c, "12x3");
+            assertEquals(123L, integer.getLongValue());
 
-        NdDecimalField decimal = new NdDecimalField(new DecimalFormat("#,##0.00"));
-        c = part(decimal);
-        decimal.setDoubleValue(1234.5);
-        assertEquals("1,234.50", decimal.getUnconfirmedStringValue());
-        assertEquals(1234.5, decimal.getDoubleValue());
+            NdDecimalField decimal = new NdDecimalField(new DecimalFormat("#,##0.00"));
+            c = part(decimal);
+            decimal.setDoubleValue(1234.5);
+            assertEquals("1,234.50", decimal.getUnconfirmedStringValue());
+            assertEquals(1234.5, decimal.getDoubleValue());
 
-        // A bad entry is refused with the parse message, and the user is told in a dialog.
-        c.selectAll2();
-        type(c, "-");
-        assertFalse(decimal.checkValidity());
-        NdUnconfirmedValueException e = assertThrows(NdUnconfirmedValueException.class, decimal::getDoubleValue);
-        assertTrue(e.getMessage().contains("-"), e.getMessage());
-        boolean told = false;
-        for (Window w : Window.getWindows()) {
-            told |= w instanceof NdInformDialog && w.isVisible();
-        }
-        assertTrue(told);
-        // Cancel brings the last confirmed value back.
-        decimal.cancelEntry();
-        assertEquals(1234.5, decimal.getDoubleValue());
+            // A bad entry is refused with the parse message, and the user is told in a dialog.
+            c.selectAll2();
+            type(c, "-");
+            assertFalse(decimal.checkValidity());
+            NdUnconfirmedValueException e = assertThrows(NdUnconfirmedValueException.class, decimal::getDoubleValue);
+            assertTrue(e.getMessage().contains("-"), e.getMessage());
+            boolean told = false;
+            for (Window w : Window.getWindows()) {
+                told |= w instanceof NdInformDialog && w.isVisible();
+            }
+            assertTrue(told);
+            // Cancel brings the last confirmed value back.
+            decimal.cancelEntry();
+            assertEquals(1234.5, decimal.getDoubleValue());
+        });
     }
 
     @Test
-    void selectionAndPartialSelection() {
-        NdTextField f = new NdTextField("hello");
-        part(f);
-        f.select(1, 3);
-        assertEquals("el", f.getSelectedText());
-        f.setPartiallySelectable(false);
-        assertEquals("hello", f.getSelectedText());
-        f.select(1, 2);
-        assertEquals("hello", f.getSelectedText());
-        f.clearSelection();
-        assertEquals("", f.getSelectedText());
+    void selectionAndPartialSelection() throws Exception {
+        onEdt(() -> {
+            NdTextField f = new NdTextField("hello");
+            part(f);
+            f.select(1, 3);
+            assertEquals("el", f.getSelectedText());
+            f.setPartiallySelectable(false);
+            assertEquals("hello", f.getSelectedText());
+            f.select(1, 2);
+            assertEquals("hello", f.getSelectedText());
+            f.clearSelection();
+            assertEquals("", f.getSelectedText());
+        });
     }
 
     @Test
     void caretBlinksWhileFocused() throws Exception {
-        NdTextField f = new NdTextField("x");
-        NdTextComponent c = part(f);
-        frame.setVisible(true);
+        NdTextComponent[] parts = new NdTextComponent[1];
+        onEdt(() -> {
+            parts[0] = part(new NdTextField("x"));
+            frame.setVisible(true);
+        });
+        NdTextComponent c = parts[0];
         Field caretVisible = NdTextComponent.class.getDeclaredField("caretVisible");
         caretVisible.setAccessible(true);
         EventQueue.invokeAndWait(() -> c.processEvent(new FocusEvent(c, FocusEvent.FOCUS_GAINED)));

@@ -533,7 +533,10 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener {
 		// The buffer origin lands at cachedDrawRect minus the scroll position plus the border. The
 		// clip keeps the extension area off the border and the scrollbars.
 		Point p = getScrollTranslation();
-		g.drawImage (offscreenImage, cachedDrawRect.x - p.x, cachedDrawRect.y - p.y, this);
+		// redraw() on another thread may drop the buffer meanwhile; it then paints again.
+		Rectangle cr = cachedDrawRect;
+		if (cr != null)
+			g.drawImage (offscreenImage, cr.x - p.x, cr.y - p.y, this);
 	}
 	
 	/**

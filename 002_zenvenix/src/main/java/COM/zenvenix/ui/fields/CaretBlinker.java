@@ -5,7 +5,8 @@ import java.awt.Toolkit;
 /**
  * Blinks the caret of a text component: while blinking, a thread posts a
  * CaretBlinkEvent to the component through the event queue at each blink,
- * and the component toggles its caret when it processes the event.
+ * and the component toggles its caret when it processes the event.  The
+ * thread runs only while the caret blinks.
  */
 class CaretBlinker implements Runnable
 {
@@ -17,7 +18,6 @@ class CaretBlinker implements Runnable
     private NdTextComponent component;
     private Thread thread;
     private boolean blinking;
-    private boolean disposed;
 
     CaretBlinker(NdTextComponent component)
     {
@@ -25,16 +25,11 @@ class CaretBlinker implements Runnable
     }
 
     /**
-     * Starts the blink thread if it is not running yet.  The caret does not
-     * blink until startBlinking is called.
+     * Starts the blink period over, so the caret keeps its state for a full period.
      */
     synchronized void refreshCaret()
     {
-        if (thread == null && !disposed) {
-            thread = new Thread(this, "CaretBlinker");
-            thread.setDaemon(true);
-            thread.start();
-        }
+        notifyAll();
     }
 
     /**
@@ -42,8 +37,12 @@ class CaretBlinker implements Runnable
      */
     synchronized void startBlinking()
     {
-        refreshCaret();
         blinking = true;
+        if (thread == null) {
+            thread = new Thread(this, "CaretBlinker");
+            thread.setDaemon(true);
+            thread.start();
+        }
         notifyAll();
     }
 
@@ -57,13 +56,11 @@ class CaretBlinker implements Runnable
     }
 
     /**
-     * Stops blinking and ends the blink thread.
+     * Stops blinking for good.
      */
     synchronized void dispose()
     {
-        blinking = false;
-        disposed = true;
-        notifyAll();
+        stopBlinking();
     }
 
     public void run()
@@ -71,18 +68,13 @@ class CaretBlinker implements Runnable
         try {
             while (true) {
                 synchronized (this) {
-                    while (!blinking && !disposed) {
-                        wait();
-                    }
-                    if (disposed) {
+                    if (!blinking) {
+                        thread = null;
                         return;
                     }
                     long due = System.currentTimeMillis() + BLINK_RATE;
-                    // A stop, restart or dispose during the wait starts the period over.
+                    // A stop, restart or refresh during the wait starts the period over.
                     wait(BLINK_RATE);
-                    if (disposed) {
-                        return;
-                    }
                     if (!blinking || System.currentTimeMillis() < due) {
                         continue;
                     }
@@ -91,7 +83,9 @@ class CaretBlinker implements Runnable
             }
         }
         catch (InterruptedException e) {
-            // Ends the thread.
+            synchronized (this) {
+                thread = null;
+            }
         }
     }
 }

@@ -1,0 +1,177 @@
+package COM.zenvenix.ui.fields;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * Pattern, date-time, calendar and choice fields: parts built from the pattern or format, values
+ * shown in the field's format.
+ */
+@Timeout(20)
+class FldFormatFieldsTest {
+
+    interface Body { void run() throws Exception; }
+
+    /** Runs the body on the event thread, as the fields run in the program. */
+    static void onEdt(Body body) throws Exception {
+        Throwable[] failure = new Throwable[1];
+        EventQueue.invokeAndWait(() -> {
+            try {
+                body.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        if (failure[0] instanceof Exception) throw (Exception) failure[0];
+        if (failure[0] instanceof Error) throw (Error) failure[0];
+    }
+
+    private final Frame frame = new Frame();
+
+    @AfterEach
+    void disposeWindows() throws Exception {
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+
+    private void show(NdFieldImpl field) {
+        frame.add(field);
+        frame.pack();
+    }
+
+    private static Calendar date(int year, int month, int day) {
+        Calendar cal = Calendar.getInstance(Locale.US);
+        cal.clear();
+        cal.set(year, month, day, 10, 30);
+        return cal;
+    }
+
+    @Test
+    void patternFieldBuildsPartsAndJoinsValues() throws Exception {
+        onEdt(() -> {
+            NdPatternField f = new NdPatternField("Port {0,nd_integer} of {1,nd_text}", Locale.US);
+            show(f);
+            // literal, integer, literal, text
+            assertEquals(4, f.getFieldPartCount());
+            assertTrue(f.getFieldPart(1) instanceof NdIntegerFieldPart);
+            assertTrue(f.getFieldPart(3) instanceof NdTextFieldPart);
+            f.setElementValues(new Object[] {Long.valueOf(80), "web"});
+            assertEquals("Port 80 of web", f.getUnconfirmedStringValue());
+            Object[] values = f.getElementValues();
+            assertEquals(80L, ((Number) values[0]).longValue());
+            assertEquals("web", values[1]);
+
+            // Quoted braces are literal text; a bad argument number or element type is refused.
+            NdPatternField quoted = new NdPatternField("'{0}' {0,nd_integer}", Locale.US);
+            assertEquals(2, quoted.getFieldPartCount());
+            assertEquals("{0} ", quoted.getFieldPart(0).getFieldPartValue().toString());
+            assertThrows(IllegalArgumentException.class, () -> new NdPatternField("{a,nd_text}", Locale.US));
+            assertThrows(IllegalArgumentException.class, () -> new NdPatternField("{0,bogus}", Locale.US));
+        });
+    }
+
+    @Test
+    void dateTimeFieldShowsFormatAndRollsOverDayChoice() throws Exception {
+        onEdt(() -> {
+            NdDateTimeField f = new NdDateTimeField(new SimpleDateFormat("EEE dd.MM.yyyy HH:mm", Locale.US), Locale.US);
+            show(f);
+            // EEE, dd, MM, yyyy, HH, mm and the literals between them
+            assertEquals(11, f.getFieldPartCount());
+            f.setDateTimeValue(date(2024, Calendar.JANUARY, 31));
+            assertEquals("Wed 31.01.2024 10:30", f.getUnconfirmedStringValue());
+            assertEquals(date(2024, Calendar.JANUARY, 31).getTime(), f.getDateTimeValue().getTime());
+
+            // Choosing the next weekday moves the date one day on, across the month's end.
+            NdChoiceFieldPart weekday = (NdChoiceFieldPart) f.getFieldPart(0);
+            weekday.setChoice(weekday.getChoice() + 1);
+            assertEquals("Thu 01.02.2024 10:30", f.getUnconfirmedStringValue());
+            assertEquals(date(2024, Calendar.FEBRUARY, 1).getTime(), f.getDateTimeValue().getTime());
+
+            // An entry typed into a part is confirmed and shown again in the field's format.
+            NdTextComponent day = (NdTextComponent) f.getFieldPart(2).getUIImplementation();
+            day.selectAll2();
+            day.processEvent(new KeyEvent(day, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '5'));
+            assertEquals("Thu 5.02.2024 10:30", f.getUnconfirmedStringValue());
+            assertTrue(f.tryConfirmEntry());
+            assertEquals("Mon 05.02.2024 10:30", f.getUnconfirmedStringValue());
+        });
+    }
+
+    @Test
+    void calendarPickSetsTheFieldDate() throws Exception {
+        onEdt(() -> {
+            NdDateTimeField f = new NdDateTimeField(new SimpleDateFormat("dd.MM.yyyy", Locale.US), Locale.US);
+            show(f);
+            frame.setVisible(true);
+            f.setDateTimeValue(date(2023, Calendar.DECEMBER, 31));
+            // The field's editor button pops up the calendar on the field's date.
+            editorButton(f).postActionEvent();
+            NdCalendar calendar = (NdCalendar) f.getFieldEditorControl().getUIImplementation();
+            assertTrue(calendar.isShowing());
+            assertEquals(31, calendar.getDay());
+            // The calendar marks its date's cell when it is painted.
+            BufferedImage image = new BufferedImage(calendar.getWidth(), calendar.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics g = image.getGraphics();
+            calendar.draw(g, new Rectangle(calendar.getSize()));
+            g.dispose();
+            // Right arrow moves to the next day, Enter picks it and closes the calendar.
+            calendar.processKeyEvent(key(calendar, KeyEvent.VK_RIGHT));
+            calendar.processKeyEvent(key(calendar, KeyEvent.VK_ENTER));
+            assertFalse(calendar.isShowing());
+            assertEquals("01.01.2024", f.getUnconfirmedStringValue());
+        });
+    }
+
+    private static FieldEditorButton editorButton(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof FieldEditorButton) {
+                return (FieldEditorButton) child;
+            }
+            if (child instanceof Container) {
+                FieldEditorButton b = editorButton((Container) child);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static KeyEvent key(NdCalendar c, int code) {
+        return new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED);
+    }
+
+    @Test
+    void choiceFieldTakesValueFromItsList() throws Exception {
+        onEdt(() -> {
+            NdChoiceField f = new NdChoiceField(new String[] {"red", "green", "blue"});
+            show(f);
+            assertEquals("red", f.getChoiceString());
+            f.setChoiceValue(2);
+            assertEquals(2, f.getChoiceIndex());
+            assertEquals("blue", f.getChoiceString());
+            // A value between two limits takes the upper one, as NdChoiceFieldPart.setChoice documents.
+            f.setChoiceValue(0.5);
+            assertEquals("green", f.getChoiceString());
+        });
+    }
+}

@@ -1,0 +1,85 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.TextField;
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+@Timeout(60)
+class ConsoleSearchTest {
+	static final char Q = ConsoleFixture.Q;
+
+	static final String[] SETUP = {
+		ConsoleFixture.add("Using Services Using dhcp-dh1.a.com", "dhcpService,objectclass=service",
+			"cn=dh1", "dnsname=dh1.a.com", "ipaddress=10.0.0.2"),
+		ConsoleFixture.add("Using LeasePools Using pool1", "leasepool", "cn=pool1", "hostserver=dh1.a.com",
+			"network=10.0.0.0", "netmask=255.255.255.0"),
+		ConsoleFixture.add("Using LeasePools Using pool2", "leasepool", "cn=pool2", "hostserver=dh1.a.com",
+			"network=10.0.1.0", "netmask=255.255.255.0"),
+		"Using Users Using " + Q + "jsmith" + Q + " With " + Q + "objectclass=User,ubcname=WinNT\\\\DOM\\\\jsmith,sn=John Smith" + Q + " Add",
+	};
+
+	@Test
+	void searchFromTheMainWindowChecksItsInputAndRunsTheQuery() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			SrchObjDlg dlg = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_search), SrchObjDlg.class);
+			assertNotNull(dlg);
+			// an empty search string is refused
+			MIErrorDlg blank = ConsoleUsersTest.pressOpen(dlg, "Search", MIErrorDlg.class);
+			assertEquals("Search Parameters Error", blank.getTitle());
+			blank.dispose();
+			ConsoleFixture.waitFor(() -> !dlg.isShowing() || dlg.GetSearchString().length() == 0);
+			ConsoleUsersTest.find(dlg, TextField.class, null).setText("pool");
+			// MISearch sends its queries, but its hidden literals (the "" keys it reads the object
+			// id with) drop every object found, so the window reports that nothing matched
+			MIErrorDlg none = ConsoleUsersTest.pressOpen(dlg, "Search", MIErrorDlg.class);
+			assertNotNull(none);
+			assertEquals(dfInfo.menu_search, none.getTitle());
+			assertFalse(dlg.isShowing());
+			ConsoleFixture.close(none);
+		}
+	}
+
+	@Test
+	void searchResultsOpenPropertiesAndDeleteObjects() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			// rows as MISearch builds them: match field, matched text, object, id, type, server
+			Vector res = new Vector();
+			res.addElement(new String[] { "Name", "pool1", "DHCP: dh1 \\ LeasePool : pool1", " Using LeasePools Using pool1", "72", "dh1.a.com" });
+			res.addElement(new String[] { "Name", "pool2", "DHCP: dh1 \\ LeasePool : pool2", " Using LeasePools Using pool2", "72", "dh1.a.com" });
+			res.addElement(new String[] { "Name", "jsmith", "User" + Q + "Loc: WinNT\\\\DOM\\\\jsmith", " Using Users Using " + Q + "jsmith" + Q, "User", null });
+			SrchResDlg dlg = ConsoleFixture.open(() -> new SrchResDlg(f.ui, res, "*o*").setVisible(true), SrchResDlg.class);
+			assertNotNull(dlg);
+			MIGrid grid = ConsoleUsersTest.find(dlg, MIGrid.class, null);
+			assertEquals(3, grid.getRowCount());
+			int user = -1;
+			for (int i = 0; i < 3; i++)
+				if (grid.getCell(i, 1).equals("User"))
+					user = i;
+
+			// a user row opens the user's sheet read-only
+			grid.selectRow(user);
+			System.out.println("SEL " + user + " " + java.util.Arrays.toString(grid.getSelectedRows()) + " " + java.util.Arrays.toString(grid.getRowData(user)));
+			UserSheet us = ConsoleUsersTest.pressOpen(dlg, "Properties", UserSheet.class);
+			if (us == null) { for (java.awt.Window w : java.awt.Window.getWindows()) System.out.println("W " + w + " " + w.isShowing());
+			Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().startsWith("Thread")) { System.out.println(t); for (StackTraceElement e : st) System.out.println("  " + e); } }); }
+			assertNotNull(us);
+			assertFalse(ConsoleUsersTest.find(us, MIButton.class, "OK").isEnabled());
+			ConsoleFixture.close(us);
+
+			// delete pool2 after the confirmation
+			grid.deselectAll();
+			for (int i = 0; i < 3; i++)
+				if (grid.getCell(i, 3).equals("pool2"))
+					grid.selectRow(i);
+			MIYesNoDlg yn = ConsoleUsersTest.pressOpen(dlg, "Delete", MIYesNoDlg.class);
+			ConsoleUsersTest.press(yn, "OK");
+			ConsoleFixture.close(yn);
+			assertEquals(2, grid.getRowCount());
+			assertTrue(dlg.isDataDirty());
+			assertNull(ConsoleUsersTest.get(f, "Using LeasePools Using pool2 Get"));
+			assertNotNull(ConsoleUsersTest.get(f, "Using LeasePools Using pool1 Get"));
+		}
+	}
+}
