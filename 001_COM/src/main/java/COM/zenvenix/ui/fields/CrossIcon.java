@@ -1,13 +1,13 @@
 package COM.zenvenix.ui.fields;
 
-import COM.zenvenix.ui.controls.SymbolComponent;
+import COM.zenvenix.ui.controls.PaintedButton;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-public class CrossIcon extends SymbolComponent {
+public class CrossIcon extends PaintedButton {
     static public final String VERSION_ID = "$Revision: 1.6 $";
 
     // Fills the clip rectangle with the background and draws a cross scaled to its size.
@@ -44,8 +44,8 @@ public class CrossIcon extends SymbolComponent {
 	p4.x = (int) Math.rint (p4.x * x_scale);
 	p4.y = (int) Math.rint (p4.y * y_scale);
 
-	SymbolComponent.fillThickLine (g, p1, p2, thickness);
-	SymbolComponent.fillThickLine (g, p3, p4, thickness);
+	PaintedButton.fillThickLine (g, p1, p2, thickness);
+	PaintedButton.fillThickLine (g, p3, p4, thickness);
     }
 
     public CrossIcon () {

@@ -1,6 +1,6 @@
 package COM.zenvenix.ui.fields;
 
-import COM.zenvenix.ui.controls.SymbolComponent;
+import COM.zenvenix.ui.controls.PaintedButton;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -10,7 +10,7 @@ import java.awt.Rectangle;
 /**
  * Paints a diagonal cross scaled to the clip area.
  */
-public class CrossPatternField extends SymbolComponent
+public class CrossPatternField extends PaintedButton
 {
     public final static String revision = "$Revision: 1.6 $";
 
@@ -45,8 +45,8 @@ public class CrossPatternField extends SymbolComponent
         ptEnd2.x = (int)Math.rint( ptEnd2.x * fctX );
         ptEnd2.y = (int)Math.rint( ptEnd2.y * fctY );
 
-        SymbolComponent.fillThickLine( gr, ptStr1, ptEnd1, lineWidth );
-        SymbolComponent.fillThickLine( gr, ptStr2, ptEnd2, lineWidth );
+        PaintedButton.fillThickLine( gr, ptStr1, ptEnd1, lineWidth );
+        PaintedButton.fillThickLine( gr, ptStr2, ptEnd2, lineWidth );
     }
 
 

@@ -2,7 +2,7 @@ package COM.zenvenix.ui.fields;
 
 import COM.zenvenix.ui.base.NdComponent;
 import COM.zenvenix.ui.base.NdPopupWindow;
-import COM.zenvenix.ui.controls.ButtonControl;
+import COM.zenvenix.ui.controls.ArrowControl;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -13,7 +13,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
-public class FieldEditorButton extends ButtonControl implements NdFieldControlChild
+public class FieldEditorButton extends ArrowControl implements NdFieldControlChild
 {
     private static final int FIRST_MODE = 0;
     private static final int SECOND_MODE = 1;
@@ -101,7 +101,7 @@ public class FieldEditorButton extends ButtonControl implements NdFieldControlCh
     {
         Dimension d;
         // With a control parent the button is a square as tall as the parent's control height.
-        // Otherwise ButtonControl's size is used.
+        // Otherwise ArrowControl's size is used.
         if( this.controlParent != null )
         {
             int height = this.controlParent.getPreferredControlHeight();

@@ -1,13 +1,13 @@
 package COM.zenvenix.ui.fields;
 
-import COM.zenvenix.ui.controls.PaintedControl;
+import COM.zenvenix.ui.controls.PaintedButton;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-public class FieldPanel extends PaintedControl {
+public class FieldPanel extends PaintedButton {
 
   public static final String REVISION = "$Revision: 1.6 $";
 
@@ -49,9 +49,9 @@ public class FieldPanel extends PaintedControl {
 
     /* draw the two strokes of the check mark */
 
-    PaintedControl.fillThickLine(g, p0, p1, thickness);
+    PaintedButton.fillThickLine(g, p0, p1, thickness);
 
-    PaintedControl.fillThickLine(g, p1, p2, thickness);
+    PaintedButton.fillThickLine(g, p1, p2, thickness);
   }
 
   public FieldPanel() {
