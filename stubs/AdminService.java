@@ -1,5 +1,5 @@
 /*
- * A plain stand-in for the Meta IP admin service, for trying and testing the console.
+ * A plain stand-in for the console's admin service, for trying and testing the console.
  * The real admin service commands the DNS, DHCP and RADIUS servers of a network; it is not
  * rebuilt here. This stand-in speaks the same wire protocol as the console's IOStream and
  * MITools.keyExchange (key exchange, Acme.BlockMunger session cipher, NOENCRYPT, one reply frame
@@ -66,7 +66,7 @@ public class AdminService {
         this.password = password;
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         if (args.length < 2 || args.length > 3) {
             System.err.println("Usage: java stubs.AdminService user password [port]");
             System.exit(2);
@@ -74,13 +74,7 @@ public class AdminService {
         AdminService service = new AdminService(args.length == 3 ? Integer.parseInt(args[2]) : 2040, args[0], args[1]);
         service.start();
         System.out.println("Admin service stand-in listening on 127.0.0.1:" + service.getPort());
-        synchronized (service) {
-            try {
-                service.wait();
-            } catch (InterruptedException e) {
-                // end of the program
-            }
-        }
+        Thread.currentThread().join(); // the connections run on daemon threads
     }
 
     public void start() throws IOException {
@@ -122,7 +116,7 @@ public class AdminService {
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             DataOutputStream out = new DataOutputStream(s.getOutputStream());
-            send(out, "MetaIP".getBytes(StandardCharsets.ISO_8859_1));
+            send(out, "ADMIN".getBytes(StandardCharsets.ISO_8859_1));
             BigInteger a = new BigInteger(1023, RANDOM);
             send(out, magnitude(modulus));
             send(out, magnitude(G));

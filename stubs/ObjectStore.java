@@ -1,5 +1,5 @@
 /*
- * Part of the plain stand-in for the Meta IP admin service (see AdminService): the in-memory
+ * Part of the plain stand-in for the console's admin service (see AdminService): the in-memory
  * tree of objects the console reads and writes, and the object commands of protocol.md §3:
  *   [Page a:b] [Using <name>]* [With <clause>]* [VALUEFILTER <clause>] <verb>
  * A name or clause is one bare token or \1-quoted text; a clause is a comma list of attr=value

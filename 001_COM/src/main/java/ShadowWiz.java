@@ -154,7 +154,7 @@ public class ShadowWiz extends Dialog
 		  	sEmail = "";
 		  	for( int i = 0; i < m_vSrvs.size(); i++ ) {
 		  		vTable = ( String [] )m_vSrvs.elementAt( i );
-		  		if( sSrv.compareTo( vTable[0] ) == 0 ) {
+		  		if( vTable[0].equals( m_srvPage.GetPrimary() ) ) {
 		  			sPrim = vTable[1];
 		  			sEmail = vTable[2];
 		  			break;

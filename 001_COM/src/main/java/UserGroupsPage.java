@@ -13,7 +13,7 @@ import java.util.Vector;
 /**
  * UserGroupsPage.java
  *
- * The "Associated Groups" page of GroupsDlg: the Meta IP groups (by ubcname) that the group
+ * The "Associated Groups" page of GroupsDlg: the console's groups (by ubcname) that the group
  * belongs to, kept in its "group" attribute. The login group is left out here, because the
  * Group Information page keeps it with its own check box.
  */

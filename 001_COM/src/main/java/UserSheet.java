@@ -3,7 +3,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Property sheet of one Meta IP user: the user information page and the page of the user's fixed
+ * Property sheet of one console user: the user information page and the page of the user's fixed
  * RADIUS address. GetData returns the edited attributes (cn always) as String arrays, or null
  * when the sheet was cancelled.
  */

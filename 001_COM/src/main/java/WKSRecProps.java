@@ -244,7 +244,7 @@ public class WKSRecProps extends NdBorderPanel implements ActionListener{
     public void SetIP(String ipAddr){ m_ipEdit.setText(ipAddr); }
 
     // Set the host name
-    public void SetHost(String host){ m_recLbl.setText(host); }
+    public void SetHost(String host){ m_recName = host; m_recLbl.setText(host); }
 
     // Receive zone information
     public void SetInfo(String zone){ m_zonename = zone; }

@@ -1,7 +1,7 @@
 package COM.zenvenix.util;
 
 /**
- * Holds the log levels of the zenvenix classes: the global level, and the
+ * Holds the log levels of the library's classes: the global level, and the
  * default level given to the classes that set none of their own.
  */
 public class NdLog
