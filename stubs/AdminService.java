@@ -264,6 +264,9 @@ public class AdminService {
         String[] parts = args.get(1).split(",", 4);
         if (parts.length < 4)
             return "ERROR Bad registry value " + args.get(1);
+        // a licence number (CPLicenseDlg, Pre SP3) is refused like every other key
+        if (parts[0].toLowerCase().endsWith("productserialnumber"))
+            return "ERROR The licence could not be registered.";
         registry.put(regKey(args.size() > 2 ? args.get(2) : "", parts[0]), new String[] { parts[0], parts[3] });
         return "OK ";
     }
@@ -409,7 +412,7 @@ public class AdminService {
         String dnsname = opt[1];
         int n = 0;
         if (mode.startsWith("-z")) {
-            addZone(mode.substring(2), dnsname, true, null, text, replies);
+            addZone(mode.substring(2), dnsname, true, opt[3], text, replies);
             n = 1;
         } else {
             Matcher m = (mode.equals("-4") ? BOOT_LINE : ZONE_STMT).matcher(text);
@@ -443,7 +446,7 @@ public class AdminService {
                         replies.add("-Zone file " + zf + " can not be read; zone " + zone + " added without records");
                     }
                 }
-                addZone(zone, dnsname, master, masters, records, replies);
+                addZone(zone, dnsname, master, master ? opt[3] : masters, records, replies);
                 n++;
             }
         }
@@ -461,6 +464,10 @@ public class AdminService {
             z.add("objectclass", rev ? "revdomain" : "netdomain");
             z.add("cn", zone);
             z.add("acl", "A MetaIP\\\\~Administrators");
+            // the zone sheets need an admin e-mail: the service's, as the DNS wizard gives its zones
+            ObjectStore.Node svc = store.find("Services", "dns-" + dnsname);
+            if (svc != null && svc.first("adminemail") != null)
+                z.add("adminemail", svc.first("adminemail"));
         }
         z.add(master ? "hostserver" : "secondaryserver", dnsname);
         if (masters != null)

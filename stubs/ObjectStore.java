@@ -454,8 +454,10 @@ class ObjectStore {
             if (v.isEmpty())
                 continue;
             sb.append(';').append(e.getKey()).append(';').append(v.size());
+            // ';' separates the reply, so a stored ';' goes out as ',' (clients turn ',' into ';' to
+            // store it, e.g. record comments, and back on reading: DNSRRSheet, ListenDlg.SetIPPort)
             for (String value : v)
-                sb.append(';').append(value);
+                sb.append(';').append(value.replace(';', ','));
         }
     }
 }

@@ -1,4 +1,10 @@
+import java.awt.EventQueue;
 import java.awt.Window;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import stubs.AdminService;
 
@@ -84,22 +90,28 @@ class ConsoleFixture implements AutoCloseable {
 		return (MITreeNode) ui.tree.getFirstRootNode();
 	}
 
-	private static Thread action;
+	// the action each window open() returned came from, still running while the window is modal
+	private static final Map<Window, CountDownLatch> actions = new WeakHashMap<>();
 
 	/**
-	 * Runs action on its own thread (modal dialogs block it) and waits for a showing window of
-	 * the given class; returns it, or null after about 10 s.
+	 * Runs action on the event thread, as a menu choice runs (a modal dialog then holds it), and
+	 * waits for a showing window of the given class; returns it, or null after about 10 s.
 	 */
 	static <T extends Window> T open(Runnable run, Class<T> type) throws InterruptedException {
-		Thread t = new Thread(run);
-		t.setDaemon(true);
-		t.setUncaughtExceptionHandler((th, e) -> e.printStackTrace());
-		action = t;
-		t.start();
+		CountDownLatch done = new CountDownLatch(1);
+		EventQueue.invokeLater(() -> {
+			try {
+				run.run();
+			} finally {
+				done.countDown();
+			}
+		});
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
+				if (type.isInstance(w) && w.isShowing()) {
+					actions.put(w, done);
 					return type.cast(w);
+				}
 			Thread.sleep(50);
 		}
 		return null;
@@ -108,11 +120,13 @@ class ConsoleFixture implements AutoCloseable {
 	/** Closes a window open() found and waits for the rest of its action, which may still use the stream. */
 	static void close(Window w) throws InterruptedException {
 		w.dispose();
-		action.join(10000);
+		CountDownLatch done = actions.remove(w);
+		if (done != null)
+			done.await(10, TimeUnit.SECONDS);
 	}
 
 	/** Waits up to about 10 s for cond. */
-	static boolean waitFor(java.util.function.BooleanSupplier cond) throws InterruptedException {
+	static boolean waitFor(BooleanSupplier cond) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			if (cond.getAsBoolean())
 				return true;

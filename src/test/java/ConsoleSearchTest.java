@@ -28,11 +28,14 @@ class ConsoleSearchTest {
 			// an empty search string is refused
 			MIErrorDlg blank = ConsoleUsersTest.pressOpen(dlg, "Search", MIErrorDlg.class);
 			assertEquals("Search Parameters Error", blank.getTitle());
-			blank.dispose();
-			ConsoleFixture.waitFor(() -> !dlg.isShowing() || dlg.GetSearchString().length() == 0);
+			ConsoleFixture.close(blank);
 			ConsoleUsersTest.find(dlg, TextField.class, null).setText("pool");
-			// MISearch sends its queries, but its hidden literals (the "" keys it reads the object
-			// id with) drop every object found, so the window reports that nothing matched
+			// MISearch's hidden literals: with the record boxes ticked (the default here) it
+			// rejects the object list before any query; without them it sends its queries but
+			// drops every object found (it reads the object id under the key ""). Either way the
+			// main window reports that nothing matched.
+			ConsoleUsersTest.find(dlg, MICheckbox.class, "Fwd Zone Resource Recs").setState(false);
+			ConsoleUsersTest.find(dlg, MICheckbox.class, "Rev Zone Resource Recs").setState(false);
 			MIErrorDlg none = ConsoleUsersTest.pressOpen(dlg, "Search", MIErrorDlg.class);
 			assertNotNull(none);
 			assertEquals(dfInfo.menu_search, none.getTitle());
@@ -55,15 +58,12 @@ class ConsoleSearchTest {
 			assertEquals(3, grid.getRowCount());
 			int user = -1;
 			for (int i = 0; i < 3; i++)
-				if (grid.getCell(i, 1).equals("User"))
+				if (grid.getRowData(i)[1].equals("User"))
 					user = i;
 
 			// a user row opens the user's sheet read-only
 			grid.selectRow(user);
-			System.out.println("SEL " + user + " " + java.util.Arrays.toString(grid.getSelectedRows()) + " " + java.util.Arrays.toString(grid.getRowData(user)));
 			UserSheet us = ConsoleUsersTest.pressOpen(dlg, "Properties", UserSheet.class);
-			if (us == null) { for (java.awt.Window w : java.awt.Window.getWindows()) System.out.println("W " + w + " " + w.isShowing());
-			Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().startsWith("Thread")) { System.out.println(t); for (StackTraceElement e : st) System.out.println("  " + e); } }); }
 			assertNotNull(us);
 			assertFalse(ConsoleUsersTest.find(us, MIButton.class, "OK").isEnabled());
 			ConsoleFixture.close(us);
@@ -71,7 +71,7 @@ class ConsoleSearchTest {
 			// delete pool2 after the confirmation
 			grid.deselectAll();
 			for (int i = 0; i < 3; i++)
-				if (grid.getCell(i, 3).equals("pool2"))
+				if (grid.getRowData(i)[3].equals("pool2"))
 					grid.selectRow(i);
 			MIYesNoDlg yn = ConsoleUsersTest.pressOpen(dlg, "Delete", MIYesNoDlg.class);
 			ConsoleUsersTest.press(yn, "OK");

@@ -6,6 +6,7 @@ import java.awt.Container;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
 import java.util.Hashtable;
 
 import org.junit.jupiter.api.Test;
@@ -158,12 +159,32 @@ class ConsoleUsersTest {
 			avail2.select(java.util.Arrays.asList(avail2.getItems()).indexOf("WinNT\\\\DOM\\\\jsmith"));
 			press(gu, "Add ->");
 			press(gd, "OK");
+			ConsoleFixture.close(gd);
 			assertEquals("ops", groups.m_listTable.getCell(groups.m_listTable.getRowCount() - 1, 0));
 			Hashtable ops = get(f, "Using Users Using ops Get");
 			assertEquals("MetaIP\\\\~ops", values(ops, "ubcname"));
 			assertEquals("MetaIP\\\\~AllUsers", values(ops, "group"));
 			js = get(f, "Using Users Using " + Q + "jsmith" + Q + " Get");
 			assertTrue(values(js, "group").endsWith("MetaIP\\\\~ops"), values(js, "group"));
+
+			// a group of the NT domain, listed by LISTGROUPS (seeded as the users above)
+			f.send("Using Users Using " + Q + "nt-admins" + Q + " With " + Q + "objectclass=GroupOfUsers,ubcname=WinNT\\\\DOM\\\\~Admins,comment=Domain admins" + Q + " Add");
+			gd = pressOpen(groups, "Add New", GroupsDlg.class);
+			gp = find(gd, GroupsPage.class, null);
+			MICheckbox nt = find(gp, MICheckbox.class, "Create Group from NT Domain");
+			nt.setState(true);
+			gp.itemStateChanged(new ItemEvent(nt, ItemEvent.ITEM_STATE_CHANGED, nt, ItemEvent.SELECTED));
+			all(gp, TextField.class, null).get(1).setText("DOM");
+			press(gp, "Get NT Groups");
+			MIList ntGroups = find(gp, MIList.class, null);
+			assertEquals("WinNT\\\\DOM\\\\~Admins", String.join(",", ntGroups.getItems()));
+			ntGroups.select(0);
+			gp.itemStateChanged(new ItemEvent(ntGroups, ItemEvent.ITEM_STATE_CHANGED, 0, ItemEvent.SELECTED));
+			press(gd, "OK");
+			ConsoleFixture.close(gd);
+			Hashtable admins = get(f, "Using Users Using Admins Get");
+			assertEquals("WinNT\\\\DOM\\\\~Admins", values(admins, "ubcname"));
+			assertEquals("Domain admins", values(admins, "comment"));
 
 			// account security: jsmith gets administrator rights (view rights are off here); the
 			// rights are saved when the sheet closes
@@ -177,6 +198,23 @@ class ConsoleUsersTest {
 			press(sheet, "Close");
 			assertFalse(sheet.isShowing());
 			assertEquals("A MetaIP\\\\~Administrators,A WinNT\\\\DOM\\\\jsmith", values(get(f, "Using Users Get"), "acl"));
+		}
+	}
+
+	@Test
+	void withoutTheSecurityTabTheSheetsOpenAndCloseBelowSerial3() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(1, SETUP)) {
+			UserGroupSheet sheet = ConsoleFixture.open(() -> menu(f.ui, dfInfo.menu_userAndGroup), UserGroupSheet.class);
+			assertNotNull(sheet);
+			assertEquals(2, find(sheet, MIPUsers.class, null).m_listTable.getRowCount());
+			press(sheet, "Close");
+			ConsoleFixture.close(sheet);
+			LDAPLocDlg ldap = ConsoleFixture.open(() -> menu(f.ui, dfInfo.menu_ldap), LDAPLocDlg.class);
+			assertNotNull(ldap);
+			press(ldap, "OK");
+			assertFalse(ldap.isDisplayable());
+			ConsoleFixture.close(ldap);
+			assertEquals("A MetaIP\\\\~Administrators", values(get(f, "Using Users Get"), "acl"));
 		}
 	}
 }

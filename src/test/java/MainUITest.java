@@ -11,8 +11,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class MainUITest {
-	static final char Q = ConsoleFixture.Q;
-
 	// a DNS server with a zone and a reverse zone, a DHCP server with a pool and a static lease,
 	// a RADIUS server with a client, and a location with a DNS server of its own
 	static final String[] SETUP = {

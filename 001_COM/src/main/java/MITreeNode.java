@@ -216,6 +216,8 @@ class MITreeNode extends NdNode
 
         // Built only after all type rewrites, with this node's tree_img.
         userObj obj = new userObj( code, id, access, serviceStatus, type, this.obj.tree_img );
+        // zones listed under a server keep its name, which their sheets read as the server
+        obj.setParent( serverString );
 
 		// We check hostServer and if this host is the master (isSlave) for some object
 		// we check inheritRRs for some object.

@@ -222,7 +222,8 @@ public class SecurityPage extends Panel
 		
 		// The account list is fetched only once. m_bLoaded is set only on a non-null reply, so a
 		// failed read lets a later call try again.
-		if( !m_bLoaded && m_parentWnd != null && m_parentWnd instanceof mainUI) {
+		// the lists exist only on the page of serial 3, as in SetData and GetData
+		if( !m_bLoaded && m_parentWnd != null && m_parentWnd instanceof mainUI && ( ( mainUI )m_parentWnd ).productSerial == 3 ) {
 		    io = ( ( mainUI )m_parentWnd ).uiIO;
 			io.write( "USING Users WITH ubcname=* LIST" );
 			vTable = ( Hashtable [] )io.readObj();

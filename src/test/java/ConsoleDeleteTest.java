@@ -1,0 +1,48 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import COM.zenvenix.ui.grids.NdGridEvent;
+
+@Timeout(60)
+class ConsoleDeleteTest {
+
+	@Test
+	void deleteAsksFirstThenRemovesTheSelectedListRows() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3,
+				ConsoleFixture.add("Using Services Using dhcp-dh1.a.com", "dhcpService,objectclass=service",
+					"cn=dh1", "dnsname=dh1.a.com", "ipaddress=10.0.0.2"),
+				ConsoleFixture.add("Using LeasePools Using pool1", "leasepool", "cn=pool1", "hostserver=dh1.a.com", "network=10.0.1.0", "netmask=255.255.255.0"),
+				ConsoleFixture.add("Using LeasePools Using pool2", "leasepool", "cn=pool2", "hostserver=dh1.a.com", "network=10.0.2.0", "netmask=255.255.255.0"),
+				ConsoleFixture.add("Using LeasePools Using pool3", "leasepool", "cn=pool3", "hostserver=dh1.a.com", "network=10.0.3.0", "netmask=255.255.255.0"))) {
+			MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
+			f.select(ConsoleFixture.child(dhcp, "dh1"));
+			assertEquals("pool1,pool2,pool3", column(f.ui));
+			f.ui.table.selectRow(0);
+			f.ui.table.selectRow(2);
+			f.ui.onGridEvent(new NdGridEvent(f.ui.table, NdGridEvent.SELECT));
+
+			// No keeps everything
+			ConfirmDel no = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_delete), ConfirmDel.class);
+			ConsoleUsersTest.press(no, "No");
+			ConsoleFixture.close(no);
+			assertNotNull(ConsoleUsersTest.get(f, "Using LeasePools Using pool1 Get"));
+
+			ConfirmDel yes = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_delete), ConfirmDel.class);
+			ConsoleUsersTest.press(yes, "Yes");
+			ConsoleFixture.close(yes);
+			assertEquals("pool2", column(f.ui));
+			assertNull(ConsoleUsersTest.get(f, "Using LeasePools Using pool1 Get"));
+			assertNull(ConsoleUsersTest.get(f, "Using LeasePools Using pool3 Get"));
+			assertNotNull(ConsoleUsersTest.get(f, "Using LeasePools Using pool2 Get"));
+		}
+	}
+
+	static String column(mainUI ui) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < ui.table.getRowCount(); i++)
+			s.append(i > 0 ? "," : "").append(ui.table.getRowData(i)[2]);
+		return s.toString();
+	}
+}
