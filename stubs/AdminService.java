@@ -15,6 +15,8 @@ import Acme.BlockMunger;
 import Acme.FastHash;
 import Acme.Hash;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -114,8 +116,8 @@ public class AdminService {
     /** One connection: the login of protocol.md §2, then one reply (or a streamed reply) per request. */
     private void serve(Socket socket) {
         try (Socket s = socket) {
-            DataInputStream in = new DataInputStream(s.getInputStream());
-            DataOutputStream out = new DataOutputStream(s.getOutputStream());
+            DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+            DataOutputStream out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
             send(out, "ADMIN".getBytes(StandardCharsets.ISO_8859_1));
             BigInteger a = new BigInteger(1023, RANDOM);
             send(out, magnitude(modulus));

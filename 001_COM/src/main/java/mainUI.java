@@ -310,7 +310,7 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 		} else if (cmd.equals(dfInfo.menu_updateAll)) {
 			// the services root lists every service
 			isTreeFocus = true;
-			new UpdateShow(this, (userObj)((MITreeNode)tree.getFirstRootNode()).get()).setVisible(true);
+			new UpdateShow(this, viewRoot(dfInfo.SERV_ROOT_TYPE)).setVisible(true);
 		} else if (cmd.equals(dfInfo.menu_update)) {
 			new UpdateShow(this, (userObj)oldnode.get()).setVisible(true);
 		} else if (cmd.equals(dfInfo.menu_startStop)) {
@@ -329,8 +329,8 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 		setCursor(Frame.DEFAULT_CURSOR);
 	}
 
-	// Puts a new root into the tree: services (0), network (20), name space (40) or locations (60)
-	private void setView(int type) {
+	// The root object of a view: services (0), network (20), name space (40) or locations (60)
+	private static userObj viewRoot(int type) {
 		String name;
 		String id = "";
 		if (type == dfInfo.NETV_ROOT_TYPE)
@@ -344,8 +344,12 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 			name = dfInfo.serviceViewRootName;
 			id = dfInfo.USING + dfInfo.SERVICES;
 		}
-		MITreeNode root = new MITreeNode(new userObj(name, id, dfInfo.ACL_ALL,
-			dfInfo.NORMAL_STATUS, type, dfInfo.tree_img), this);
+		return new userObj(name, id, dfInfo.ACL_ALL, dfInfo.NORMAL_STATUS, type, dfInfo.tree_img);
+	}
+
+	// Puts the root of a view into the tree
+	private void setView(int type) {
+		MITreeNode root = new MITreeNode(viewRoot(type), this);
 		// the network and name space views hold their whole hierarchy from the start
 		if (type == dfInfo.NETV_ROOT_TYPE || type == dfInfo.DMV_ROOT_TYPE)
 			DynamicUpdateTree.updateDMNetView(root, uiIO);
@@ -744,12 +748,11 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 	}
 
 	/**
-	 * Ends the session: stops the tree update, closes the connections and the window, then
-	 * stops the applet or, run standalone, exits the program.
+	 * Ends the session: closes the connections and the window, then stops the applet or, run
+	 * standalone, exits the program. The tree update thread, which may be the caller after a
+	 * network failure, is stopped last.
 	 */
 	void Quit() {
-		if (treeUpdate != null)
-			treeUpdate.stop();
 		try {
 			uiIO.CurrentSocket.close();
 			if (dfInfo.updateIO != null)
@@ -765,6 +768,8 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 			applet.destroy();
 		} else
 			System.exit(0);
+		if (treeUpdate != null)
+			treeUpdate.stop();
 	}
 
 	// the list view code of the sheet that edits a tree node itself

@@ -717,9 +717,13 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 		cg.setColor(getBlankColor());
 		cg.fillRect(r.x, r.y, r.width, r.height);
 		Point t = getScrollTranslation();
-		synchronized (this) {
-			paintOffset = new Point(-t.x, -t.y);
-			paintRows(cg, r, 0, 2);
+		// Painting adds cell controls to the grid, which takes the tree lock: it is taken first,
+		// in the order a layout takes both.
+		synchronized (getTreeLock()) {
+			synchronized (this) {
+				paintOffset = new Point(-t.x, -t.y);
+				paintRows(cg, r, 0, 2);
+			}
 		}
 		cg.dispose();
 	}
@@ -741,9 +745,11 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 		if (hr != null && !hr.isEmpty()) {
 			hg.setColor(getBlankColor());
 			hg.fillRect(hr.x, hr.y, hr.width, hr.height);
-			synchronized (this) {
-				paintOffset = new Point(-t.x, view.y);
-				paintRows(hg, hr, 0, 0);
+			synchronized (getTreeLock()) {
+				synchronized (this) {
+					paintOffset = new Point(-t.x, view.y);
+					paintRows(hg, hr, 0, 0);
+				}
 			}
 		}
 		hg.dispose();
