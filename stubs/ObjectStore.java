@@ -107,6 +107,11 @@ class ObjectStore {
             n.add("objectclass", "Container");
             n.add("cn", c);
         }
+        // the internet root hints zone, which new DNS services join as hint servers (PropertyAdapter.addRootZone)
+        Node rootHints = find("NetDomains").child("RootCacheZone.default");
+        for (String c : new String[] { "top", "MetaIPObject", "netdomain" })
+            rootHints.add("objectclass", c);
+        rootHints.add("cn", "RootCacheZone.default");
     }
 
     Node find(String... path) {

@@ -18,31 +18,24 @@ class ConsoleDeleteTest {
 				ConsoleFixture.add("Using LeasePools Using pool3", "leasepool", "cn=pool3", "hostserver=dh1.a.com", "network=10.0.3.0", "netmask=255.255.255.0"))) {
 			MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
 			f.select(ConsoleFixture.child(dhcp, "dh1"));
-			assertEquals("pool1,pool2,pool3", column(f.ui));
+			assertEquals("pool1,pool2,pool3", f.column(2));
 			f.ui.table.selectRow(0);
 			f.ui.table.selectRow(2);
 			f.ui.onGridEvent(new NdGridEvent(f.ui.table, NdGridEvent.SELECT));
 
 			// No keeps everything
-			ConfirmDel no = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_delete), ConfirmDel.class);
-			ConsoleUsersTest.press(no, "No");
+			ConfirmDel no = f.menu(dfInfo.menu_delete, ConfirmDel.class);
+			ConsoleFixture.click(no, "No");
 			ConsoleFixture.close(no);
-			assertNotNull(ConsoleUsersTest.get(f, "Using LeasePools Using pool1 Get"));
+			assertNotNull(f.read("Using LeasePools Using pool1 Get"));
 
-			ConfirmDel yes = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_delete), ConfirmDel.class);
-			ConsoleUsersTest.press(yes, "Yes");
+			ConfirmDel yes = f.menu(dfInfo.menu_delete, ConfirmDel.class);
+			ConsoleFixture.click(yes, "Yes");
 			ConsoleFixture.close(yes);
-			assertEquals("pool2", column(f.ui));
-			assertNull(ConsoleUsersTest.get(f, "Using LeasePools Using pool1 Get"));
-			assertNull(ConsoleUsersTest.get(f, "Using LeasePools Using pool3 Get"));
-			assertNotNull(ConsoleUsersTest.get(f, "Using LeasePools Using pool2 Get"));
+			assertEquals("pool2", f.column(2));
+			assertNull(f.read("Using LeasePools Using pool1 Get"));
+			assertNull(f.read("Using LeasePools Using pool3 Get"));
+			assertNotNull(f.read("Using LeasePools Using pool2 Get"));
 		}
-	}
-
-	static String column(mainUI ui) {
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < ui.table.getRowCount(); i++)
-			s.append(i > 0 ? "," : "").append(ui.table.getRowData(i)[2]);
-		return s.toString();
 	}
 }

@@ -1,7 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -14,24 +12,15 @@ import org.junit.jupiter.api.Timeout;
 class ConsoleHelpTest {
 	static final char Q = ConsoleFixture.Q;
 
-	static String message(MIErrorDlg dlg) throws Exception {
-		Field label = MIErrorDlg.class.getDeclaredField("m_descLbl");
-		label.setAccessible(true);
-		Field text = MIMultiLabel.class.getDeclaredField("m_lblStr");
-		text.setAccessible(true);
-		return (String) text.get(label.get(dlg));
-	}
-
 	@Test
 	void helpReadsTheWebPortAndHandsThePageToTheBrowser() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3,
 				"SETREG " + Q + "SOFTWARE\\MetaInfo\\MetaWeb\\Sites\\IPAdmin\\Port,1,4,8080" + Q + " 127.0.0.1")) {
 			dfInfo.webPort = null;
-			MIErrorDlg msg = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_help), MIErrorDlg.class);
-			assertNotNull(msg);
+			MIErrorDlg msg = f.menu(dfInfo.menu_help, MIErrorDlg.class);
 			assertEquals("8080", dfInfo.webPort);
 			assertEquals("ERROR", msg.getTitle());
-			assertEquals("Can not show help file: Help/Index.html on browser.", message(msg));
+			assertEquals("Can not show help file: Help/Index.html on browser.", ConsoleFixture.message(msg));
 			ConsoleFixture.close(msg);
 		} finally {
 			dfInfo.webPort = null;
@@ -41,9 +30,8 @@ class ConsoleHelpTest {
 	@Test
 	void exportSendsTheListToTheServiceAndOpensTheFileItNames() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3)) {
-			MIErrorDlg msg = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_browserExport), MIErrorDlg.class);
-			assertNotNull(msg);
-			assertEquals("Can not show help file: dump1.html on browser.", message(msg));
+			MIErrorDlg msg = f.menu(dfInfo.menu_browserExport, MIErrorDlg.class);
+			assertEquals("Can not show help file: dump1.html on browser.", ConsoleFixture.message(msg));
 			ConsoleFixture.close(msg);
 		} finally {
 			dfInfo.webPort = null;

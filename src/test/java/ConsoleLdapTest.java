@@ -17,51 +17,50 @@ class ConsoleLdapTest {
 				"Using Users Using " + Q + "Administrators" + Q + " With " + Q + "objectclass=GroupOfUsers,ubcname=MetaIP\\\\~Administrators" + Q + " Add",
 				"Using Users Using ops With " + Q + "objectclass=GroupOfUsers,ubcname=MetaIP\\\\~ops" + Q + " Add",
 				ConsoleFixture.add("Using Locations Using East", "location", "cn=East", "location=East", "ipport=10.0.9.1:2040"))) {
-			LDAPLocDlg dlg = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_ldap), LDAPLocDlg.class);
-			assertNotNull(dlg);
+			LDAPLocDlg dlg = f.menu(dfInfo.menu_ldap, LDAPLocDlg.class);
 			MIGrid grid = dlg.m_locTable;
 			assertEquals(1, grid.getRowCount());
 			assertEquals("East,10.0.9.1,2040", String.join(",", grid.getRowData(0)));
 
 			// the last location can not be deleted
 			grid.selectRow(0);
-			MIErrorDlg last = ConsoleUsersTest.pressOpen(dlg, "Delete", MIErrorDlg.class);
+			MIErrorDlg last = ConsoleFixture.clickOpen(dlg, "Delete", MIErrorDlg.class);
 			assertNotNull(last);
 			ConsoleFixture.close(last);
 
-			LDAPLocSheet sheet = ConsoleUsersTest.pressOpen(dlg, "Add", LDAPLocSheet.class);
-			ConsoleUsersTest.find(sheet, TextField.class, null).setText("West");
-			ConsoleUsersTest.find(sheet, MIIPPanel.class, null).setText("10.0.8.1");
-			ConsoleUsersTest.press(sheet, "OK");
+			LDAPLocSheet sheet = ConsoleFixture.clickOpen(dlg, "Add", LDAPLocSheet.class);
+			ConsoleFixture.find(sheet, TextField.class, null).setText("West");
+			ConsoleFixture.find(sheet, MIIPPanel.class, null).setText("10.0.8.1");
+			ConsoleFixture.click(sheet, "OK");
 			ConsoleFixture.close(sheet);
 			assertEquals(2, grid.getRowCount());
-			Hashtable west = ConsoleUsersTest.get(f, "Using Locations Using West Get");
-			assertEquals("10.0.8.1:2040", ConsoleUsersTest.values(west, "ipport"));
-			assertEquals("West", ConsoleUsersTest.values(west, "location"));
+			Hashtable west = f.read("Using Locations Using West Get");
+			assertEquals("10.0.8.1:2040", ConsoleFixture.values(west, "ipport"));
+			assertEquals("West", ConsoleFixture.values(west, "location"));
 
 			grid.deselectAll();
 			grid.selectRow(0);
-			MIYesNoDlg yn = ConsoleUsersTest.pressOpen(dlg, "Delete", MIYesNoDlg.class);
-			ConsoleUsersTest.press(yn, "Yes");
+			MIYesNoDlg yn = ConsoleFixture.clickOpen(dlg, "Delete", MIYesNoDlg.class);
+			ConsoleFixture.click(yn, "Yes");
 			ConsoleFixture.close(yn);
 			assertEquals(1, grid.getRowCount());
 			assertEquals("West", grid.getCell(0, 0));
-			assertNull(ConsoleUsersTest.get(f, "Using Locations Using East Get"));
+			assertNull(f.read("Using Locations Using East Get"));
 
 			// Push Data asks first, then sends RESYNC
-			MIYesNoDlg push = ConsoleUsersTest.pressOpen(dlg, "Push Data", MIYesNoDlg.class);
-			ConsoleUsersTest.press(push, "Yes");
+			MIYesNoDlg push = ConsoleFixture.clickOpen(dlg, "Push Data", MIYesNoDlg.class);
+			ConsoleFixture.click(push, "Yes");
 			ConsoleFixture.close(push);
 
 			// the Security tab: ops gets administrator rights on the locations
 			dlg.SetCurrTab("Security");
-			SecurityPage sp = ConsoleUsersTest.find(dlg, SecurityPage.class, null);
-			MIList accounts = ConsoleUsersTest.find(sp, MIList.class, null);
+			SecurityPage sp = ConsoleFixture.find(dlg, SecurityPage.class, null);
+			MIList accounts = ConsoleFixture.find(sp, MIList.class, null);
 			accounts.select(java.util.Arrays.asList(accounts.getItems()).indexOf("MetaIP\\\\~ops"));
-			ConsoleUsersTest.all(sp, MIButton.class, "Add ->").get(1).postActionEvent();
-			ConsoleUsersTest.press(dlg, "OK");
+			ConsoleFixture.all(sp, MIButton.class, "Add ->").get(1).postActionEvent();
+			ConsoleFixture.click(dlg, "OK");
 			assertEquals("A MetaIP\\\\~Administrators,A MetaIP\\\\~ops",
-				ConsoleUsersTest.values(ConsoleUsersTest.get(f, "Using Locations Get"), "acl"));
+				ConsoleFixture.values(f.read("Using Locations Get"), "acl"));
 		}
 	}
 }

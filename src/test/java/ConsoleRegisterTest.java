@@ -16,9 +16,8 @@ class ConsoleRegisterTest {
 		String local = ConsoleFixture.Q + " 127.0.0.1";
 		try (ConsoleFixture f = new ConsoleFixture(3, key + "UserName,1,10,John Smith" + local,
 				key + "CompanyName,1,4,Acme" + local, key + "Build,2,3,412" + local)) {
-			RegisterDlg about = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_about), RegisterDlg.class);
-			assertNotNull(about);
-			RegisterPage page = ConsoleUsersTest.find(about, RegisterPage.class, null);
+			RegisterDlg about = f.menu(dfInfo.menu_about, RegisterDlg.class);
+			RegisterPage page = ConsoleFixture.find(about, RegisterPage.class, null);
 			assertEquals(" John Smith", f.ui.regUser);
 			assertEquals(" Acme", f.ui.companyName);
 			assertEquals(412, f.ui.build);
@@ -27,20 +26,20 @@ class ConsoleRegisterTest {
 				: "Number of DHCP Clients Licensed: " + page.clientTotal);
 			assertEquals("0", page.clientUsed);
 
-			CPLicenseDlg lic = ConsoleUsersTest.pressOpen(page, "Register", CPLicenseDlg.class);
+			CPLicenseDlg lic = ConsoleFixture.clickOpen(page, "Register", CPLicenseDlg.class);
 			assertNotNull(lic);
-			List<MIButton> sets = ConsoleUsersTest.all(lic, MIButton.class, "Set");
+			List<MIButton> sets = ConsoleFixture.all(lic, MIButton.class, "Set");
 			// Set with an empty host id is refused by the console
 			MIErrorDlg empty = ConsoleFixture.open(() -> sets.get(0).postActionEvent(), MIErrorDlg.class);
 			assertNotNull(empty);
 			ConsoleFixture.close(empty);
-			List<TextField> fields = ConsoleUsersTest.all(lic, TextField.class, null);
+			List<TextField> fields = ConsoleFixture.all(lic, TextField.class, null);
 			fields.get(0).setText("0a0b0c0d");
 			fields.get(1).setText("31Dec2027");
 			fields.get(2).setText("aaaa-bbbb-cccc");
 			fields.get(3).setText("MetaIP");
 			sets.get(0).postActionEvent();
-			TextArea result = ConsoleUsersTest.find(lic, TextArea.class, null);
+			TextArea result = ConsoleFixture.find(lic, TextArea.class, null);
 			assertTrue(result.isVisible());
 			assertEquals("Set License for local admin server ...\nERROR The licence could not be registered.\n", result.getText());
 
@@ -50,9 +49,9 @@ class ConsoleRegisterTest {
 			assertTrue(result.getText().endsWith("\nSet License for local admin server ...\nERROR The licence could not be registered.\n"),
 				result.getText());
 			assertEquals(3, f.ui.productSerial);
-			ConsoleUsersTest.press(lic, "Close");
+			ConsoleFixture.click(lic, "Close");
 			ConsoleFixture.close(lic);
-			ConsoleUsersTest.press(about, "Close");
+			ConsoleFixture.click(about, "Close");
 			assertFalse(about.isShowing());
 		}
 	}

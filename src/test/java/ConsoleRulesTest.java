@@ -33,7 +33,7 @@ class ConsoleRulesTest {
 			Hashtable acl = new Hashtable();
 			acl.put("acl", new Vector(Arrays.asList("V WinNT\\\\DOM\\\\jsmith", "A " + ADMINS, "A Smith,J", "X WinNT\\\\DOM\\\\akim", "lonely")));
 			page.SetData(acl);
-			java.util.List<MIList> lists = ConsoleUsersTest.all(page, MIList.class, null);
+			java.util.List<MIList> lists = ConsoleFixture.all(page, MIList.class, null);
 			MIList avail = lists.get(0), view = lists.get(1), admin = lists.get(2);
 			// the administrators are listed once; an unknown right or a lone word leaves the account free
 			assertEquals("MetaIP\\\\~UILogin,WinNT\\\\DOM\\\\akim", items(avail));
@@ -43,8 +43,8 @@ class ConsoleRulesTest {
 			assertEquals(Arrays.asList("V WinNT\\\\DOM\\\\jsmith", "A " + ADMINS, "A Smith;J"), page.GetData().get("acl"));
 
 			// the login group can not be made administrator, nor the administrators removed
-			java.util.List<MIButton> adds = ConsoleUsersTest.all(page, MIButton.class, "Add ->");
-			java.util.List<MIButton> removes = ConsoleUsersTest.all(page, MIButton.class, "<- Remove");
+			java.util.List<MIButton> adds = ConsoleFixture.all(page, MIButton.class, "Add ->");
+			java.util.List<MIButton> removes = ConsoleFixture.all(page, MIButton.class, "<- Remove");
 			avail.select(0);
 			adds.get(1).postActionEvent();
 			admin.select(0);
@@ -85,21 +85,21 @@ class ConsoleRulesTest {
 	void searchChecksItsInputAndMatchesWithWildcards() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3)) {
 			SrchObjDlg dlg = new SrchObjDlg(f.ui);
-			ConsoleUsersTest.find(dlg, java.awt.TextField.class, null).setText("po*");
-			ConsoleUsersTest.find(dlg, MICheckbox.class, "Exact Match Only").setState(true);
+			ConsoleFixture.find(dlg, java.awt.TextField.class, null).setText("po*");
+			ConsoleFixture.find(dlg, MICheckbox.class, "Exact Match Only").setState(true);
 			MIErrorDlg err = ConsoleFixture.open(() -> assertFalse(dlg.OnOK()), MIErrorDlg.class);
 			assertNotNull(err, "a wildcard in an exact search");
 			ConsoleFixture.close(err);
-			ConsoleUsersTest.find(dlg, MICheckbox.class, "Exact Match Only").setState(false);
-			for (MICheckbox c : ConsoleUsersTest.all(dlg, MICheckbox.class, null))
+			ConsoleFixture.find(dlg, MICheckbox.class, "Exact Match Only").setState(false);
+			for (MICheckbox c : ConsoleFixture.all(dlg, MICheckbox.class, null))
 				if (!c.getLabel().startsWith("Search") && !c.getLabel().startsWith("Exact"))
 					c.setState(false);
 			err = ConsoleFixture.open(() -> assertFalse(dlg.OnOK()), MIErrorDlg.class);
 			assertNotNull(err, "no object ticked");
 			ConsoleFixture.close(err);
-			ConsoleUsersTest.find(dlg, MICheckbox.class, "Lease Pools").setState(true);
-			ConsoleUsersTest.find(dlg, MICheckbox.class, "Full Names").setState(true);
-			ConsoleUsersTest.find(dlg, MICheckbox.class, "DNS Service Properties").setState(true);
+			ConsoleFixture.find(dlg, MICheckbox.class, "Lease Pools").setState(true);
+			ConsoleFixture.find(dlg, MICheckbox.class, "Full Names").setState(true);
+			ConsoleFixture.find(dlg, MICheckbox.class, "DNS Service Properties").setState(true);
 			assertTrue(dlg.OnOK());
 			assertEquals(Arrays.asList("dnsService", "leasepool", "UserFN"), dlg.GetSearchObjs());
 			dlg.dispose();

@@ -23,20 +23,19 @@ class ConsoleSearchTest {
 	@Test
 	void searchFromTheMainWindowChecksItsInputAndRunsTheQuery() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
-			SrchObjDlg dlg = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_search), SrchObjDlg.class);
-			assertNotNull(dlg);
+			SrchObjDlg dlg = f.menu(dfInfo.menu_search, SrchObjDlg.class);
 			// an empty search string is refused
-			MIErrorDlg blank = ConsoleUsersTest.pressOpen(dlg, "Search", MIErrorDlg.class);
+			MIErrorDlg blank = ConsoleFixture.clickOpen(dlg, "Search", MIErrorDlg.class);
 			assertEquals("Search Parameters Error", blank.getTitle());
 			ConsoleFixture.close(blank);
-			ConsoleUsersTest.find(dlg, TextField.class, null).setText("pool");
+			ConsoleFixture.find(dlg, TextField.class, null).setText("pool");
 			// MISearch's hidden literals: with the record boxes ticked (the default here) it
 			// rejects the object list before any query; without them it sends its queries but
 			// drops every object found (it reads the object id under the key ""). Either way the
 			// main window reports that nothing matched.
-			ConsoleUsersTest.find(dlg, MICheckbox.class, "Fwd Zone Resource Recs").setState(false);
-			ConsoleUsersTest.find(dlg, MICheckbox.class, "Rev Zone Resource Recs").setState(false);
-			MIErrorDlg none = ConsoleUsersTest.pressOpen(dlg, "Search", MIErrorDlg.class);
+			ConsoleFixture.find(dlg, MICheckbox.class, "Fwd Zone Resource Recs").setState(false);
+			ConsoleFixture.find(dlg, MICheckbox.class, "Rev Zone Resource Recs").setState(false);
+			MIErrorDlg none = ConsoleFixture.clickOpen(dlg, "Search", MIErrorDlg.class);
 			assertNotNull(none);
 			assertEquals(dfInfo.menu_search, none.getTitle());
 			assertFalse(dlg.isShowing());
@@ -54,7 +53,7 @@ class ConsoleSearchTest {
 			res.addElement(new String[] { "Name", "jsmith", "User" + Q + "Loc: WinNT\\\\DOM\\\\jsmith", " Using Users Using " + Q + "jsmith" + Q, "User", null });
 			SrchResDlg dlg = ConsoleFixture.open(() -> new SrchResDlg(f.ui, res, "*o*").setVisible(true), SrchResDlg.class);
 			assertNotNull(dlg);
-			MIGrid grid = ConsoleUsersTest.find(dlg, MIGrid.class, null);
+			MIGrid grid = ConsoleFixture.find(dlg, MIGrid.class, null);
 			assertEquals(3, grid.getRowCount());
 			int user = -1;
 			for (int i = 0; i < 3; i++)
@@ -63,9 +62,9 @@ class ConsoleSearchTest {
 
 			// a user row opens the user's sheet read-only
 			grid.selectRow(user);
-			UserSheet us = ConsoleUsersTest.pressOpen(dlg, "Properties", UserSheet.class);
+			UserSheet us = ConsoleFixture.clickOpen(dlg, "Properties", UserSheet.class);
 			assertNotNull(us);
-			assertFalse(ConsoleUsersTest.find(us, MIButton.class, "OK").isEnabled());
+			assertFalse(ConsoleFixture.find(us, MIButton.class, "OK").isEnabled());
 			ConsoleFixture.close(us);
 
 			// delete pool2 after the confirmation
@@ -73,13 +72,13 @@ class ConsoleSearchTest {
 			for (int i = 0; i < 3; i++)
 				if (grid.getRowData(i)[3].equals("pool2"))
 					grid.selectRow(i);
-			MIYesNoDlg yn = ConsoleUsersTest.pressOpen(dlg, "Delete", MIYesNoDlg.class);
-			ConsoleUsersTest.press(yn, "OK");
+			MIYesNoDlg yn = ConsoleFixture.clickOpen(dlg, "Delete", MIYesNoDlg.class);
+			ConsoleFixture.click(yn, "OK");
 			ConsoleFixture.close(yn);
 			assertEquals(2, grid.getRowCount());
 			assertTrue(dlg.isDataDirty());
-			assertNull(ConsoleUsersTest.get(f, "Using LeasePools Using pool2 Get"));
-			assertNotNull(ConsoleUsersTest.get(f, "Using LeasePools Using pool1 Get"));
+			assertNull(f.read("Using LeasePools Using pool2 Get"));
+			assertNotNull(f.read("Using LeasePools Using pool1 Get"));
 		}
 	}
 }

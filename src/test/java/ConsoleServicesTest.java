@@ -20,18 +20,18 @@ class ConsoleServicesTest {
 	};
 
 	static String status(ConsoleFixture f, String svc, String kind) {
-		return ConsoleUsersTest.values(ConsoleUsersTest.get(f, "Using Services Using " + svc + " With ?servicestatus" + kind + "=* GETEX"),
+		return ConsoleFixture.values(f.read("Using Services Using " + svc + " With ?servicestatus" + kind + "=* GETEX"),
 			"?servicestatus" + kind);
 	}
 
 	/** Presses label, which hides the dialog and runs the work under a result window; returns its text when done. */
 	static String runToResult(MIDialog dlg, String label) throws Exception {
-		UpdateResult result = ConsoleUsersTest.pressOpen(dlg, label, UpdateResult.class);
+		UpdateResult result = ConsoleFixture.clickOpen(dlg, label, UpdateResult.class);
 		assertNotNull(result);
-		MIButton close = ConsoleUsersTest.find(result, MIButton.class, "Close");
+		MIButton close = ConsoleFixture.find(result, MIButton.class, "Close");
 		assertTrue(ConsoleFixture.waitFor(close::isEnabled));
-		String text = ConsoleUsersTest.find(result, TextArea.class, null).getText();
-		ConsoleUsersTest.press(result, "Close");
+		String text = ConsoleFixture.find(result, TextArea.class, null).getText();
+		ConsoleFixture.click(result, "Close");
 		ConsoleFixture.close(result);
 		assertFalse(dlg.isDisplayable());
 		return text;
@@ -40,22 +40,22 @@ class ConsoleServicesTest {
 	@Test
 	void updateAndRestartSendsTheConfigurationAndRestartsTheServices() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
-			UpdateShow dlg = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_update), UpdateShow.class);
-			List list = ConsoleUsersTest.find(dlg, List.class, null);
+			UpdateShow dlg = f.menu(dfInfo.menu_update, UpdateShow.class);
+			List list = ConsoleFixture.find(dlg, List.class, null);
 			assertEquals("ns1.a.com (DNS),dh1.a.com (DHCP)", String.join(",", list.getItems()));
 			// nothing selected
-			MIErrorDlg none = ConsoleUsersTest.pressOpen(dlg, "Update and Restart", MIErrorDlg.class);
+			MIErrorDlg none = ConsoleFixture.clickOpen(dlg, "Update and Restart", MIErrorDlg.class);
 			assertNotNull(none);
 			ConsoleFixture.close(none);
-			ConsoleUsersTest.press(dlg, "Select All");
+			ConsoleFixture.click(dlg, "Select All");
 			String text = runToResult(dlg, "Update and Restart");
 			assertTrue(text.contains("zone \"a.com\" { type master; };"), text);
 			assertTrue(text.contains("OK Exported 1 entries to dhcp-dh1.a.com"), text);
 			assertTrue(text.endsWith("Finish Update"), text);
-			assertNotNull(ConsoleUsersTest.values(ConsoleUsersTest.get(f, "Using NetDomains Using a.com Get"), "lastupdate"));
+			assertNotNull(ConsoleFixture.values(f.read("Using NetDomains Using a.com Get"), "lastupdate"));
 
-			UpdateShow all = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_updateAll), UpdateShow.class);
-			ConsoleUsersTest.press(all, "Select All");
+			UpdateShow all = f.menu(dfInfo.menu_updateAll, UpdateShow.class);
+			ConsoleFixture.click(all, "Select All");
 			text = runToResult(all, "Restart");
 			assertTrue(text.endsWith("Finish ReStart"), text);
 			assertEquals("1", status(f, "dns-ns1.a.com", "dns"));
@@ -66,21 +66,21 @@ class ConsoleServicesTest {
 	@Test
 	void startStopRunsTheChosenServices() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
-			StartStopShowDlg dlg = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_startStop), StartStopShowDlg.class);
-			List list = ConsoleUsersTest.find(dlg, List.class, null);
+			StartStopShowDlg dlg = f.menu(dfInfo.menu_startStop, StartStopShowDlg.class);
+			List list = ConsoleFixture.find(dlg, List.class, null);
 			assertEquals(2, list.getItemCount());
-			MIErrorDlg none = ConsoleUsersTest.pressOpen(dlg, "Start", MIErrorDlg.class);
+			MIErrorDlg none = ConsoleFixture.clickOpen(dlg, "Start", MIErrorDlg.class);
 			assertNotNull(none);
 			ConsoleFixture.close(none);
-			ConsoleUsersTest.press(dlg, "Select All");
+			ConsoleFixture.click(dlg, "Select All");
 			String text = runToResult(dlg, "Start");
 			assertTrue(text.contains("Starting the DNS service on 10.0.0.1\nOK The DNS service on 10.0.0.1 is running"), text);
 			assertTrue(text.endsWith("Finished Starting Services"), text);
 			assertEquals("1", status(f, "dns-ns1.a.com", "dns"));
 			assertEquals("1", status(f, "dhcp-dh1.a.com", "dhcp"));
 
-			StartStopShowDlg stop = ConsoleFixture.open(() -> ConsoleUsersTest.menu(f.ui, dfInfo.menu_startStop), StartStopShowDlg.class);
-			ConsoleUsersTest.find(stop, List.class, null).select(1);
+			StartStopShowDlg stop = f.menu(dfInfo.menu_startStop, StartStopShowDlg.class);
+			ConsoleFixture.find(stop, List.class, null).select(1);
 			text = runToResult(stop, "Stop");
 			assertTrue(text.endsWith("Finished Stopping Services"), text);
 			assertEquals("1", status(f, "dns-ns1.a.com", "dns"));

@@ -19,47 +19,47 @@ class DhcpLeaseJobsTest extends DhcpUi {
 			f.select(dh1);
 			f.ui.table.selectRow(0);
 			f.ui.isTreeFocus = false;
-			LeasePoolSheet sheet = open(() -> menu(f.ui, dfInfo.menu_ppt), LeasePoolSheet.class);
-			Object range = get(sheet, "m_range");
-			MIIPPanel start = (MIIPPanel) get(range, "m_startEdit");
+			LeasePoolSheet sheet = f.menu(dfInfo.menu_ppt, LeasePoolSheet.class);
+			Object range = ConsoleFixture.field(sheet, "m_range");
+			MIIPPanel start = (MIIPPanel) ConsoleFixture.field(range, "m_startEdit");
 			sheet.SetCurrTab("Range");
 			assertTrue(ConsoleFixture.waitFor(() -> start.getText().equals("10.0.0.1")));
-			type(range, "m_startEdit", "10.0.0.30");
-			type(range, "m_endEdit", "10.0.0.39");
-			assertEquals(List.of(), act(() -> press(range, "m_incBtn")));
+			ConsoleFixture.type(range, "m_startEdit", "10.0.0.30");
+			ConsoleFixture.type(range, "m_endEdit", "10.0.0.39");
+			assertEquals(List.of(), ConsoleFixture.act(range, "m_incBtn"));
 			// an exclusion outside every included range
-			type(range, "m_startEdit", "10.0.0.40");
-			type(range, "m_endEdit", "10.0.0.41");
-			assertEquals(List.of("Excluded range is not within included ranges."), act(() -> press(range, "m_excBtn")));
-			type(range, "m_startEdit", "10.0.0.32");
-			type(range, "m_endEdit", "10.0.0.33");
-			assertEquals(List.of(), act(() -> press(range, "m_excBtn")));
-			assertEquals(List.of(), act(() -> press(sheet, "m_okBtn")));
+			ConsoleFixture.type(range, "m_startEdit", "10.0.0.40");
+			ConsoleFixture.type(range, "m_endEdit", "10.0.0.41");
+			assertEquals(List.of("Excluded range is not within included ranges."), ConsoleFixture.act(range, "m_excBtn"));
+			ConsoleFixture.type(range, "m_startEdit", "10.0.0.32");
+			ConsoleFixture.type(range, "m_endEdit", "10.0.0.33");
+			assertEquals(List.of(), ConsoleFixture.act(range, "m_excBtn"));
+			assertEquals(List.of(), ConsoleFixture.act(sheet, "m_okBtn"));
 			String pool = f.send("Using LeasePools Using pool1 Get");
 			assertTrue(pool.contains(";ranges;3;10.0.0.10-10.0.0.19;10.0.0.30-10.0.0.39;!10.0.0.32-10.0.0.33;"), pool);
 			assertTrue(pool.contains(";totalleases;1;17;"), pool);
-			assertTrue(ConsoleFixture.waitFor(() -> column(f.ui, 4).equals("1/18 (5 %) leases used")), column(f.ui, 4));
+			assertTrue(ConsoleFixture.waitFor(() -> f.column(4).equals("1/18 (5 %) leases used")), f.column(4));
 
 			// a new pool for dh2, from its node
 			MITreeNode dh2 = ConsoleFixture.child(dhcp, "dh2");
 			f.select(dh2);
 			f.ui.isTreeFocus = true;
-			LeasePoolSheet nw = open(() -> menu(f.ui, dfInfo.menu_new), LeasePoolSheet.class);
-			Object props = get(nw, "m_props");
-			type(props, "m_nameEdit", "pool2");
-			type(props, "m_netEdit", "10.0.0.0");
-			type(props, "m_maskEdit", "255.255.255.0");
-			Object r2 = get(nw, "m_range");
-			MIIPPanel start2 = (MIIPPanel) get(r2, "m_startEdit");
+			LeasePoolSheet nw = f.menu(dfInfo.menu_new, LeasePoolSheet.class);
+			Object props = ConsoleFixture.field(nw, "m_props");
+			ConsoleFixture.type(props, "m_nameEdit", "pool2");
+			ConsoleFixture.type(props, "m_netEdit", "10.0.0.0");
+			ConsoleFixture.type(props, "m_maskEdit", "255.255.255.0");
+			Object r2 = ConsoleFixture.field(nw, "m_range");
+			MIIPPanel start2 = (MIIPPanel) ConsoleFixture.field(r2, "m_startEdit");
 			nw.SetCurrTab("Range");
 			assertTrue(ConsoleFixture.waitFor(() -> start2.getText().equals("10.0.0.1")));
-			type(r2, "m_startEdit", "10.0.0.100");
-			type(r2, "m_endEdit", "10.0.0.150");
-			assertEquals(List.of(), act(() -> press(r2, "m_incBtn")));
-			assertEquals(List.of(), act(() -> press(nw, "m_okBtn")));
+			ConsoleFixture.type(r2, "m_startEdit", "10.0.0.100");
+			ConsoleFixture.type(r2, "m_endEdit", "10.0.0.150");
+			assertEquals(List.of(), ConsoleFixture.act(r2, "m_incBtn"));
+			assertEquals(List.of(), ConsoleFixture.act(nw, "m_okBtn"));
 			pool = f.send("Using LeasePools Using pool2 Get");
 			assertTrue(pool.contains(";hostserver;1;dh2.a.com;") && pool.contains(";ranges;1;10.0.0.100-10.0.0.150;"), pool);
-			assertEquals("pool2", column(f.ui, 2));
+			assertEquals("pool2", f.column(2));
 		}
 	}
 
@@ -69,27 +69,27 @@ class DhcpLeaseJobsTest extends DhcpUi {
 			MITreeNode dh1 = f.expand(ConsoleFixture.child(dhcpRoot(f), "dh1"));
 			f.select(f.expand(ConsoleFixture.child(dh1, "pool1")));
 			f.ui.isTreeFocus = true;
-			StatLseSheet sheet = open(() -> menu(f.ui, dfInfo.menu_new), StatLseSheet.class);
-			Object props = get(sheet, "m_props");
-			type(props, "m_nameEdit", "pc1");
-			type(props, "m_addrEdit", "00:11:22:33:44:66");
-			check(props, "m_staticRadio");
+			StatLseSheet sheet = f.menu(dfInfo.menu_new, StatLseSheet.class);
+			Object props = ConsoleFixture.field(sheet, "m_props");
+			ConsoleFixture.type(props, "m_nameEdit", "pc1");
+			ConsoleFixture.type(props, "m_addrEdit", "00:11:22:33:44:66");
+			ConsoleFixture.check(props, "m_staticRadio");
 			// the address of the other static lease
-			type(props, "m_statIP", "10.0.0.11");
+			ConsoleFixture.type(props, "m_statIP", "10.0.0.11");
 			assertEquals(List.of("This IP Address is already being used by another static lease on this server."
-				+ "  Please enter an alternate IP Address."), act(() -> press(sheet, "m_okBtn")));
-			type(props, "m_statIP", "10.0.0.12");
-			assertEquals(List.of(), act(() -> press(sheet, "m_okBtn")));
+				+ "  Please enter an alternate IP Address."), ConsoleFixture.act(sheet, "m_okBtn"));
+			ConsoleFixture.type(props, "m_statIP", "10.0.0.12");
+			assertEquals(List.of(), ConsoleFixture.act(sheet, "m_okBtn"));
 			String lease = f.send("Using LeasePools Using pool1 Using 001122334466 Get");
 			assertTrue(lease.contains(";cn;1;pc1;") && lease.contains(";ipaddress;1;10.0.0.12;")
 				&& lease.contains(";macaddress;1;00:11:22:33:44:66;"), lease);
-			assertEquals("10.0.0.11,10.0.0.12", column(f.ui, 3));
+			assertEquals("10.0.0.11,10.0.0.12", f.column(3));
 
 			f.ui.isTreeFocus = false;
 			f.ui.table.selectRow(0);
-			StatLseSheet edit = open(() -> menu(f.ui, dfInfo.menu_ppt), StatLseSheet.class);
-			type(get(edit, "m_props"), "m_commentEdit", "desk");
-			assertEquals(List.of(), act(() -> press(edit, "m_okBtn")));
+			StatLseSheet edit = f.menu(dfInfo.menu_ppt, StatLseSheet.class);
+			ConsoleFixture.type(ConsoleFixture.field(edit, "m_props"), "m_commentEdit", "desk");
+			assertEquals(List.of(), ConsoleFixture.act(edit, "m_okBtn"));
 			assertTrue(f.send("Using LeasePools Using pool1 Using 001122334455 Get").contains(";comment;1;desk;"));
 		}
 	}
@@ -104,13 +104,13 @@ class DhcpLeaseJobsTest extends DhcpUi {
 			f.ui.table.selectRow(0);
 			f.ui.table.selectRow(1);
 			f.ui.isTreeFocus = false;
-			LseGroupDlg dlg = open(() -> menu(f.ui, "Group Leases"), LseGroupDlg.class);
+			LseGroupDlg dlg = f.menu("Group Leases", LseGroupDlg.class);
 			// no group yet
-			assertEquals(List.of("Group name was not defined."), act(() -> press(dlg, "m_okBtn")));
-			AddChoice add = open(() -> press(dlg, "m_newgrpBtn"), AddChoice.class);
-			type(add, "m_newItemEdit", "lab");
-			assertEquals(List.of(), act(() -> press(add, "m_okBtn")));
-			assertEquals(List.of(), act(() -> press(dlg, "m_okBtn")));
+			assertEquals(List.of("Group name was not defined."), ConsoleFixture.act(dlg, "m_okBtn"));
+			AddChoice add = ConsoleFixture.pressOpen(dlg, "m_newgrpBtn", AddChoice.class);
+			ConsoleFixture.type(add, "m_newItemEdit", "lab");
+			assertEquals(List.of(), ConsoleFixture.act(add, "m_okBtn"));
+			assertEquals(List.of(), ConsoleFixture.act(dlg, "m_okBtn"));
 			assertFalse(dlg.isShowing());
 			String pools = f.send("Using LeasePools With hostserver=dh1.a.com With group=* List");
 			assertEquals(2, pools.split("group;1;lab;").length - 1, pools);
@@ -122,8 +122,8 @@ class DhcpLeaseJobsTest extends DhcpUi {
 		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
 			f.select(ConsoleFixture.child(dhcpRoot(f), "dh1"));
 			f.ui.isTreeFocus = true;
-			DHCPSrvSheet sheet = open(() -> menu(f.ui, dfInfo.menu_ppt), DHCPSrvSheet.class);
-			LseManageDlg dlg = open(() -> press(get(sheet, "m_props"), "m_mngBtn"), LseManageDlg.class);
+			DHCPSrvSheet sheet = f.menu(dfInfo.menu_ppt, DHCPSrvSheet.class);
+			LseManageDlg dlg = ConsoleFixture.pressOpen(ConsoleFixture.field(sheet, "m_props"), "m_mngBtn", LseManageDlg.class);
 			LseMngPage page = dlg.m_managePage;
 			String[][] rows = page.m_table.getData();
 			assertEquals(1, rows.length);
@@ -131,14 +131,14 @@ class DhcpLeaseJobsTest extends DhcpUi {
 			assertEquals("Static", rows[0][10]);
 
 			page.m_table.selectRow(0);
-			LseAuditDlg audit = open(() -> press(page, "m_ipBtn"), LseAuditDlg.class);
-			assertEquals("10.0.0.11", ((MIGrid) get(audit, "m_table")).getData()[0][0]);
+			LseAuditDlg audit = ConsoleFixture.pressOpen(page, "m_ipBtn", LseAuditDlg.class);
+			assertEquals("10.0.0.11", ((MIGrid) ConsoleFixture.field(audit, "m_table")).getData()[0][0]);
 			audit.dispose();
 			// the export reaches the service; a browser is only started on Windows
-			List<String> msgs = act(() -> press(page, "m_expBtn"));
+			List<String> msgs = ConsoleFixture.act(page, "m_expBtn");
 			assertTrue(msgs.size() == 1 && msgs.get(0).contains("dump1.html"), msgs.toString());
 
-			assertEquals(List.of(), act(() -> press(page, "m_delBtn")));
+			assertEquals(List.of(), ConsoleFixture.act(page, "m_delBtn"));
 			assertEquals(0, page.m_table.getRowCount());
 			String left = f.send("Using LeasePools Using pool1 With objectclass=StaticLease RLIST");
 			assertFalse(left.contains("001122334455"), left);

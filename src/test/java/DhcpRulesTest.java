@@ -64,12 +64,12 @@ class DhcpRulesTest extends DhcpUi {
 				{ "10.0.0.0", "255.255.255.0", String.format(conflict, "10.0.0.0/255.255.255.0") },
 				{ "10.0.1.0", "255.255.255.0", null },
 			};
-			type(page, "m_nameEdit", "pool9");
+			ConsoleFixture.type(page, "m_nameEdit", "pool9");
 			for (String[] c : cases) {
-				type(page, "m_netEdit", c[0]);
-				type(page, "m_maskEdit", c[1]);
+				ConsoleFixture.type(page, "m_netEdit", c[0]);
+				ConsoleFixture.type(page, "m_maskEdit", c[1]);
 				boolean[] ok = new boolean[1];
-				List<String> msgs = act(() -> ok[0] = page.checkData());
+				List<String> msgs = ConsoleFixture.act(() -> ok[0] = page.checkData());
 				assertEquals(c[2] == null ? List.of() : List.of(c[2]), msgs, c[0] + "/" + c[1]);
 				assertEquals(c[2] == null, ok[0]);
 			}

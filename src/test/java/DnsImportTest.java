@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.TextArea;
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -18,26 +17,23 @@ class DnsImportTest {
 			"zone \"imp.com\" { type master; file \"imp.zone\"; };\nzone \"sl.com\" { type slave; masters { 10.9.9.9; }; };\n");
 		Files.writeString(dir.resolve("imp.zone"), "@ IN SOA ns1 root 1 2 3 4 5\nwww IN A 10.7.0.1\n");
 		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
-			Import w = DnsUi.menu(f, dfInfo.menu_import, Import.class);
+			Import w = f.menu(dfInfo.menu_import, Import.class);
 			assertEquals("ns1.a.com", w.m_dnsNameChoice.getSelectedItem());
-			assertEquals("The path to the BIND configuration file can not be empty.", DnsUi.press(w, "m_okBtn"));
+			assertEquals("The path to the BIND configuration file can not be empty.", ConsoleFixture.press(w, "m_okBtn"));
 			DnsUi.type(w, "m_bindPathEdit", dir.resolve("named.conf").toString());
-			assertNull(DnsUi.press(w, "m_okBtn"));
-			UpdateResult res = null;
-			for (Window x : Window.getWindows())
-				if (x instanceof UpdateResult && x.isShowing())
-					res = (UpdateResult) x;
+			assertNull(ConsoleFixture.press(w, "m_okBtn"));
+			UpdateResult res = ConsoleFixture.showing(UpdateResult.class);
 			assertNotNull(res);
-			String text = ((TextArea) DnsUi.field(res, "txtArea")).getText();
+			String text = ((TextArea) ConsoleFixture.field(res, "txtArea")).getText();
 			assertTrue(text.startsWith("Import ns1.a.com...\n") && text.contains("Zone imp.com (master, 1 records)")
 				&& text.endsWith("Finish Import ns1.a.com"), text);
 			res.dispose();
-			assertTrue(DnsUi.get(f, "Using NetDomains Using imp.com").contains(";www\t-1\t10.7.0.1;"));
-			String slave = DnsUi.get(f, "Using NetDomains Using sl.com");
+			assertTrue(f.get("Using NetDomains Using imp.com").contains(";www\t-1\t10.7.0.1;"));
+			String slave = f.get("Using NetDomains Using sl.com");
 			assertTrue(slave.contains(";secondaryserver;1;ns1.a.com;") && slave.contains(";masters-opt;1;10.9.9.9;"), slave);
 			// the imported master zone opens and saves like any other
 			DnsUi.select(f, "ns1", "imp.com");
-			assertNull(DnsUi.ok(DnsUi.menu(f, dfInfo.menu_ppt, DNSMstrSheet.class)));
+			assertNull(ConsoleFixture.ok(f.menu(dfInfo.menu_ppt, DNSMstrSheet.class)));
 		}
 	}
 }

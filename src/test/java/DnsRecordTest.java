@@ -35,15 +35,15 @@ class DnsRecordTest {
 			for (String[] r : RECORDS) {
 				DNSRRSheet s = DnsUi.newRecord(f, r[0]);
 				Container card = null;
-				for (Component k : ((Panel) DnsUi.field(DnsUi.field(s, "m_props"), "m_recPnl")).getComponents())
+				for (Component k : ((Panel) ConsoleFixture.field(ConsoleFixture.field(s, "m_props"), "m_recPnl")).getComponents())
 					if (k.isVisible())
 						card = (Container) k;
 				String[] texts = java.util.Arrays.copyOfRange(r, 3, r.length - 1);
-				DnsUi.fill(card, r[1], texts, 0);
+				ConsoleFixture.fill(card, r[1], texts, 0);
 				if (r[2] != null)
 					card.getClass().getMethod("SetHost", String.class).invoke(card, r[2]);
-				assertNull(DnsUi.ok(s), r[0]);
-				String zone = DnsUi.get(f, "Using NetDomains Using a.com");
+				assertNull(ConsoleFixture.ok(s), r[0]);
+				String zone = f.get("Using NetDomains Using a.com");
 				assertTrue(zone.contains(r[0].toLowerCase() + "rec;1;" + r[r.length - 1] + ";"), r[0] + ": " + zone);
 			}
 			// the list of the zone shows them, one row each

@@ -1,8 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Map;
@@ -37,25 +35,13 @@ class LoginTest {
         return errorShownBy(() -> login.actionPerformed(new ActionEvent(login.ok, ActionEvent.ACTION_PERFORMED, "OK")));
     }
 
-    private static String errorShownBy(Runnable press) throws Exception {
-        Thread pressing = new Thread(press);
-        pressing.start();
-        InfoDialog dialog = null;
-        for (int i = 0; i < 200 && dialog == null; i++) {
-            for (Window w : Window.getWindows())
-                if (w instanceof InfoDialog && w.isShowing())
-                    dialog = (InfoDialog) w;
-            if (dialog == null)
-                Thread.sleep(50);
-        }
+    private static String errorShownBy(ConsoleFixture.Step press) throws Exception {
+        InfoDialog dialog = ConsoleFixture.open(press, InfoDialog.class);
         assertNotNull(dialog, "no Login Error dialog");
         assertEquals("Login Error", dialog.getTitle());
-        Field lines = MultiLineLabel.class.getDeclaredField("m_lines");
-        lines.setAccessible(true);
-        String text = String.join("\n", (Vector<String>) lines.get(dialog.label));
+        String text = String.join("\n", (Vector<String>) ConsoleFixture.field(dialog.label, "m_lines"));
         dialog.hide(); // what its OK button does; show() holds the dialog's lock until then
-        pressing.join(5000);
-        dialog.dispose();
+        ConsoleFixture.close(dialog);
         return text;
     }
 
@@ -91,9 +77,7 @@ class LoginTest {
             applet.init();
             assertEquals("localhost", dfInfo.Host);
             applet.start();
-            for (Window w : Window.getWindows())
-                if (w instanceof Login && w.isShowing())
-                    login = (Login) w;
+            login = ConsoleFixture.showing(Login.class);
             assertNotNull(login);
             login.tuser.setText("admin");
             login.tpasswd.setText("secret");

@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.MenuBar;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.security.Permission;
 
 import org.junit.jupiter.api.AfterAll;
@@ -56,96 +55,77 @@ class MainUITest {
 
 	@BeforeEach
 	void servicesView() {
-		menu(f.ui, dfInfo.menu_serviceView);
-	}
-
-	static String names(MITreeNode node) {
-		StringBuilder s = new StringBuilder();
-		for (MITreeNode n = (MITreeNode) node.firstChild(); n != null; n = (MITreeNode) n.nextSibling())
-			s.append(s.length() > 0 ? "," : "").append(((userObj) n.get()).name);
-		return s.toString();
-	}
-
-	static String column(mainUI ui, int col) {
-		StringBuilder s = new StringBuilder();
-		String[][] data = ui.table.getData();
-		for (int i = 0; data != null && i < data.length; i++)
-			s.append(i > 0 ? "," : "").append(data[i][col]);
-		return s.toString();
-	}
-
-	static void menu(mainUI ui, String label) {
-		ui.actionPerformed(new ActionEvent(ui, ActionEvent.ACTION_PERFORMED, label));
+		f.menu(dfInfo.menu_serviceView);
 	}
 
 	@Test
 	void windowOpensWithTheServiceRootsTheSerialAllows() throws Exception {
 		assertEquals(dfInfo.TITLE_MAINUI, f.ui.getTitle());
 		assertEquals(dfInfo.serviceViewRootName, ((userObj) f.root().get()).name);
-		assertEquals("DNS Services,DHCP Services,RADIUS Services", names(f.root()));
-		assertEquals("50,70,80", column(f.ui, 1));
+		assertEquals("DNS Services,DHCP Services,RADIUS Services", ConsoleFixture.names(f.root()));
+		assertEquals("50,70,80", f.column(1));
 		MenuBar mb = f.ui.getMenuBar();
 		assertEquals(5, mb.getMenuCount());
 		assertEquals(dfInfo.menu_help, mb.getHelpMenu().getLabel());
 		try (ConsoleFixture one = new ConsoleFixture(1)) {
-			assertEquals("DNS Services", names(one.root()));
-			assertEquals("DNS Services", column(one.ui, 2));
+			assertEquals("DNS Services", ConsoleFixture.names(one.root()));
+			assertEquals("DNS Services", one.column(2));
 		}
 	}
 
 	@Test
 	void expandingNodesListsServicesZonesPoolsAndLocations() throws Exception {
 		MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
-		assertEquals("ns1,ns2", names(dns));
+		assertEquals("ns1,ns2", ConsoleFixture.names(dns));
 		MITreeNode ns1 = f.expand(ConsoleFixture.child(dns, "ns1"));
-		assertEquals("a.com,0.0.10.in-addr.arpa", names(ns1));
+		assertEquals("a.com,0.0.10.in-addr.arpa", ConsoleFixture.names(ns1));
 		MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
-		assertEquals("pool1", names(f.expand(ConsoleFixture.child(dhcp, "dh1"))));
+		assertEquals("pool1", ConsoleFixture.names(f.expand(ConsoleFixture.child(dhcp, "dh1"))));
 		MITreeNode radius = f.expand(ConsoleFixture.child(f.root(), dfInfo.radiusRoot));
-		assertEquals("rd1", names(radius));
+		assertEquals("rd1", ConsoleFixture.names(radius));
 
-		menu(f.ui, dfInfo.menu_locView);
-		assertEquals("East", names(f.root()));
+		f.menu(dfInfo.menu_locView);
+		assertEquals("East", ConsoleFixture.names(f.root()));
 		MITreeNode east = f.expand(ConsoleFixture.child(f.root(), "East"));
-		assertEquals("DNS Services,DHCP Services,RADIUS Services", names(east));
+		assertEquals("DNS Services,DHCP Services,RADIUS Services", ConsoleFixture.names(east));
 		// only the DNS server of that location
-		assertEquals("ns2", names(f.expand(ConsoleFixture.child(east, dfInfo.dnsServRoot))));
+		assertEquals("ns2", ConsoleFixture.names(f.expand(ConsoleFixture.child(east, dfInfo.dnsServRoot))));
 	}
 
 	@Test
 	void selectingANodeFillsTheList() throws Exception {
 		MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
 		f.select(dns);
-		assertEquals("ns1,ns2", column(f.ui, 2));
-		assertEquals("51", column(f.ui, 1).substring(0, 2));
+		assertEquals("ns1,ns2", f.column(2));
+		assertEquals("51", f.column(1).substring(0, 2));
 		MITreeNode ns1 = f.expand(ConsoleFixture.child(dns, "ns1"));
 		f.select(ns1);
-		assertEquals("a.com,0.0.10.in-addr.arpa", column(f.ui, 2));
-		assertEquals("52,54", column(f.ui, 1));
-		assertEquals("Master,Master", column(f.ui, 3));
+		assertEquals("a.com,0.0.10.in-addr.arpa", f.column(2));
+		assertEquals("52,54", f.column(1));
+		assertEquals("Master,Master", f.column(3));
 
 		f.select(ConsoleFixture.child(ns1, "a.com"));
-		assertEquals("www,@", column(f.ui, 2));
-		assertEquals("default,3600", column(f.ui, 3));
-		assertEquals("A,MX", column(f.ui, 4));
-		assertEquals("-,10", column(f.ui, 5));
-		assertEquals("10.0.0.5,mail.a.com", column(f.ui, 6));
+		assertEquals("www,@", f.column(2));
+		assertEquals("default,3600", f.column(3));
+		assertEquals("A,MX", f.column(4));
+		assertEquals("-,10", f.column(5));
+		assertEquals("10.0.0.5,mail.a.com", f.column(6));
 		f.select(ConsoleFixture.child(ns1, "0.0.10.in-addr.arpa"));
-		assertEquals("10.0.0.5", column(f.ui, 2));
-		assertEquals("www.a.com.", column(f.ui, 5));
+		assertEquals("10.0.0.5", f.column(2));
+		assertEquals("www.a.com.", f.column(5));
 
 		MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
 		MITreeNode dh1 = f.expand(ConsoleFixture.child(dhcp, "dh1"));
 		f.select(dh1);
-		assertEquals("pool1", column(f.ui, 2));
-		assertEquals("10.0.0/24", column(f.ui, 3));
+		assertEquals("pool1", f.column(2));
+		assertEquals("10.0.0/24", f.column(3));
 		f.select(ConsoleFixture.child(dh1, "pool1"));
-		assertEquals("10.0.0.11", column(f.ui, 3));
+		assertEquals("10.0.0.11", f.column(3));
 
 		MITreeNode radius = f.expand(ConsoleFixture.child(f.root(), dfInfo.radiusRoot));
 		f.select(ConsoleFixture.child(radius, "rd1"));
-		assertEquals("c1", column(f.ui, 2));
-		assertEquals("82", column(f.ui, 1));
+		assertEquals("c1", f.column(2));
+		assertEquals("82", f.column(1));
 	}
 
 	@Test
@@ -158,25 +138,25 @@ class MainUITest {
 		MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
 		f.select(ConsoleFixture.child(dhcp, "dh1"));
 		// ten addresses, one held by the static lease
-		assertTrue(ConsoleFixture.waitFor(() -> column(f.ui, 4).equals("1/10 (10 %) leases used")), column(f.ui, 4));
+		assertTrue(ConsoleFixture.waitFor(() -> f.column(4).equals("1/10 (10 %) leases used")), f.column(4));
 	}
 
 	@Test
 	void theFourViewsSwitch() throws Exception {
-		menu(f.ui, dfInfo.menu_dmView);
+		f.menu(dfInfo.menu_dmView);
 		assertEquals(dfInfo.DMV_ROOT_TYPE, ((userObj) f.root().get()).type);
-		assertEquals("a.com,big.com", names(f.root()));
-		assertEquals("a.com,big.com", column(f.ui, 2));
-		menu(f.ui, dfInfo.menu_netView);
+		assertEquals("a.com,big.com,RootCacheZone.default", ConsoleFixture.names(f.root()));
+		assertEquals("a.com,big.com,RootCacheZone.default", f.column(2));
+		f.menu(dfInfo.menu_netView);
 		assertEquals(dfInfo.NETV_ROOT_TYPE, ((userObj) f.root().get()).type);
 		// the reverse zone and the pool of the same network give one entry
-		assertEquals("10.0.0/24", column(f.ui, 2));
-		menu(f.ui, dfInfo.menu_locView);
+		assertEquals("10.0.0/24", f.column(2));
+		f.menu(dfInfo.menu_locView);
 		assertEquals(dfInfo.locViewRootName, ((userObj) f.root().get()).name);
-		assertEquals("East", column(f.ui, 2));
-		assertEquals("10.0.9.1:2040", column(f.ui, 3));
-		menu(f.ui, dfInfo.menu_serviceView);
-		assertEquals("DNS Services,DHCP Services,RADIUS Services", names(f.root()));
+		assertEquals("East", f.column(2));
+		assertEquals("10.0.9.1:2040", f.column(3));
+		f.menu(dfInfo.menu_serviceView);
+		assertEquals("DNS Services,DHCP Services,RADIUS Services", ConsoleFixture.names(f.root()));
 	}
 
 	@Test
@@ -186,10 +166,10 @@ class MainUITest {
 			f.select(dns);
 			assertTrue(f.send(ConsoleFixture.add("Using Services Using dns-ns3.a.com", "dnsService,objectclass=service",
 				"cn=ns3", "dnsname=ns3.a.com", "ipaddress=10.0.0.4")).startsWith("OK"));
-			assertEquals("ns1", names(dns));
-			menu(f.ui, dfInfo.menu_refresh);
-			assertEquals("ns1,ns3", names(dns));
-			assertEquals("ns1,ns3", column(f.ui, 2));
+			assertEquals("ns1", ConsoleFixture.names(dns));
+			f.menu(dfInfo.menu_refresh);
+			assertEquals("ns1,ns3", ConsoleFixture.names(dns));
+			assertEquals("ns1,ns3", f.column(2));
 		}
 	}
 
@@ -201,15 +181,14 @@ class MainUITest {
 			f.select(ConsoleFixture.child(ns1, "a.com"));
 			f.ui.table.selectRow(0);
 			f.ui.isTreeFocus = false;
-			ConfirmDel dlg = ConsoleFixture.open(() -> menu(f.ui, dfInfo.menu_delete), ConfirmDel.class);
-			assertNotNull(dlg);
+			ConfirmDel dlg = f.menu(dfInfo.menu_delete, ConfirmDel.class);
 			dlg.OnOK();
 			ConsoleFixture.close(dlg);
-			assertEquals("@", column(f.ui, 2));
+			assertEquals("@", f.column(2));
 			// the master zone itself, from the tree
 			f.ui.isTreeFocus = true;
 			f.ui.delSelection();
-			assertEquals("0.0.10.in-addr.arpa", names(ns1));
+			assertEquals("0.0.10.in-addr.arpa", ConsoleFixture.names(ns1));
 			f.ui.uiIO.write("Using NetDomains With cn=a.com List");
 			assertNull(f.ui.uiIO.readObj());
 		}
@@ -237,16 +216,14 @@ class MainUITest {
 			{ dfInfo.menu_new, DNSMstrSheet.class },
 		};
 		for (Object[] job : jobs) {
-			Window w = ConsoleFixture.open(() -> menu(f.ui, (String) job[0]), (Class<Window>) job[1]);
-			assertNotNull(w, (String) job[0]);
+			Window w = f.menu((String) job[0], (Class<Window>) job[1]);
 			ConsoleFixture.close(w);
 		}
 		// lease pools listed under a DHCP server can be grouped
 		MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
 		f.select(ConsoleFixture.child(dhcp, "dh1"));
 		f.ui.table.selectRow(0);
-		Window w = ConsoleFixture.open(() -> menu(f.ui, "Group Leases"), LseGroupDlg.class);
-		assertNotNull(w);
+		Window w = f.menu("Group Leases", LseGroupDlg.class);
 		ConsoleFixture.close(w);
 	}
 
@@ -279,7 +256,7 @@ class MainUITest {
 				}
 			});
 			try {
-				SecurityException e = assertThrows(SecurityException.class, () -> menu(f.ui, dfInfo.menu_quit));
+				SecurityException e = assertThrows(SecurityException.class, () -> f.menu(dfInfo.menu_quit));
 				assertEquals("exit 0", e.getMessage());
 			} finally {
 				System.setSecurityManager(old);

@@ -28,7 +28,7 @@ class RadiusAttribRulesTest {
 
 	/** Presses OK of the configuration dialog of option; returns the error shown, or null. */
 	static String ok(RADIUSConfigDlg dlg) throws Exception {
-		return RadiusUi.press(dlg, RadiusUi.button(dlg, "OK"));
+		return ConsoleFixture.press(dlg, ConsoleFixture.find(dlg, MIButton.class, "OK"));
 	}
 
 	@Test
@@ -55,10 +55,10 @@ class RadiusAttribRulesTest {
 			data.put("attribute-aa-12", new Vector(Arrays.asList("1500")));
 			data.put("comment", new Vector(Arrays.asList("not an attribute")));
 			dlg.SetData(data);
-			List sel = (List) RadiusUi.field(dlg, "m_selList");
+			List sel = (List) ConsoleFixture.field(dlg, "m_selList");
 			assertArrayEquals(new String[] { "(12)  Framed MTU", "(18)  Reply Message" }, sel.getItems());
 			sel.select(1);
-			RadiusUi.press(dlg, RadiusUi.field(dlg, "m_selRem"));
+			ConsoleFixture.press(dlg, ConsoleFixture.field(dlg, "m_selRem"));
 			Hashtable out = dlg.GetData();
 			assertEquals(Arrays.asList("1500"), out.get("attribute-aa-12"));
 			assertEquals(Arrays.asList(""), out.get("attribute-aa-18"));
@@ -75,22 +75,22 @@ class RadiusAttribRulesTest {
 		try {
 			// a list of reply messages: shown without quotes, stored with them
 			RADIUSConfigDlg dlg = new RADIUSConfigDlg(frame, with(option(18), "\"Hello, world\""));
-			assertArrayEquals(new String[] { "Hello, world" }, ((List) RadiusUi.field(dlg, "m_itemList")).getItems());
-			RadiusUi.type(dlg, "m_optEdit", "Bye");
-			RadiusUi.press(dlg, RadiusUi.field(dlg, "m_addBtn"));
+			assertArrayEquals(new String[] { "Hello, world" }, ((List) ConsoleFixture.field(dlg, "m_itemList")).getItems());
+			ConsoleFixture.type(dlg, "m_optEdit", "Bye");
+			ConsoleFixture.press(dlg, ConsoleFixture.field(dlg, "m_addBtn"));
 			assertNull(ok(dlg));
 			assertEquals(Arrays.asList("\"Hello, world\"", "\"Bye\""), dlg.GetAttrib().GetData());
 
 			// a single string may not be empty
 			dlg = new RADIUSConfigDlg(frame, with(option(19)));
 			assertEquals("String value cannot be empty.", ok(dlg));
-			RadiusUi.type(dlg, "m_optEdit", "555 1234");
+			ConsoleFixture.type(dlg, "m_optEdit", "555 1234");
 			assertNull(ok(dlg));
 			assertEquals(Arrays.asList("\"555 1234\""), dlg.GetAttrib().GetData());
 
 			// a choice shows its label and stores its code
 			dlg = new RADIUSConfigDlg(frame, with(option(6), "2"));
-			Choice choice = (Choice) RadiusUi.field(dlg, "m_optChoice");
+			Choice choice = (Choice) ConsoleFixture.field(dlg, "m_optChoice");
 			assertEquals("Framed", choice.getSelectedItem());
 			choice.select("NAS Prompt");
 			assertNull(ok(dlg));
@@ -105,17 +105,17 @@ class RadiusAttribRulesTest {
 		Frame frame = new Frame();
 		try {
 			RADIUSConfigDlg dlg = new RADIUSConfigDlg(frame, with(option(12), "1500"));
-			RadiusUi.type(dlg, "m_optEdit", "10");
+			ConsoleFixture.type(dlg, "m_optEdit", "10");
 			assertEquals("Value must be between 64 and 65535", ok(dlg));
 			assertEquals(Arrays.asList("1500"), dlg.GetAttrib().GetData());
-			RadiusUi.type(dlg, "m_optEdit", "576");
+			ConsoleFixture.type(dlg, "m_optEdit", "576");
 			assertNull(ok(dlg));
 			assertEquals(Arrays.asList("576"), dlg.GetAttrib().GetData());
 
 			dlg = new RADIUSConfigDlg(frame, with(option(27)));
-			RadiusUi.type(dlg, "m_optEdit", "3000000000");
+			ConsoleFixture.type(dlg, "m_optEdit", "3000000000");
 			assertEquals("Value must be between 0 and 2147483647", ok(dlg));
-			RadiusUi.type(dlg, "m_optEdit", "3600");
+			ConsoleFixture.type(dlg, "m_optEdit", "3600");
 			assertNull(ok(dlg));
 			assertEquals(Arrays.asList("3600"), dlg.GetAttrib().GetData());
 		} finally {
@@ -130,13 +130,13 @@ class RadiusAttribRulesTest {
 		try (ConsoleFixture f = new ConsoleFixture(3, pool)) {
 			// 255.255.255.254 is the "from the NAS pool" choice
 			RADIUSConfigDlg dlg = new RADIUSConfigDlg(f.ui, with(option(8), "4294967294"));
-			assertTrue(((java.awt.Checkbox) RadiusUi.field(dlg, "m_usrRadio")).getState());
-			RadiusUi.choose(dlg, "m_defRadio");
-			RadiusUi.type(dlg, "m_optAddr", "10.0.0.15");
+			assertTrue(((java.awt.Checkbox) ConsoleFixture.field(dlg, "m_usrRadio")).getState());
+			ConsoleFixture.check(dlg, "m_defRadio");
+			ConsoleFixture.type(dlg, "m_optAddr", "10.0.0.15");
 			assertEquals("The IP Address: 10.0.0.15 specified in the attribute: (8) Framed IP Address, conflicts with the lease pool"
 				+ " range: 10.0.0.10-10.0.0.19  located in the lease pool object: pool1.", ok(dlg));
 			// an excluded range is free; the address is kept as one number
-			RadiusUi.type(dlg, "m_optAddr", "10.0.0.35");
+			ConsoleFixture.type(dlg, "m_optAddr", "10.0.0.35");
 			assertNull(ok(dlg));
 			assertEquals(Arrays.asList("167772195"), dlg.GetAttrib().GetData());
 		}

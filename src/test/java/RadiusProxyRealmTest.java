@@ -10,29 +10,29 @@ class RadiusProxyRealmTest extends RadiusUi {
 	void proxySheetAddsProxiesAndMovesTheDefaultMethod() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
 			select(f, "rd1");
-			RADIUSPrxySheet s = menu(f, dfInfo.menu_newRProxy, RADIUSPrxySheet.class);
-			Object props = field(s, "m_props");
-			type(props, "m_prxyEdit", "up1");
-			type(props, "m_nameEdit", "up2.b.com");
-			type(props, "m_timeEdit", "20");
-			type(props, "m_scrtEdit", "k");
-			type(props, "m_verifyEdit", "k");
-			choose(props, "m_DefaultChk");
+			RADIUSPrxySheet s = f.menu(dfInfo.menu_newRProxy, RADIUSPrxySheet.class);
+			Object props = ConsoleFixture.field(s, "m_props");
+			ConsoleFixture.type(props, "m_prxyEdit", "up1");
+			ConsoleFixture.type(props, "m_nameEdit", "up2.b.com");
+			ConsoleFixture.type(props, "m_timeEdit", "20");
+			ConsoleFixture.type(props, "m_scrtEdit", "k");
+			ConsoleFixture.type(props, "m_verifyEdit", "k");
+			ConsoleFixture.check(props, "m_DefaultChk");
 			assertEquals("The name you provided 'up1' exists as either a proxy, realm, or alias name within an object within this service.",
-				press(s, s.m_okBtn));
-			type(props, "m_prxyEdit", "up2");
-			assertNull(press(s, s.m_okBtn));
+				ConsoleFixture.press(s, s.m_okBtn));
+			ConsoleFixture.type(props, "m_prxyEdit", "up2");
+			assertNull(ConsoleFixture.press(s, s.m_okBtn));
 
-			s = menu(f, dfInfo.menu_newRProxy, RADIUSPrxySheet.class);
-			props = field(s, "m_props");
-			type(props, "m_prxyEdit", "up3");
-			choose(props, "m_ipRadio");
-			type(props, "m_ipEdit", "10.0.0.10");
-			type(props, "m_timeEdit", "5");
-			type(props, "m_scrtEdit", "k");
-			type(props, "m_verifyEdit", "k");
-			choose(props, "m_FallbkChk");
-			assertNull(press(s, s.m_okBtn));
+			s = f.menu(dfInfo.menu_newRProxy, RADIUSPrxySheet.class);
+			props = ConsoleFixture.field(s, "m_props");
+			ConsoleFixture.type(props, "m_prxyEdit", "up3");
+			ConsoleFixture.check(props, "m_ipRadio");
+			ConsoleFixture.type(props, "m_ipEdit", "10.0.0.10");
+			ConsoleFixture.type(props, "m_timeEdit", "5");
+			ConsoleFixture.type(props, "m_scrtEdit", "k");
+			ConsoleFixture.type(props, "m_verifyEdit", "k");
+			ConsoleFixture.check(props, "m_FallbkChk");
+			assertNull(ConsoleFixture.press(s, s.m_okBtn));
 
 			String up2 = f.send(RD1 + " Using proxy-up2 Get");
 			assertTrue(up2.contains(";ipaddress;1;up2.b.com;") && up2.contains(";clienttimeout;1;20;")
@@ -46,23 +46,23 @@ class RadiusProxyRealmTest extends RadiusUi {
 	void realmSheetAddsRealmsWithAliasesNoOtherObjectUses() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
 			select(f, "rd1");
-			RADIUSRlmSheet s = menu(f, dfInfo.menu_newRRealm, RADIUSRlmSheet.class);
-			Object props = field(s, "m_props");
-			type(props, "m_realmEdit", "corp");
+			RADIUSRlmSheet s = f.menu(dfInfo.menu_newRRealm, RADIUSRlmSheet.class);
+			Object props = ConsoleFixture.field(s, "m_props");
+			ConsoleFixture.type(props, "m_realmEdit", "corp");
 			for (String alias : new String[] { "UP1", "Corp-East" }) {
-				type(props, "m_aliasEdit", alias);
-				assertNull(press(props, field(props, "m_addBtn")));
+				ConsoleFixture.type(props, "m_aliasEdit", alias);
+				assertNull(ConsoleFixture.press(props, ConsoleFixture.field(props, "m_addBtn")));
 			}
-			assertTrue(press(s, s.m_okBtn).startsWith("An Alias name you provided 'up1' exists"));
-			pick(props, "m_aliasList", "up1");
-			press(props, field(props, "m_remBtn"));
-			assertNull(press(s, s.m_okBtn));
+			assertTrue(ConsoleFixture.press(s, s.m_okBtn).startsWith("An Alias name you provided 'up1' exists"));
+			ConsoleFixture.pick(props, "m_aliasList", "up1");
+			ConsoleFixture.press(props, ConsoleFixture.field(props, "m_remBtn"));
+			assertNull(ConsoleFixture.press(s, s.m_okBtn));
 
-			s = menu(f, dfInfo.menu_newRRealm, RADIUSRlmSheet.class);
-			props = field(s, "m_props");
-			type(props, "m_realmEdit", "lab");
-			type(props, "m_commentEdit", "test lab");
-			assertNull(press(s, s.m_okBtn));
+			s = f.menu(dfInfo.menu_newRRealm, RADIUSRlmSheet.class);
+			props = ConsoleFixture.field(s, "m_props");
+			ConsoleFixture.type(props, "m_realmEdit", "lab");
+			ConsoleFixture.type(props, "m_commentEdit", "test lab");
+			assertNull(ConsoleFixture.press(s, s.m_okBtn));
 
 			String corp = f.send(RD1 + " Using realm-corp Get");
 			assertTrue(corp.contains(";aliases;1;corp-east;"), corp);

@@ -2,16 +2,11 @@ package COM.zenvenix.ui.fields;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Panel;
-import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -20,39 +15,12 @@ import org.junit.jupiter.api.Timeout;
  * or restored and the listeners are told.
  */
 @Timeout(20)
-class FldConfirmTest {
-
-    interface Body { void run() throws Exception; }
-
-    /** Runs the body on the event thread, as the fields run in the program. */
-    static void onEdt(Body body) throws Exception {
-        Throwable[] failure = new Throwable[1];
-        EventQueue.invokeAndWait(() -> {
-            try {
-                body.run();
-            } catch (Throwable t) {
-                failure[0] = t;
-            }
-        });
-        if (failure[0] instanceof Exception) throw (Exception) failure[0];
-        if (failure[0] instanceof Error) throw (Error) failure[0];
-    }
-
-    @AfterEach
-    void disposeWindows() throws Exception {
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
-    }
+class FldConfirmTest extends FldUi {
 
     static void type(NdFieldImpl f, String s) {
         NdTextComponent c = (NdTextComponent) f.getFieldPart(0).getUIImplementation();
         c.selectAll2();
-        for (char ch : s.toCharArray()) {
-            c.processEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch));
-        }
+        type(c, s);
     }
 
     static class Recorder implements NdConfirmableListener {
@@ -77,7 +45,6 @@ class FldConfirmTest {
             panel.add(name);
             panel.add(port);
             panel.add(buttons);
-            Frame frame = new Frame();
             frame.add(panel);
             frame.pack();
 
@@ -111,7 +78,6 @@ class FldConfirmTest {
             NdDecimalField amount = new NdDecimalField(new DecimalFormat("0.00"));
             amount.setDoubleValue(1);
             amount.setConfirmer(control);
-            Frame frame = new Frame();
             frame.add(amount);
             frame.add(control.getUIImplementation(), "East");
             frame.pack();

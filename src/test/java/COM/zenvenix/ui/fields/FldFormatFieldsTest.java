@@ -4,18 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -24,39 +20,7 @@ import org.junit.jupiter.api.Timeout;
  * shown in the field's format.
  */
 @Timeout(20)
-class FldFormatFieldsTest {
-
-    interface Body { void run() throws Exception; }
-
-    /** Runs the body on the event thread, as the fields run in the program. */
-    static void onEdt(Body body) throws Exception {
-        Throwable[] failure = new Throwable[1];
-        EventQueue.invokeAndWait(() -> {
-            try {
-                body.run();
-            } catch (Throwable t) {
-                failure[0] = t;
-            }
-        });
-        if (failure[0] instanceof Exception) throw (Exception) failure[0];
-        if (failure[0] instanceof Error) throw (Error) failure[0];
-    }
-
-    private final Frame frame = new Frame();
-
-    @AfterEach
-    void disposeWindows() throws Exception {
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
-    }
-
-    private void show(NdFieldImpl field) {
-        frame.add(field);
-        frame.pack();
-    }
+class FldFormatFieldsTest extends FldUi {
 
     private static Calendar date(int year, int month, int day) {
         Calendar cal = Calendar.getInstance(Locale.US);
@@ -109,7 +73,7 @@ class FldFormatFieldsTest {
             // An entry typed into a part is confirmed and shown again in the field's format.
             NdTextComponent day = (NdTextComponent) f.getFieldPart(2).getUIImplementation();
             day.selectAll2();
-            day.processEvent(new KeyEvent(day, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '5'));
+            type(day, "5");
             assertEquals("Thu 5.02.2024 10:30", f.getUnconfirmedStringValue());
             assertTrue(f.tryConfirmEntry());
             assertEquals("Mon 05.02.2024 10:30", f.getUnconfirmedStringValue());

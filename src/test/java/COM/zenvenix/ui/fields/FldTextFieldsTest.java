@@ -3,14 +3,11 @@ package COM.zenvenix.ui.fields;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
-import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -20,46 +17,12 @@ import COM.zenvenix.ui.dialogs.NdInformDialog;
  * Typing into the text and number fields, the bad entry report, selection and caret blinking.
  */
 @Timeout(20)
-class FldTextFieldsTest {
-
-    interface Body { void run() throws Exception; }
-
-    /** Runs the body on the event thread, as the fields run in the program. */
-    static void onEdt(Body body) throws Exception {
-        Throwable[] failure = new Throwable[1];
-        EventQueue.invokeAndWait(() -> {
-            try {
-                body.run();
-            } catch (Throwable t) {
-                failure[0] = t;
-            }
-        });
-        if (failure[0] instanceof Exception) throw (Exception) failure[0];
-        if (failure[0] instanceof Error) throw (Error) failure[0];
-    }
-
-    private final Frame frame = new Frame();
-
-    @AfterEach
-    void disposeWindows() throws Exception {
-        onEdt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
-    }
+class FldTextFieldsTest extends FldUi {
 
     /** Puts the field in a frame (parts need a parent for their locale) and returns its part. */
     private NdTextComponent part(NdFieldImpl field) {
-        frame.add(field);
-        frame.pack();
+        show(field);
         return (NdTextComponent) field.getFieldPart(0).getUIImplementation();
-    }
-
-    static void type(NdTextComponent c, String s) {
-        for (char ch : s.toCharArray()) {
-            c.processEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch));
-        }
     }
 
     @Test
