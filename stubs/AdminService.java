@@ -60,7 +60,8 @@ public class AdminService {
     private final Map<String, Date> runningSince = new HashMap<>();
     // addresses of the leases let go by DELETELEASEACTIVE
     private final List<String> released = new ArrayList<>();
-    private final List<String> dumps = new ArrayList<>();
+    // the number of pages DUMPTHISFILE has written
+    private int dumps;
 
     public AdminService(int port, String user, String password) {
         this.port = port;
@@ -229,8 +230,7 @@ public class AdminService {
             case "DUMP":
                 return List.of(dump(args));
             case "DUMPTHISFILE":
-                dumps.add(args.size() > 2 ? args.get(2) : "");
-                return List.of("OK dump" + dumps.size() + ".html");
+                return List.of("OK dump" + ++dumps + ".html");
             case "RESYNC":
             case "DHCPCOMPACT":
                 return List.of("OK ");
@@ -330,10 +330,10 @@ public class AdminService {
         String result;
         if (!type.matches("(?i)dns|dhcp|radius") || ip.length() == 0)
             result = "ERROR Unknown service " + type + " " + ip;
-        else if (word.equals("START") && startup.getOrDefault(key, 1) == 3)
+        else if (word.equals("START") && startup(type, ip) == 3)
             result = "ERROR The " + what + " is disabled";
         else if (word.equals("START")) {
-            if (status.getOrDefault(key, 2) != 1)
+            if (status(type, ip) != 1)
                 runningSince.put(key, new Date());
             status.put(key, 1);
             result = "OK The " + what + " is running";
@@ -341,7 +341,7 @@ public class AdminService {
             status.put(key, 2);
             runningSince.remove(key);
             result = "OK The " + what + " is stopped";
-        } else if (status.getOrDefault(key, 2) == 1)
+        } else if (status(type, ip) == 1)
             result = "OK The " + what + " reloaded its configuration";
         else
             result = "ERROR The " + what + " is not running";
@@ -356,7 +356,8 @@ public class AdminService {
         int dash = op.indexOf('-');
         String type = dash > 0 ? op.substring(0, dash).toLowerCase() : "";
         String dnsname = op.substring(dash + 1);
-        if (store.find("Services", type + "-" + dnsname) == null) {
+        ObjectStore.Node svc = store.find("Services", type + "-" + dnsname);
+        if (svc == null) {
             replies.add("ERROR No " + type + " service named " + dnsname);
             return replies;
         }
@@ -375,7 +376,7 @@ public class AdminService {
                 n++;
             }
         } else if (type.equals("radius")) {
-            for (ObjectStore.Node c : store.find("Services", op).children.values()) {
+            for (ObjectStore.Node c : svc.children.values()) {
                 replies.add("+" + c.name + " " + c.first("ipaddress") + "\n");
                 n++;
             }
@@ -391,7 +392,7 @@ public class AdminService {
 
     /*
      * IMPORT \1<path>\1 \1<opt>:<dnsname>:<cn>:<ip>\1, opt "", " -4 " or " -z<zone>".
-     * Reads a BIND configuration (named.conf zone statements, or named.boot primary/secondary
+     * Reads a name server configuration (named.conf zone statements, or named.boot primary/secondary
      * lines with -4) and adds the zones it declares for the DNS service; with -z the file is one
      * zone file. Records of a zone file that can be read are added as *rec values.
      */

@@ -27,7 +27,7 @@ public class MultiLineLabel extends Canvas {
 	setText(label);
     }
 
-    public void setText(String text) {
+    private void setText(String text) {
 	m_lines.removeAllElements();
 	// Empty lines ("\n\n") are kept, so the label keeps the spacing of the message.
 	StringTokenizer st = new StringTokenizer(text == null ? "" : text, "\n", true);

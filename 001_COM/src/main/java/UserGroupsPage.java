@@ -29,7 +29,6 @@ public class UserGroupsPage extends Panel implements ActionListener
     private MIButton            m_addBtn;
     private MIButton	       	m_remBtn;
     private Frame               m_parentWnd;
-    private GroupsDlg           m_parentSheet;
 
     private Vector		m_availGroups;
 
@@ -39,7 +38,6 @@ public class UserGroupsPage extends Panel implements ActionListener
     {
 	///////////////////////////////////////////////////////////////////////
 	m_parentWnd     = pOwner;
-	m_parentSheet   = pParent;
 
 	m_gb = new GridBagLayout();
 	m_const = new GridBagConstraints();

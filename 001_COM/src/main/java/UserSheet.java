@@ -54,11 +54,6 @@ public class UserSheet extends MIPropSheet {
 		return true;
 	}
 
-	protected boolean OnCancel() {
-		super.OnCancel();
-		return true;
-	}
-
 	protected void OnHelp() {
 		if (m_parentWnd instanceof mainUI) {
 			MITools.showHelp(dfInfo.helpDir + "UsersAndGroupsUsers.html",

@@ -421,10 +421,9 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 	}
 
 	public void onGridEvent(NdGridEvent evt) {
-		// 2011: the row selection changed, 2012: a row was activated
 		int[] rows = table.getSelectedRows();
 		isTreeFocus = (rows == null || rows.length == 0);
-		if (evt.getID() == 2012 && !isTreeFocus)
+		if (evt.getID() == NdGridEvent.ACTIVATE && !isTreeFocus)
 			showProperties();
 	}
 

@@ -8,12 +8,6 @@ public abstract class Hash
     public abstract void add( byte b );
     public abstract byte[] get();
 
-    public void add( byte[] data, int offset, int length )
-	{
-	for ( int i = offset; i < offset + length; ++i )
-	    add( data[i] );
-	}
-
     // Each character is cut to its low 8 bits, as DataOutputStream.writeBytes sends it.
     public void addASCII( String s )
 	{

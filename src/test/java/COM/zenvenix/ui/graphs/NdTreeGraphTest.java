@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
+import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -91,7 +92,22 @@ class NdTreeGraphTest
    }
 
    @Test
-   void clickSelectsNodeFiresListenersAndOverviewFollows()
+   void clickSelectsNodeFiresListenersAndOverviewFollows() throws Exception
+   {
+      // on the event thread, so no event the frame queues runs between the steps
+      Throwable[] failure = new Throwable[1];
+      EventQueue.invokeAndWait(() -> {
+         try {
+            clickSelects();
+         } catch (Throwable t) {
+            failure[0] = t;
+         }
+      });
+      if (failure[0] != null)
+         throw new AssertionError(failure[0]);
+   }
+
+   private void clickSelects()
    {
       NdTreeGraph graph = new NdTreeGraph();
       NdTreeGraphOverview overview = new NdTreeGraphOverview(graph);

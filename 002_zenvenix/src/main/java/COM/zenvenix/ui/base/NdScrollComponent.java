@@ -73,7 +73,7 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener {
 		This is the pixel width of a vertical scrollbar.
 	*/
 	
-	private final static int SCROLLBAR_WIDTH = 17;
+	protected final static int SCROLLBAR_WIDTH = 17;
 	
 	private final static int DEFAULT_SB_DISPLAY_POLICY = SB_DISPLAY_AS_NEEDED;
 	

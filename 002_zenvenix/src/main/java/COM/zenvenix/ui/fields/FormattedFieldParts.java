@@ -1,5 +1,7 @@
 package COM.zenvenix.ui.fields;
 
+import COM.zenvenix.ui.util.NdArray;
+
 import java.text.FieldPosition;
 import java.text.Format;
 import java.text.ParseException;
@@ -106,21 +108,18 @@ public abstract class FormattedFieldParts {
 	public synchronized NdFieldPart[] rebuildParts () {
 		String text = format.format (sampleValue, new StringBuffer(), new FieldPosition (0)).toString();
 		// positions of the fields found, sorted by where they begin
-		Vector found = new Vector();
+		NdArray found = new NdArray();
 		for (int i = 0; i < fieldOrder.length; i++) {
-			FieldPosition pos = new FieldPosition (fieldOrder[i]);
+			OrderedFieldPosition pos = new OrderedFieldPosition (fieldOrder[i]);
 			format.format (sampleValue, new StringBuffer(), pos);
 			if (pos.getEndIndex() <= pos.getBeginIndex())
 				continue;
-			int at = 0;
-			while (at < found.size() && ((FieldPosition) found.elementAt (at)).getBeginIndex() < pos.getBeginIndex())
-				at++;
-			found.insertElementAt (pos, at);
+			found.addSorted (pos);
 		}
 		Vector newParts = new Vector();
 		int textAt = 0;
-		for (int i = 0; i < found.size(); i++) {
-			FieldPosition pos = (FieldPosition) found.elementAt (i);
+		for (int i = 0; i < found.count(); i++) {
+			FieldPosition pos = (FieldPosition) found.get (i);
 			NdFieldPart part = createFieldPart (text.substring (pos.getBeginIndex(), pos.getEndIndex()), pos, locale);
 			// A field that gets no part stays in the literal text around it.
 			if (part == null)

@@ -1,5 +1,7 @@
 package COM.zenvenix.ui.fields;
 
+import COM.zenvenix.ui.util.UiFonts;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.SystemColor;
@@ -27,7 +29,7 @@ public class NdTextStyle
      */
     public NdTextStyle()
     {
-        this(new Font("Dialog", Font.PLAIN, 12), Color.black, Color.white,
+        this(UiFonts.getPlainFont(), Color.black, Color.white,
              SystemColor.textHighlightText, SystemColor.textHighlight,
              1, 3, new NdTextBorderStyle());  // ALIGN_LEFT, IMAGE_ON_LEFT
     }

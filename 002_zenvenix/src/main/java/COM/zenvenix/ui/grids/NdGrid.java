@@ -38,7 +38,6 @@ get every mouse press on a cell.
 public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 	private static final int RESIZE_ZONE = 3;
 	private static final int MIN_COL_WIDTH = 4;
-	private static final int SCROLLBAR_WIDTH = 17;
 
 	NdGridListener gridListener;
 	NdGridCellListener cellListener;
@@ -48,7 +47,6 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 	private NdGridCellSpanProvider cellSpanProvider;
 	private NdGridRowResizeHandler rowResizeHandler;
 	private NdGridColResizeHandler colResizeHandler;
-	private GridContentAdapter gridAdapter;
 
 	// indexed by cell type: header, body, footer
 	private GridAxis[] rowAxes;
@@ -64,9 +62,6 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 
 	private boolean allowColResize = false;
 	private boolean scrollByCol = true;
-	private boolean showShadow = true;
-	private int topFixedCount = 0;
-	private int bottomFixedCount = 0;
 
 	private NdControl defaultControl;
 	private NdControlStyle defaultStyle;
@@ -108,16 +103,8 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 		gridListener = GridListenerChain.add(gridListener, l);
 	}
 
-	public synchronized void removeNdGridListener(NdGridListener l) {
-		gridListener = GridListenerChain.remove(gridListener, l);
-	}
-
 	public synchronized void addNdGridCellListener(NdGridCellListener l) {
 		cellListener = GridCellListenerChain.add(cellListener, l);
-	}
-
-	public synchronized void removeNdGridCellListener(NdGridCellListener l) {
-		cellListener = GridCellListenerChain.remove(cellListener, l);
 	}
 
 	/**
@@ -137,21 +124,16 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 	handler and cell listener. The grid is rebound.
 	*/
 	public void setNdGridInterface(NdGridInterface gridInterface) {
+		GridContentAdapter gridAdapter = null;
 		if (gridInterface != null) {
 			gridAdapter = new GridContentAdapter(this, gridInterface);
 			addNdGridCellListener(gridAdapter);
-		} else {
-			gridAdapter = null;
 		}
 		setGridContentProvider(gridAdapter);
 		setGridCellSpanProvider(gridAdapter);
 		setGridRowResizeHandler(gridAdapter);
 		setGridColResizeHandler(gridAdapter);
 		bind();
-	}
-
-	public NdGridInterface getNdGridInterface() {
-		return (gridAdapter != null) ? gridAdapter.getGridInterface() : null;
 	}
 
 	public void setGridCellSpanProvider(NdGridCellSpanProvider provider) {
@@ -292,20 +274,11 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 	Sets whether the grid has its sunken border.
 	*/
 	public void setShowShadow(boolean value) {
-		showShadow = value;
 		setBorderSize(value ? 2 : 0);
 	}
 
 	public void setAllowColResize(boolean value) {
 		allowColResize = value;
-	}
-
-	public void setTopFixedCount(int value) {
-		topFixedCount = value;
-	}
-
-	public void setBottomFixedCount(int value) {
-		bottomFixedCount = value;
 	}
 
 	/**
