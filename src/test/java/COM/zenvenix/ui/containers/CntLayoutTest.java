@@ -5,12 +5,16 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Canvas;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 import org.junit.jupiter.api.Test;
 
@@ -106,5 +110,49 @@ class CntLayoutTest {
         bar.addNdActionListener(e -> commands.add("nd"));
         add.postActionEvent();
         assertEquals(List.of("add", "nd"), commands);
+    }
+
+    @Test
+    void splitBarFollowsADrag() throws Exception {
+        Robot robot = new Robot();
+        robot.setAutoDelay(20);
+        for (int orientation : new int[] {NdSplitPanel.VERTICAL, NdSplitPanel.HORIZONTAL}) {
+            Frame frame = new Frame();
+            try {
+                NdSplitPanel split = new NdSplitPanel();
+                split.setOrientation(orientation);
+                Panel first = new Panel(), second = new Panel();
+                split.addPane(first, 1f);
+                split.addPane(second, 1f);
+                frame.add(split);
+                frame.setBounds(40, 40, 400, 300);
+                EventQueue.invokeAndWait(() -> frame.setVisible(true));
+                boolean across = orientation == NdSplitPanel.VERTICAL;
+                IntSupplier firstSize = () -> across ? first.getWidth() : first.getHeight();
+                for (int i = 0; i < 200 && !(split.isShowing() && firstSize.getAsInt() > 0); i++)
+                    Thread.sleep(50);
+                robot.waitForIdle();
+                int size = firstSize.getAsInt();
+
+                // press in the middle of the bar, drag 60 pixels back across the first pane, release
+                Point at = split.getLocationOnScreen();
+                int x = at.x + (across ? size + 2 : 100), y = at.y + (across ? 100 : size + 2);
+                robot.mouseMove(x, y);
+                robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+                for (int step = 1; step <= 6; step++)
+                    robot.mouseMove(across ? x - 10 * step : x, across ? y : y - 10 * step);
+                robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+                for (int i = 0; i < 200 && firstSize.getAsInt() == size; i++)
+                    Thread.sleep(50);
+                robot.waitForIdle();
+
+                Rectangle one = first.getBounds(), two = second.getBounds();
+                assertEquals(size - 60, across ? one.width : one.height, 2);
+                assertEquals((across ? one.width : one.height) + split.getBarSize(), across ? two.x : two.y);
+                assertEquals(across ? split.getWidth() : split.getHeight(), across ? two.x + two.width : two.y + two.height);
+            } finally {
+                frame.dispose();
+            }
+        }
     }
 }

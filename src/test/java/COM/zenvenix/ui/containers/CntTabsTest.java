@@ -2,7 +2,10 @@ package COM.zenvenix.ui.containers;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Panel;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -64,6 +67,47 @@ class CntTabsTest {
             g.setClip(0, 0, 300, 40);
             tabs.paint(g);
             assertTrue(tabs.getPreferredSize().height > 0);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    void tabPanelDrawsItsTabLabels() throws Exception {
+        Frame frame = new Frame();
+        try {
+            NdTabPanel sheet = new NdTabPanel();
+            NdTabSet tabs = new NdTabSet();
+            sheet.setTabSet(tabs, 0);
+            for (String label : new String[] {"General", "Advanced", "Other"})
+                tabs.addTab(new NdTab(label), new Panel());
+            frame.add(sheet);
+            frame.setSize(400, 300);
+            frame.addNotify();
+            frame.validate();
+
+            // paint the panel as its frame does, over its own background
+            BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+            EventQueue.invokeAndWait(() -> {
+                Graphics g = img.getGraphics();
+                g.setColor(sheet.getBackground());
+                g.fillRect(0, 0, 400, 300);
+                g.setClip(0, 0, 400, 300);
+                sheet.paint(g);
+                g.dispose();
+            });
+            // a row of the strip through the labels crosses many strokes of text colour;
+            // the tab outlines alone give a few
+            int black = Color.black.getRGB(), most = 0;
+            for (int y = 0; y < tabs.getHeight(); y++) {
+                int runs = 0;
+                for (int x = 1; x < tabs.getWidth(); x++)
+                    if (img.getRGB(x, y) == black && img.getRGB(x - 1, y) != black)
+                        runs++;
+                most = Math.max(most, runs);
+            }
+            assertTrue(tabs.getHeight() > 0);
+            assertTrue(most >= 12, "strokes in a row of the tab strip: " + most);
         } finally {
             frame.dispose();
         }

@@ -154,7 +154,7 @@ public class NdSplitPanel extends NdComponent
         } //note if you change these, adjust the XOR drawing code!
 
         int targetVal;
-        if (orientation==HORIZONTAL)
+        if (orientation==VERTICAL)
             targetVal = x;
         else
             targetVal = y;
@@ -668,8 +668,11 @@ public class NdSplitPanel extends NdComponent
                         break;
                     case MouseEvent.MOUSE_EXITED:
                         // An exit after the bar has moved does not end the drag; it continues
-                        // until release, even with the pointer outside.
-                        if (!barDragged) { //then just a click on exited, not a move outside the bounds
+                        // until release, even with the pointer outside. Neither does an exit with
+                        // a button held: moving off the bar onto a heavyweight pane is an exit,
+                        // which can come before the first drag event.
+                        if (!barDragged && (e.getModifiersEx() & (InputEvent.BUTTON1_DOWN_MASK
+                          | InputEvent.BUTTON2_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK)) == 0) { //then just a click on exited, not a move outside the bounds
                             if (!sizeDuringDrag) dragState.clearXorBar();
                             dragState.barIndex = -1;
                         }

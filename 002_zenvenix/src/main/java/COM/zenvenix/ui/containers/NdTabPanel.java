@@ -5,6 +5,7 @@ import COM.zenvenix.ui.base.NdComponent;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.LayoutManager;
 import java.awt.event.ActionListener;
@@ -50,6 +51,21 @@ public class NdTabPanel extends NdComponent implements NdTabConstants
     {
         // Get the component heirarchy of the tab panel from the tab page
         return tabPage.getComponents();
+    }
+    
+    /**
+     * Container.paint takes the lightweight children to paint from getComponents(), which lists
+     * the page's children, so the tab set (a lightweight child) is painted here.
+     */
+    public void paint(Graphics g) 
+    {
+        super.paint(g);
+        NdTabSet set = tabSet;
+        if (set != null && set.isVisible()) {
+            Graphics sg = g.create(set.getX(), set.getY(), set.getWidth(), set.getHeight());
+            set.paint(sg);
+            sg.dispose();
+        }
     }
     
     /**
