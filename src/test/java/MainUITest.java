@@ -34,6 +34,20 @@ class MainUITest {
 			"cn=ns2", "dnsname=ns2.a.com", "ipaddress=10.0.9.2", "location=East"),
 	};
 
+	// the zone and the reverse zone of ns1, with commented records, shadowed on ns2 of the location
+	// East as the Shadow Zone wizard makes them
+	static final String[] SHADOWS = {
+		SETUP[0], SETUP[8], SETUP[9],
+		ConsoleFixture.add("Using NetDomains Using a.com", "netdomain", "cn=a.com", "hostserver=ns1.a.com",
+			"arec=www\t-1\t10.0.0.5\u0006web server", "mxrec=@\t3600\t10\tmail.a.com\u0006mail"),
+		ConsoleFixture.add("Using RevDomains Using 0.0.10.in-addr.arpa", "revdomain", "cn=0.0.10.in-addr.arpa",
+			"hostserver=ns1.a.com", "network=10.0.0.0", "netmask=255.255.255.0", "ptrrec=5\t-1\twww.a.com.\u0006web server"),
+		ConsoleFixture.add("Using NetDomains Using a.com Using ns2.a.com", "ShadowZone", "cn=a.com",
+			"InheritOpts=0", "InheritRRs=0", "hostserver=ns2.a.com", "masters-opt=10.0.0.1"),
+		ConsoleFixture.add("Using RevDomains Using 0.0.10.in-addr.arpa Using ns2.a.com", "ShadowZone",
+			"cn=0.0.10.in-addr.arpa", "InheritOpts=0", "InheritRRs=0", "hostserver=ns2.a.com", "masters-opt=10.0.0.1"),
+	};
+
 	// one session for the tests that change nothing on the server; each starts in the services view
 	static ConsoleFixture f;
 
@@ -225,6 +239,55 @@ class MainUITest {
 		f.ui.table.selectRow(0);
 		Window w = f.menu("Group Leases", LseGroupDlg.class);
 		ConsoleFixture.close(w);
+	}
+
+	@Test
+	void propertiesAndNewOnShadowZoneViewAndLocationNodesOpenTheirSheets() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SHADOWS)) {
+			MITreeNode ns2 = f.expand(ConsoleFixture.child(f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot)), "ns2"));
+			assertTrue(properties(f, ConsoleFixture.child(ns2, "a.com"), DNSMstrSheet.class));
+			assertTrue(properties(f, ConsoleFixture.child(ns2, "0.0.10.in-addr.arpa"), DNSMstrRevSheet.class));
+
+			f.menu(dfInfo.menu_locView);
+			ConsoleFixture.close(f.menu(dfInfo.menu_new, LDAPLocDlg.class));
+			f.select(ConsoleFixture.child(f.root(), "East"));
+			ConsoleFixture.close(f.menu(dfInfo.menu_ppt, LDAPLocDlg.class));
+			MITreeNode dns = f.expand(ConsoleFixture.child(f.expand(ConsoleFixture.child(f.root(), "East")), dfInfo.dnsServRoot));
+			ns2 = f.expand(ConsoleFixture.child(dns, "ns2"));
+			assertTrue(properties(f, ConsoleFixture.child(ns2, "a.com"), DNSMstrSheet.class));
+			assertTrue(properties(f, ConsoleFixture.child(ns2, "0.0.10.in-addr.arpa"), DNSMstrRevSheet.class));
+
+			f.menu(dfInfo.menu_dmView);
+			properties(f, ConsoleFixture.child(f.root(), "a.com"), DNSMstrSheet.class);
+			f.menu(dfInfo.menu_netView);
+			properties(f, ConsoleFixture.child(f.root(), "10.0.0/24"), DNSMstrRevSheet.class);
+		}
+	}
+
+	// Properties on node opens a sheet of that type; true when the sheet edits a shadow zone
+	private static boolean properties(ConsoleFixture f, MITreeNode node, Class<? extends MIPropSheet> type) throws Exception {
+		f.select(node);
+		MIPropSheet w = f.menu(dfInfo.menu_ppt, type);
+		boolean shadow = (Boolean) ConsoleFixture.field(w, "bShadow");
+		ConsoleFixture.close(w);
+		return shadow;
+	}
+
+	@Test
+	void aServerListsItsShadowZonesAndRecordsShowTheirDataWithoutComment() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SHADOWS)) {
+			MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
+			f.select(f.expand(ConsoleFixture.child(dns, "ns2")));
+			assertEquals("a.com,0.0.10.in-addr.arpa", f.column(2));
+			assertEquals("52,54", f.column(1));
+			assertEquals("Master,Master", f.column(3));
+
+			MITreeNode ns1 = f.expand(ConsoleFixture.child(dns, "ns1"));
+			f.select(ConsoleFixture.child(ns1, "a.com"));
+			assertEquals("10.0.0.5,mail.a.com", f.column(6));
+			f.select(ConsoleFixture.child(ns1, "0.0.10.in-addr.arpa"));
+			assertEquals("www.a.com.", f.column(5));
+		}
 	}
 
 	@Test

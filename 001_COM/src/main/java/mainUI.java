@@ -509,7 +509,12 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 			String[] cmds = MITools.getTreeOutput(uo);
 			uiIO.write(cmds[0]);
 			rows = MITools.joinData(null, buildZoneRows(uiIO.readObj(), uo.dnsname, false));
+			// the shadow zones follow the zones of their kind, as in the tree
+			uiIO.write(cmds[2]);
+			rows = MITools.joinData(rows, buildZoneRows(uiIO.readObj(), uo.dnsname, false));
 			uiIO.write(cmds[1]);
+			rows = MITools.joinData(rows, buildZoneRows(uiIO.readObj(), uo.dnsname, true));
+			uiIO.write(cmds[3]);
 			rows = MITools.joinData(rows, buildZoneRows(uiIO.readObj(), uo.dnsname, true));
 			break;
 		case 5:
@@ -642,7 +647,9 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 				for (int k = 0; vals != null && k < vals.length; k++) {
 					String[] row = recordRow(uo, dfInfo.rTypes[r], vals[k], lvCode);
 					String type = dfInfo.rTypes[r][1];
-					StringTokenizer st = new StringTokenizer(vals[k], "\t");
+					// the data ends where the record's comment starts
+					int end = vals[k].indexOf('\u0006');
+					StringTokenizer st = new StringTokenizer(end < 0 ? vals[k] : vals[k].substring(0, end), "\t");
 					st.nextToken();
 					st.nextToken();
 					row[5] = dfInfo.DASH;
@@ -678,7 +685,8 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 						if (!ip.equals(dfInfo.DASH))
 							row[2] = ip;
 					}
-					StringTokenizer st = new StringTokenizer(vals[k], "\t");
+					int end = vals[k].indexOf('\u0006');
+					StringTokenizer st = new StringTokenizer(end < 0 ? vals[k] : vals[k].substring(0, end), "\t");
 					st.nextToken();
 					st.nextToken();
 					row[5] = st.hasMoreTokens() ? st.nextToken() : "";
@@ -776,10 +784,14 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 		switch (uo.type) {
 		case 4: case 65:
 			return dfInfo.LV_DNS_OBJ;
-		case 5: case 66:
+		case 5: case 66: case 16: case 73:
 			return uo.isSlave ? dfInfo.LV_SLAVE_DM : dfInfo.LV_PRIMARY_DM;
-		case 6: case 67:
+		case 6: case 67: case 17: case 74:
 			return uo.isSlave ? dfInfo.LV_SLAVE_REVDM : dfInfo.LV_PRIMARY_REVDM;
+		case 41:
+			return dfInfo.LV_PRIMARY_DM;
+		case 21:
+			return uo.isNetViewLP ? dfInfo.LV_DHCP_LP : dfInfo.LV_PRIMARY_REVDM;
 		case 14: case 71:
 			return dfInfo.LV_ROOT_DM;
 		case 7: case 68: case 15: case 72:
@@ -797,6 +809,8 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 	// the list view code of the object New... creates under a tree node
 	private static String newCode(userObj uo) {
 		switch (uo.type) {
+		case 60:
+			return dfInfo.LV_LOC_OBJ;
 		case 1: case 62:
 			return dfInfo.LV_DNS_OBJ;
 		case 4: case 65:
@@ -833,7 +847,7 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 		}
 		userObj uo = (userObj)oldnode.get();
 		String code = nodeCode(uo);
-		if (code == null || code.equals(dfInfo.LV_LOC_OBJ))
+		if (code == null)
 			MITools.postmsg(this, "ERROR", dfInfo.err010);
 		else
 			showPptSheet(false, 0, new String[] { uo.id, code });
@@ -845,6 +859,12 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 	 * zones and records give the node the sheet reads its parent from (MITools.createUserObj).
 	 */
 	void showPptSheet(boolean isNew, int from, String[] rowData) {
+		// the locations are edited together, in the dialog File > New > Location opens
+		if (rowData[1].equals(dfInfo.LV_LOC_OBJ)) {
+			new LDAPLocDlg(this, dfInfo.TITLE_LDAPLOC).setVisible(true);
+			refresh();
+			return;
+		}
 		MITreeNode node = oldnode;
 		if (from == 1) {
 			userObj uo = MITools.createUserObj(rowData);
