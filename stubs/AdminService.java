@@ -499,7 +499,9 @@ public class AdminService {
                 String attr = f[i].toLowerCase() + "rec";
                 if (!ObjectStore.RECORDS.contains(attr))
                     continue;
-                z.add(attr, owner + "\t" + ttl + "\t" + String.join(" ", Arrays.copyOfRange(f, i + 1, f.length)));
+                // the record sheets keep the parts of MX and SRV data apart with tabs (MXRecProps, SRVRecProps)
+                String sep = attr.equals("mxrec") || attr.equals("srvrec") ? "\t" : " ";
+                z.add(attr, owner + "\t" + ttl + "\t" + String.join(sep, Arrays.copyOfRange(f, i + 1, f.length)));
                 count++;
             }
         }

@@ -38,4 +38,27 @@ class ConsoleDeleteTest {
 			assertNotNull(f.read("Using LeasePools Using pool2 Get"));
 		}
 	}
+
+	@Test
+	void deletingTwoServicesFromTheListTakesBothFromTheTree() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3,
+				ConsoleFixture.add("Using Services Using dns-ns1.a.com", "dnsService,objectclass=service",
+					"cn=ns1", "dnsname=ns1.a.com", "ipaddress=10.0.0.1"),
+				ConsoleFixture.add("Using Services Using dns-ns2.a.com", "dnsService,objectclass=service",
+					"cn=ns2", "dnsname=ns2.a.com", "ipaddress=10.0.0.3"),
+				ConsoleFixture.add("Using Services Using dns-ns3.a.com", "dnsService,objectclass=service",
+					"cn=ns3", "dnsname=ns3.a.com", "ipaddress=10.0.0.4"))) {
+			MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
+			f.select(dns);
+			assertEquals("ns1,ns2,ns3", ConsoleFixture.names(dns));
+			f.ui.table.selectRow(f.row("ns1"));
+			f.ui.table.selectRow(f.row("ns2"));
+			f.ui.onGridEvent(new NdGridEvent(f.ui.table, NdGridEvent.SELECT));
+			ConfirmDel yes = f.menu(dfInfo.menu_delete, ConfirmDel.class);
+			ConsoleFixture.click(yes, "Yes");
+			ConsoleFixture.close(yes);
+			assertNull(f.read("Using Services Using dns-ns2.a.com Get"));
+			assertEquals("ns3", ConsoleFixture.names(dns));
+		}
+	}
 }

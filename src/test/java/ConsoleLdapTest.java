@@ -37,6 +37,10 @@ class ConsoleLdapTest {
 			Hashtable west = f.read("Using Locations Using West Get");
 			assertEquals("10.0.8.1:2040", ConsoleFixture.values(west, "ipport"));
 			assertEquals("West", ConsoleFixture.values(west, "location"));
+			// the new location's registry is told the location that introduced it: the one logged into
+			String intro = "SOFTWARE\\METAINFO\\METAIP\\ADMINSERVICE\\INTRODUCTION ";
+			assertArrayEquals(new String[] { "127.0.0.1" }, MITools.getRegValue(f.ui.uiIO, intro + "LOCATION", "10.0.8.1"));
+			assertArrayEquals(new String[] { "" + f.service.getPort() }, MITools.getRegValue(f.ui.uiIO, intro + "PORT", "10.0.8.1"));
 
 			grid.deselectAll();
 			grid.selectRow(0);

@@ -134,6 +134,42 @@ class ConsoleUsersTest {
 	}
 
 	@Test
+	void removingEveryGroupOfAGroupOrTheLoginGroupOfAUserDropsTheGroups() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			f.send("Using Users Using ops With " + Q + "objectclass=GroupOfUsers,ubcname=MetaIP\\\\~ops,group=MetaIP\\\\~AllUsers" + Q + " Add");
+			f.send("Using Users Using bo With " + Q + "objectclass=User,ubcname=WinNT\\\\DOM\\\\bo,group=MetaIP\\\\~UILogin" + Q + " Add");
+			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);
+
+			// bo loses the right to log in, his only group
+			MIPUsers users = ConsoleFixture.find(sheet, MIPUsers.class, null);
+			users.m_listTable.selectRow(2);
+			assertEquals("bo", users.m_listTable.getCell(2, 0));
+			UserSheet us = ConsoleFixture.clickOpen(users, "Properties", UserSheet.class);
+			ConsoleFixture.find(us, Checkbox.class, "Can connect to Admin Console").setState(false);
+			ConsoleFixture.click(us, "OK");
+			ConsoleFixture.close(us);
+			assertNull(ConsoleFixture.values(f.read("Using Users Using bo Get"), "group"));
+
+			// ops leaves All Users, its only associated group
+			sheet.SetCurrTab("Meta IP Groups");
+			MIPGroups groups = ConsoleFixture.find(sheet, MIPGroups.class, null);
+			int row = groups.m_listTable.getRowCount() - 1;
+			groups.m_listTable.selectRow(row);
+			assertEquals("ops", groups.m_listTable.getCell(row, 0));
+			GroupsDlg gd = ConsoleFixture.clickOpen(groups, "Properties", GroupsDlg.class);
+			gd.SetCurrTab("Associated Groups");
+			UserGroupsPage ug = ConsoleFixture.find(gd, UserGroupsPage.class, null);
+			MIList selected = ConsoleFixture.all(ug, MIList.class, null).get(1);
+			assertEquals("MetaIP\\\\~AllUsers", String.join(",", selected.getItems()));
+			selected.select(0);
+			ConsoleFixture.click(ug, "<- Remove");
+			ConsoleFixture.click(gd, "OK");
+			ConsoleFixture.close(gd);
+			assertNull(ConsoleFixture.values(f.read("Using Users Using ops Get"), "group"));
+		}
+	}
+
+	@Test
 	void withoutTheSecurityTabTheSheetsOpenAndCloseBelowSerial3() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(1, SETUP)) {
 			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);

@@ -724,7 +724,7 @@ public class DynamicUpdateTree extends Thread {
       if (node == null) return;
 
       int j;
-      MITreeNode childNode;
+      MITreeNode childNode, nextNode;
 
       // An empty reply means no child survives.
       if (attr == null || attr.length == 0) {
@@ -739,8 +739,10 @@ public class DynamicUpdateTree extends Thread {
 
       for (childNode = (MITreeNode)node.firstChild(); 
           childNode!=null; 
-          childNode = (MITreeNode)childNode.nextSibling()) {
+          childNode = nextNode) {
 
+              // taken first: removing the child clears its sibling link
+              nextNode = (MITreeNode)childNode.nextSibling();
               match = false;
               cObj = (userObj)childNode.get();
 

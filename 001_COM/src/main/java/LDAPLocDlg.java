@@ -38,8 +38,9 @@ public class LDAPLocDlg extends MIPropSheet implements ActionListener
 	{
 		super(parent, title, true);
 		m_parentWnd = parent;
-		m_locIP = "";
-		m_locPort = "";
+		// the location that introduces new ones: the admin service this console is logged into
+		m_locIP = dfInfo.Host;
+		m_locPort = String.valueOf(dfInfo.Port);
 		BuildDataPanel();
 		super.SetBtnText(3, "Push Data");
 		super.setSize(450, 425);
@@ -477,6 +478,7 @@ public class LDAPLocDlg extends MIPropSheet implements ActionListener
 						args[1] = ip;
 						args[2] = port;
 						m_locTable.addRow(args);
+						SetRegValues(ip);
 					}
 				}
 		}

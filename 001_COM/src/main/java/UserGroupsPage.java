@@ -229,22 +229,21 @@ public class UserGroupsPage extends Panel implements ActionListener
     }
 
     /**
-     * Returns "group" -> Vector of the selected groups; the key is left out when none is
-     * selected. The table itself is never null.
+     * Returns "group" -> Vector of the selected groups; when none is selected it holds one empty
+     * value, so the store drops the key. The table itself is never null.
      */
     public Hashtable GetData()
     {
 	///////////////////////////////////////////////////////////////////////
 	Hashtable data = new Hashtable();
 	int numItems = m_selList.getItemCount();
+	Vector v = new Vector(numItems);
 
-	if (numItems > 0)
-	{
-	    Vector v = new Vector(numItems);
-	    for (int i = 0; i < numItems; i++)
-		v.addElement(m_selList.getItem(i));
-	    data.put("group", v);
-	}
+	for (int i = 0; i < numItems; i++)
+	    v.addElement(m_selList.getItem(i));
+	if (numItems == 0)
+	    v.addElement("");
+	data.put("group", v);
 	return data;
 	///////////////////////////////////////////////////////////////////////
     }

@@ -45,9 +45,10 @@ public class UserSheet extends MIPropSheet {
 		}
 		if (hashData.get("group") != null)
 			vGroups.addElement(UILOGIN);
-		hashData.remove("group");
-		if (vGroups.size() != 0)
-			hashData.put("group", vGroups);
+		// with no group left one empty value is sent, so the store drops the key
+		if (vGroups.size() == 0)
+			vGroups.addElement("");
+		hashData.put("group", vGroups);
 
 		super.SetChangedProperties(hashData);
 		super.SetChangedProperties(m_attribPage.GetData());
