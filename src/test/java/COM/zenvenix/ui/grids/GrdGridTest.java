@@ -7,16 +7,22 @@ import COM.zenvenix.ui.controls.NdLabel;
 import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.SystemColor;
+import java.awt.TextField;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -246,5 +252,64 @@ class GrdGridTest {
         press(101, 10, 0, 1);
         assertEquals(50, cells.widths[1]);
         assertEquals(List.of("0:0:1"), cells.cellEvents);
+    }
+
+    // polls the condition on the event thread until it holds, for up to five seconds
+    private static boolean waitFor(BooleanSupplier condition) throws Exception {
+        boolean[] met = new boolean[1];
+        for (int i = 0; i < 250 && !met[0]; i++) {
+            EventQueue.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+            if (!met[0])
+                Thread.sleep(20);
+        }
+        return met[0];
+    }
+
+    private static void type(Robot robot, int code) {
+        robot.keyPress(code);
+        robot.keyRelease(code);
+    }
+
+    @Test
+    void anEditableLabelInACellIsEditedFromTheKeyboard() throws Exception {
+        String[] texts = { "a", "b", "c", "d", "e" };
+        List<NdGridCellPos> inEdit = new ArrayList<>();
+        show(new NdGrid(), new Cells(5, 2) {
+            { label.setEditable(true); }
+            public Component getCellComponent(NdGridCellPos pos, NdGridCellInfo info) {
+                if (info.isInEdit)
+                    inEdit.add(pos);
+                label.setText(texts[pos.getRowIndex()]);
+                return label;
+            }
+            public void onCellEvent(NdGridCellPos pos, AWTEvent e) {
+                if (e.getSource() == label)
+                    texts[pos.getRowIndex()] = label.getText();
+            }
+        }, 1);
+        frame.setBounds(40, 40, 300, 200);
+        frame.setVisible(true);
+        assertTrue(waitFor(grid::isShowing));
+
+        Robot robot = new Robot();
+        robot.setAutoDelay(30);
+        Point p = grid.getLocationOnScreen();
+        Rectangle cell = grid.rectForCell(1, 2, 1, 1, false);
+        robot.mouseMove(p.x + cell.x + 10, p.y + cell.y + 5);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        assertTrue(waitFor(() -> grid.isFocusOwner() && grid.getFocusRow() == 2));
+
+        // F2 opens the label's edit field on the cell's text; Enter puts the typing in the cell
+        type(robot, KeyEvent.VK_F2);
+        assertTrue(waitFor(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof TextField));
+        type(robot, KeyEvent.VK_X);
+        type(robot, KeyEvent.VK_Y);
+        type(robot, KeyEvent.VK_ENTER);
+        assertTrue(waitFor(() -> "cxy".equals(texts[2])), "cell text: " + texts[2]);
+        assertTrue(waitFor(grid::isFocusOwner));
+        assertEquals("d", texts[3]);
+        assertFalse(inEdit.isEmpty());
+        assertTrue(inEdit.stream().allMatch(pos -> pos.equals(new NdGridCellPos(1, 2, 1, 1))));
     }
 }

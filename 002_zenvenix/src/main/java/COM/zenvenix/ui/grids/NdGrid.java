@@ -2,6 +2,7 @@ package COM.zenvenix.ui.grids;
 
 import COM.zenvenix.ui.base.NdScrollComponent;
 import COM.zenvenix.ui.controls.NdControl;
+import COM.zenvenix.ui.controls.NdControlEditable;
 import COM.zenvenix.ui.controls.NdControlStyle;
 import COM.zenvenix.ui.controls.NdControlValue;
 import COM.zenvenix.ui.controls.NdLabel;
@@ -59,6 +60,8 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 	// the focus cell, a body cell, -1 when there is none
 	private int focusRow = -1;
 	private int focusCol = -1;
+	// the cell whose control is being edited, null when none is
+	private NdGridCellPos editCell;
 
 	private boolean allowColResize = false;
 	private boolean scrollByCol = true;
@@ -408,6 +411,11 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 	private void setFocusCell(int row, int col) {
 		if (row == focusRow && col == focusCol)
 			return;
+		// the control being edited loses the site focus, which ends its edit
+		Component control = (editCell != null) ? currentControl() : null;
+		if (control instanceof NdVirtualControl)
+			((NdVirtualControl)control).setSiteFocus(false);
+		resetControl(control);
 		focusRow = row;
 		focusCol = col;
 		redraw();
@@ -753,10 +761,7 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 	protected void paintCell(Graphics g, NdGridCellPos cellPos, Rectangle cellRect) {
 		NdGridCellPos pos = new NdGridCellPos(cellPos);
 		Rectangle rect = new Rectangle(cellRect);
-		NdGridCellInfo info = new NdGridCellInfo();
-		info.isSelected = cellIsSelected(pos);
-		info.isInFocus = cellIsInFocus(pos);
-		info.isInEdit = false;
+		NdGridCellInfo info = cellInfo(pos);
 		Component control = callGetCellComponent(pos, info);
 		if (control == null) {
 			g.setColor(info.isSelected ? SystemColor.textHighlight : getBlankColor());
@@ -766,6 +771,14 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 			return;
 		}
 		drawCell(g, pos, control, rect);
+	}
+
+	private NdGridCellInfo cellInfo(NdGridCellPos pos) {
+		NdGridCellInfo info = new NdGridCellInfo();
+		info.isSelected = cellIsSelected(pos);
+		info.isInFocus = cellIsInFocus(pos);
+		info.isInEdit = pos.equals(editCell);
+		return info;
 	}
 
 	/**
@@ -871,14 +884,49 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 		return cellPos != null && cellIsSelected(cellPos);
 	}
 
+	/**
+	Gets the current control, the edit cell's or else the focus cell's, placed on its cell; it
+	answers for that cell until resetControl.
+	@return the control, or null when there is no such cell or it has none
+	*/
+	private Component currentControl() {
+		NdGridCellPos pos = (editCell != null) ? editCell : new NdGridCellPos(1, focusRow, 1, focusCol);
+		Rectangle rect = rectForControl(pos.rowType, pos.rowIndex, pos.colType, pos.colIndex, false);
+		Component control = (rect != null) ? callGetCellComponent(pos, cellInfo(pos)) : null;
+		if (control != null) {
+			prepareControl(control, pos, rect);
+			control.setBounds(rect);
+		}
+		return control;
+	}
+
 	public boolean isControlInEdit(Component control) {
-		return false;
+		return editCell != null && editCell.equals(getComponentCell(control));
 	}
 
+	/**
+	Puts the focus cell's control in edit mode.
+	*/
 	public void startCurrentControlEdit() {
+		editCell = new NdGridCellPos(1, focusRow, 1, focusCol);
+		Component control = currentControl();
+		if (control instanceof NdControlEditable)
+			((NdControlEditable)control).startEdit();
+		resetControl(control);
 	}
 
+	/**
+	Ends the edit, takes the keys back from the control's editor and redraws, to show the
+	cell's new content.
+	*/
 	public void endCurrentControlEdit() {
+		Component control = currentControl();
+		editCell = null;
+		if (control instanceof NdControlEditable)
+			((NdControlEditable)control).endEdit();
+		resetControl(control);
+		requestFocus();
+		redraw();
 	}
 
 	/**
@@ -891,7 +939,13 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 			fireCellEvent(cellPos, event);
 	}
 
+	/**
+	A key the current control leaves, such as Enter in a label's edit field, comes to the grid as
+	a key of its own.
+	*/
 	public void processCurrentControlUnusedEvent(AWTEvent event) {
+		if (event instanceof KeyEvent)
+			dispatchEvent(event);
 	}
 
 	/////////////////////////////////////////////////////////////
@@ -982,12 +1036,13 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 
 	/**
 	Arrow, page, Home and End keys move the focus cell and select as a click does (shift and
-	ctrl included); Enter activates the focus cell.
+	ctrl included); Enter activates the focus cell. Keys these leave, and every key during an edit,
+	go on to the current control, which may start or end its edit on them.
 	*/
 	protected void processKeyEvent(KeyEvent e) {
 		int rows = rowAxes[1].count;
 		int cols = colAxes[1].count;
-		if (e.getID() == KeyEvent.KEY_PRESSED && rows > 0 && cols > 0) {
+		if (e.getID() == KeyEvent.KEY_PRESSED && rows > 0 && cols > 0 && editCell == null) {
 			int row = focusRow;
 			int col = Math.max(focusCol, 0);
 			int page = Math.max(1, (getClipBounds().height - rowAxes[0].usedExtent)
@@ -1022,6 +1077,11 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 				}
 				e.consume();
 			}
+		}
+		Component control = e.isConsumed() ? null : currentControl();
+		if (control != null) {
+			control.dispatchEvent(e);
+			resetControl(control);
 		}
 		super.processKeyEvent(e);
 	}
