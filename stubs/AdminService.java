@@ -499,8 +499,8 @@ public class AdminService {
                 String attr = f[i].toLowerCase() + "rec";
                 if (!ObjectStore.RECORDS.contains(attr))
                     continue;
-                // the record sheets keep the parts of MX and SRV data apart with tabs (MXRecProps, SRVRecProps)
-                String sep = attr.equals("mxrec") || attr.equals("srvrec") ? "\t" : " ";
+                // the record sheets keep the parts of MX, SRV and RP data apart with tabs (MXRecProps, SRVRecProps, RPRecProps)
+                String sep = attr.equals("mxrec") || attr.equals("srvrec") || attr.equals("rprec") ? "\t" : " ";
                 z.add(attr, owner + "\t" + ttl + "\t" + String.join(sep, Arrays.copyOfRange(f, i + 1, f.length)));
                 count++;
             }
