@@ -2,13 +2,20 @@ package COM.zenvenix.ui.fields;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.awt.KeyboardFocusManager;
 import java.awt.Panel;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+
+import COM.zenvenix.ui.dialogs.NdInformDialog;
 
 /**
  * Confirm and cancel through the standard confirmer control: the fields' entries are confirmed
@@ -17,10 +24,14 @@ import org.junit.jupiter.api.Timeout;
 @Timeout(20)
 class FldConfirmTest extends FldUi {
 
-    static void type(NdFieldImpl f, String s) {
-        NdTextComponent c = (NdTextComponent) f.getFieldPart(0).getUIImplementation();
-        c.selectAll2();
-        type(c, s);
+    /** Clicks into the field, which selects its entry, and types s over it. */
+    void type(NdFieldImpl f, String s) throws Exception {
+        clickInto(f);
+        type(s);
+    }
+
+    static Window focusedWindow() {
+        return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow();
     }
 
     static class Recorder implements NdConfirmableListener {
@@ -31,40 +42,48 @@ class FldConfirmTest extends FldUi {
 
     @Test
     void confirmAndCancelThroughStdConfirmerControl() throws Exception {
+        NdStdConfirmerControl control = get(() -> new NdStdConfirmerControl());
+        ButtonPanel buttons = (ButtonPanel) control.getUIImplementation();
+        NdTextField name = get(() -> new NdTextField("old"));
+        NdIntegerField port = get(() -> new NdIntegerField(80));
+        Recorder told = new Recorder();
         onEdt(() -> {
-            NdStdConfirmerControl control = new NdStdConfirmerControl();
-            ButtonPanel buttons = (ButtonPanel) control.getUIImplementation();
-            NdTextField name = new NdTextField("old");
-            NdIntegerField port = new NdIntegerField(80);
             // Both fields answer to the one control.
             name.setConfirmer(control);
             port.setConfirmer(control);
-            Recorder told = new Recorder();
             name.addNdConfirmableListener(told);
-            Panel panel = new Panel();
-            panel.add(name);
-            panel.add(port);
-            panel.add(buttons);
-            frame.add(panel);
-            frame.pack();
+            Panel fields = new Panel(new GridLayout(0, 1));
+            fields.add(name);
+            fields.add(port);
+            frame.setLayout(new BorderLayout());
+            frame.add(fields);
+            frame.add(buttons, "East");
+        });
+        open();
 
-            assertFalse(buttons.isVisible());
-            type(name, "new");
-            type(port, "8080");
-            assertFalse(name.isConfirmed());
-            assertTrue(buttons.isVisible());
+        assertFalse(get(buttons::isVisible));
+        type(name, "new");
+        type(port, "8080");
+        assertFalse(get(name::isConfirmed));
+        assertTrue(get(buttons::isVisible));
+        // The control shown now takes its room in the frame, as a form lays it out.
+        onEdt(frame::validate);
 
-            // Confirm (check mark) confirms both entries and hides the control.
-            buttons.getFirstButton().postActionEvent();
+        // Confirm (check mark) confirms both entries and hides the control.
+        click(buttons.getFirstButton());
+        onEdt(() -> {
             assertTrue(name.isConfirmed());
             assertTrue(port.isConfirmed());
             assertFalse(buttons.isVisible());
             assertEquals("new", name.getTextValue());
             assertEquals(8080L, port.getLongValue());
+        });
 
-            // Cancel (cross) restores the last confirmed entry.
-            type(name, "typo");
-            buttons.getSecondButton().postActionEvent();
+        // Cancel (cross) restores the last confirmed entry.
+        type(name, "typo");
+        onEdt(frame::validate);
+        click(buttons.getSecondButton());
+        onEdt(() -> {
             assertEquals("new", name.getUnconfirmedStringValue());
             assertTrue(name.isConfirmed());
             assertEquals(List.of("confirmed 2002", "canceled 2003"), told.events);
@@ -73,24 +92,34 @@ class FldConfirmTest extends FldUi {
 
     @Test
     void invalidEntryKeepsTheConfirmerLocked() throws Exception {
+        NdStdConfirmerControl control = get(() -> new NdStdConfirmerControl());
+        NdDecimalField amount = get(() -> new NdDecimalField(new DecimalFormat("0.00")));
         onEdt(() -> {
-            NdStdConfirmerControl control = new NdStdConfirmerControl();
-            NdDecimalField amount = new NdDecimalField(new DecimalFormat("0.00"));
             amount.setDoubleValue(1);
             amount.setConfirmer(control);
+            frame.setLayout(new BorderLayout());
             frame.add(amount);
             frame.add(control.getUIImplementation(), "East");
-            frame.pack();
+        });
+        open();
 
-            type(amount, "-");
-            control.notifyTryConfirmEntry();
-            // Refused: still unconfirmed and the control still shown.
-            assertFalse(amount.isConfirmed());
-            assertTrue(control.getUIImplementation().isVisible());
-            control.notifyCancelEntry();
+        ButtonPanel buttons = (ButtonPanel) control.getUIImplementation();
+        type(amount, "-");
+        onEdt(frame::validate);
+        click(buttons.getFirstButton());
+        // Refused: still unconfirmed and the control still shown; the user is told in a dialog,
+        // whose Ok button has the keys.
+        assertFalse(get(amount::isConfirmed));
+        assertTrue(get(buttons::isVisible));
+        assertSoon(() -> focusedWindow() instanceof NdInformDialog, "not told");
+        Window told = get(() -> focusedWindow());
+        key(KeyEvent.VK_ENTER);
+        assertSoon(() -> !told.isVisible(), "dialog still shown");
+        click(buttons.getSecondButton());
+        onEdt(() -> {
             assertTrue(amount.isConfirmed());
             assertEquals(1.0, amount.getDoubleValue());
-            assertFalse(control.getUIImplementation().isVisible());
+            assertFalse(buttons.isVisible());
         });
     }
 }

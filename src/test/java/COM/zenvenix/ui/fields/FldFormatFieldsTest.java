@@ -55,8 +55,8 @@ class FldFormatFieldsTest extends FldUi {
 
     @Test
     void dateTimeFieldShowsFormatAndRollsOverDayChoice() throws Exception {
+        NdDateTimeField f = get(() -> new NdDateTimeField(new SimpleDateFormat("EEE dd.MM.yyyy HH:mm", Locale.US), Locale.US));
         onEdt(() -> {
-            NdDateTimeField f = new NdDateTimeField(new SimpleDateFormat("EEE dd.MM.yyyy HH:mm", Locale.US), Locale.US);
             show(f);
             // EEE, dd, MM, yyyy, HH, mm and the literals between them
             assertEquals(11, f.getFieldPartCount());
@@ -69,40 +69,44 @@ class FldFormatFieldsTest extends FldUi {
             weekday.setChoice(weekday.getChoice() + 1);
             assertEquals("Thu 01.02.2024 10:30", f.getUnconfirmedStringValue());
             assertEquals(date(2024, Calendar.FEBRUARY, 1).getTime(), f.getDateTimeValue().getTime());
-
-            // An entry typed into a part is confirmed and shown again in the field's format.
-            NdTextComponent day = (NdTextComponent) f.getFieldPart(2).getUIImplementation();
-            day.selectAll2();
-            type(day, "5");
-            assertEquals("Thu 5.02.2024 10:30", f.getUnconfirmedStringValue());
+        });
+        open();
+        // A click into the field after its text gives the keys to the last part, the minutes; the
+        // entry typed there is confirmed and shown again in the field's format.
+        clickInto(f);
+        type("5");
+        onEdt(() -> {
+            assertEquals("Thu 01.02.2024 10:5", f.getUnconfirmedStringValue());
             assertTrue(f.tryConfirmEntry());
-            assertEquals("Mon 05.02.2024 10:30", f.getUnconfirmedStringValue());
+            assertEquals("Thu 01.02.2024 10:05", f.getUnconfirmedStringValue());
         });
     }
 
     @Test
     void calendarPickSetsTheFieldDate() throws Exception {
+        NdDateTimeField f = get(() -> new NdDateTimeField(new SimpleDateFormat("dd.MM.yyyy", Locale.US), Locale.US));
         onEdt(() -> {
-            NdDateTimeField f = new NdDateTimeField(new SimpleDateFormat("dd.MM.yyyy", Locale.US), Locale.US);
             show(f);
-            frame.setVisible(true);
             f.setDateTimeValue(date(2023, Calendar.DECEMBER, 31));
-            // The field's editor button pops up the calendar on the field's date.
-            editorButton(f).postActionEvent();
-            NdCalendar calendar = (NdCalendar) f.getFieldEditorControl().getUIImplementation();
-            assertTrue(calendar.isShowing());
+        });
+        open();
+        // The field's editor button pops up the calendar on the field's date.
+        click(get(() -> editorButton(f)));
+        NdCalendar calendar = get(() -> (NdCalendar) f.getFieldEditorControl().getUIImplementation());
+        assertSoon(calendar::isShowing, "calendar not shown");
+        onEdt(() -> {
             assertEquals(31, calendar.getDay());
             // The calendar marks its date's cell when it is painted.
             BufferedImage image = new BufferedImage(calendar.getWidth(), calendar.getHeight(), BufferedImage.TYPE_INT_RGB);
             Graphics g = image.getGraphics();
             calendar.draw(g, new Rectangle(calendar.getSize()));
             g.dispose();
-            // Right arrow moves to the next day, Enter picks it and closes the calendar.
-            calendar.processKeyEvent(key(calendar, KeyEvent.VK_RIGHT));
-            calendar.processKeyEvent(key(calendar, KeyEvent.VK_ENTER));
-            assertFalse(calendar.isShowing());
-            assertEquals("01.01.2024", f.getUnconfirmedStringValue());
         });
+        // Right arrow moves to the next day, Enter picks it and closes the calendar.
+        key(KeyEvent.VK_RIGHT);
+        key(KeyEvent.VK_ENTER);
+        assertSoon(() -> !calendar.isShowing(), "calendar still shown");
+        assertEquals("01.01.2024", get(f::getUnconfirmedStringValue));
     }
 
     private static FieldEditorButton editorButton(Container c) {
@@ -118,10 +122,6 @@ class FldFormatFieldsTest extends FldUi {
             }
         }
         return null;
-    }
-
-    private static KeyEvent key(NdCalendar c, int code) {
-        return new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.EventQueue;
 import java.awt.Window;
-import java.awt.event.FocusEvent;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 
@@ -19,44 +18,53 @@ import COM.zenvenix.ui.dialogs.NdInformDialog;
 @Timeout(20)
 class FldTextFieldsTest extends FldUi {
 
-    /** Puts the field in a frame (parts need a parent for their locale) and returns its part. */
-    private NdTextComponent part(NdFieldImpl field) {
-        show(field);
-        return (NdTextComponent) field.getFieldPart(0).getUIImplementation();
-    }
-
     @Test
     void typingIntoTextAndRestrictedFields() throws Exception {
+        NdTextField text = get(() -> new NdTextField("abc"));
+        NdRestrictedTextField restricted = get(() -> new NdRestrictedTextField());
         onEdt(() -> {
-            NdTextField text = new NdTextField();
-            type(part(text), "abc");
-            assertEquals("abc", text.getTextValue());
-
-            NdRestrictedTextField restricted = new NdRestrictedTextField();
             restricted.setInsertableChars(new char[] {'a', 'b'});
-            type(part(restricted), "axbz");
-            assertEquals("ab", restricted.getTextValue());
+            show(text);
+            show(restricted);
         });
+        open();
+        // A click into the field selects its text, and the keys typed then replace it.
+        clickInto(text);
+        type("xyz");
+        assertEquals("xyz", get(text::getTextValue));
+        clickInto(restricted);
+        type("axbz");
+        assertEquals("ab", get(restricted::getTextValue));
+        // The focus asked for the field goes to its part as well.
+        onEdt(text::requestFocus);
+        assertSoon(() -> focusOwner() instanceof NdTextComponent && text.isAncestorOf(focusOwner()), "part not focused");
+        type("q");
+        assertEquals("q", get(text::getTextValue));
     }
 
     @Test
-    void numberFieldsParseKeepFormatAndReportBadEntry() throws Exception {
+    void numberFieldsTakeDigitsKeepFormatAndReportBadEntry() throws Exception {
+        NdNumberField number = get(() -> new NdNumberField());
+        NdDecimalField decimal = get(() -> new NdDecimalField(new DecimalFormat("#,##0.00")));
         onEdt(() -> {
-            NdIntegerField integer = new NdIntegerField();
-            NdTextComponent c = part(integer);
-            c.selectAll2();
-            type(c, "12x3");
-            assertEquals(123L, integer.getLongValue());
-
-            NdDecimalField decimal = new NdDecimalField(new DecimalFormat("#,##0.00"));
-            c = part(decimal);
+            show(number);
+            show(decimal);
             decimal.setDoubleValue(1234.5);
             assertEquals("1,234.50", decimal.getUnconfirmedStringValue());
             assertEquals(1234.5, decimal.getDoubleValue());
+        });
+        open();
+        // Digits are taken; a key that is no digit is refused (NdNumberFieldPart.isCharInsertable).
+        clickInto(number);
+        type("1234");
+        type("x9");
+        assertEquals(12349L, (long) get(number::getLongValue));
+        assertTrue(get(number::checkValidity));
 
-            // A bad entry is refused with the parse message, and the user is told in a dialog.
-            c.selectAll2();
-            type(c, "-");
+        // A bad entry is refused with the parse message, and the user is told in a dialog.
+        clickInto(decimal);
+        type("-");
+        onEdt(() -> {
             assertFalse(decimal.checkValidity());
             NdUnconfirmedValueException e = assertThrows(NdUnconfirmedValueException.class, decimal::getDoubleValue);
             assertTrue(e.getMessage().contains("-"), e.getMessage());
@@ -75,7 +83,7 @@ class FldTextFieldsTest extends FldUi {
     void selectionAndPartialSelection() throws Exception {
         onEdt(() -> {
             NdTextField f = new NdTextField("hello");
-            part(f);
+            show(f);
             f.select(1, 3);
             assertEquals("el", f.getSelectedText());
             f.setPartiallySelectable(false);
@@ -89,25 +97,27 @@ class FldTextFieldsTest extends FldUi {
 
     @Test
     void caretBlinksWhileFocused() throws Exception {
-        NdTextComponent[] parts = new NdTextComponent[1];
+        NdTextField f = get(() -> new NdTextField("x"));
+        NdTextField other = get(() -> new NdTextField("y"));
         onEdt(() -> {
-            parts[0] = part(new NdTextField("x"));
-            frame.setVisible(true);
+            show(f);
+            show(other);
         });
-        NdTextComponent c = parts[0];
+        open();
+        NdTextComponent c = (NdTextComponent) f.getFieldPart(0).getUIImplementation();
         Field caretVisible = NdTextComponent.class.getDeclaredField("caretVisible");
         caretVisible.setAccessible(true);
-        EventQueue.invokeAndWait(() -> c.processEvent(new FocusEvent(c, FocusEvent.FOCUS_GAINED)));
+        clickInto(f);
         boolean first = caretVisible.getBoolean(c);
-        boolean changed = false;
-        for (int i = 0; i < 40 && !changed; i++) {
-            Thread.sleep(50);
-            EventQueue.invokeAndWait(() -> { });
-            changed = caretVisible.getBoolean(c) != first;
-        }
-        assertTrue(changed, "caret did not blink");
-        // Losing focus stops the blinking with the caret hidden.
-        EventQueue.invokeAndWait(() -> c.processEvent(new FocusEvent(c, FocusEvent.FOCUS_LOST)));
+        assertTrue(waitFor(() -> {
+            try {
+                return caretVisible.getBoolean(c) != first;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 2000), "caret did not blink");
+        // A click into another field stops the blinking with the caret hidden.
+        clickInto(other);
         Thread.sleep(600);
         EventQueue.invokeAndWait(() -> { });
         assertFalse(caretVisible.getBoolean(c));

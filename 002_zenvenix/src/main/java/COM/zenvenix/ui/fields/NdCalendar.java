@@ -725,6 +725,15 @@ public class NdCalendar extends NdComposite {
       super.processFocusEvent(focusEvent);
    }
 
+   /**
+    * The calendar takes the focus, and so the keys, when it pops up. NdControl
+    * answers false for a control that is not virtual, and a component that
+    * answers false can not hold the focus.
+    */
+   public boolean isFocusTraversable() {
+      return true;
+   }
+
    /****************************** public API *********************************/	
    
    public NdCalendar(Locale locale) {

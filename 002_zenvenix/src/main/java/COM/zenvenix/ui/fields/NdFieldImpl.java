@@ -11,6 +11,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Panel;
+import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.text.ParseException;
@@ -111,6 +112,11 @@ public abstract class NdFieldImpl
     }
     // Key events are enabled for this field.
     enableEvents(AWTEvent.KEY_EVENT_MASK);
+    //  Only the parts take keys: a focus gained by the field or by
+    //  the sheet of its parts panel (its only child yet) is passed on.
+    FocusPasser passer = new FocusPasser();
+    addFocusListener(passer);
+    fieldPartsPanel.getComponent(0).addFocusListener(passer);
     setStyle(createDefaultStyle());
   }
 
@@ -1628,6 +1634,20 @@ public abstract class NdFieldImpl
         getComponent(limit).setBackground(c);
     }              
     
+  }
+
+  //  Passes a focus on to the parts.  The field gains it by
+  //  requestFocus and passes it to its first part; the empty
+  //  sheet after the parts gains it by a click (AWT focuses an
+  //  empty Panel on a click) and passes it to the last part.
+  //  Parts that take no input are skipped, as in focus traversal.
+  class FocusPasser extends FocusAdapter
+  {
+    public void focusGained(FocusEvent e)
+    {
+      if (e.getComponent() == NdFieldImpl.this) transferFocus();
+      else e.getComponent().transferFocusBackward();
+    }
   }
 
   //A Control Panel is a panel that manages 
