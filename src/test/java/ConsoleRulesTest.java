@@ -132,4 +132,31 @@ class ConsoleRulesTest {
 		assertEquals(-1, MITools.getIntValue(""));
 		assertEquals(-1, MITools.getIntValue("12a"));
 	}
+
+	@Test
+	void textFieldsRefuseTheKeysTheirTypeOrCapRefuses() throws Exception {
+		java.awt.Frame frame = new java.awt.Frame();
+		MITextField number = new MITextField(10), text = new MITextField(10), capped = new MITextField(10);
+		number.setTextType(MITextField.NUMBER);
+		text.setTextType(MITextField.TEXT);
+		capped.setTextLength(3);
+		frame.setLayout(new java.awt.FlowLayout());
+		frame.add(number);
+		frame.add(text);
+		frame.add(capped);
+		java.awt.EventQueue.invokeAndWait(() -> {
+			frame.pack();
+			frame.setVisible(true);
+		});
+		try {
+			DnsUi.keys(number, "1a2");
+			DnsUi.keys(text, "a,b;c");
+			DnsUi.keys(capped, "abcdef");
+			assertEquals("12", number.getText());
+			assertEquals("abc", text.getText());
+			assertEquals("abc", capped.getText());
+		} finally {
+			frame.dispose();
+		}
+	}
 }

@@ -55,4 +55,24 @@ class DnsARecordTest {
 			assertTrue(zone.contains(";www\t-1\t10.0.0.6;") && !zone.contains("10.0.0.5"), zone);
 		}
 	}
+
+	@Test
+	void anAddressTypedKeyByKeyIsStoredAsTyped() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
+			DnsUi.select(f, "ns1", "a.com");
+			// '.' moves on to the next octet; a digit on a full octet moves on and starts the next one
+			String[] typed = { "192.168.1.20", "172.16.254.1", "10.0.0.5", "1921681.20" };
+			for (int i = 0; i < typed.length; i++) {
+				DNSRRSheet s = DnsUi.newRecord(f, "A");
+				Object a = ConsoleFixture.field(ConsoleFixture.field(s, "m_props"), "aRec");
+				DnsUi.type(a, "m_nameEdit", "h" + i);
+				((java.awt.Checkbox) ConsoleFixture.field(a, "m_ptrCheck")).setState(false);
+				DnsUi.keys(((MIIPPanel) ConsoleFixture.field(a, "m_ipEdit")).m_editOctets[0], typed[i]);
+				assertNull(ConsoleFixture.ok(s));
+			}
+			String zone = f.get("Using NetDomains Using a.com");
+			assertTrue(zone.contains(";h0\t-1\t192.168.1.20;") && zone.contains(";h1\t-1\t172.16.254.1;")
+				&& zone.contains(";h2\t-1\t10.0.0.5;") && zone.contains(";h3\t-1\t192.168.1.20;"), zone);
+		}
+	}
 }

@@ -1,6 +1,18 @@
-import java.awt.event.FocusEvent;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The DNS jobs' store, the typing of addresses into DNS pages, and the way to a DNS record sheet and tree node. */
+import java.awt.AWTEvent;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The DNS jobs' store, the typing of addresses and keys into DNS pages, and the way to a DNS record sheet and tree node. */
 class DnsUi {
 	// a DNS server with its root hints, a forward and a reverse zone, a second DNS server, a DHCP
 	// server with a pool, and the location every server belongs to
@@ -40,6 +52,33 @@ class DnsUi {
 			}
 		} else
 			ConsoleFixture.type(page, name, text);
+	}
+
+	/**
+	 * Clicks c, then types text key by key to the focus owner as a user does (java.awt.Robot; lower
+	 * case, digits and unshifted signs); each key is handled before the next is pressed.
+	 */
+	static void keys(Component c, String text) throws Exception {
+		Robot r = new Robot();
+		AtomicInteger released = new AtomicInteger();
+		AWTEventListener count = e -> {
+			if (e.getID() == KeyEvent.KEY_RELEASED)
+				released.incrementAndGet();
+		};
+		Point p = c.getLocationOnScreen();
+		r.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
+		r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		assertTrue(ConsoleFixture.waitFor(c::isFocusOwner), "no focus");
+		Toolkit.getDefaultToolkit().addAWTEventListener(count, AWTEvent.KEY_EVENT_MASK);
+		for (int i = 0; i < text.length(); i++) {
+			int code = KeyEvent.getExtendedKeyCodeForChar(text.charAt(i)), n = i + 1;
+			r.keyPress(code);
+			r.keyRelease(code);
+			ConsoleFixture.waitFor(() -> released.get() >= n);
+			EventQueue.invokeAndWait(() -> { });
+		}
+		Toolkit.getDefaultToolkit().removeAWTEventListener(count);
 	}
 
 	/** New on the selected zone opens DNSRRSheet; picks the record type there. */

@@ -53,6 +53,12 @@ public class MIIPPanel extends Panel
     * The first octet the mask was last derived from, or -1 if none has been.
     */
    protected int m_origOct;
+   /**
+    * The octet a digit on a full octet switched from, till that digit's typed key arrives, and the
+    * digit when that key still reached the octet left, till the next octet gains focus.
+    */
+   private MITextField m_switchOctet;
+   private char m_switchDigit;
 
    //------------------------------------------------------------------------
    //
@@ -106,7 +112,8 @@ public class MIIPPanel extends Panel
                   // A digit typed into a field that already holds three characters, with nothing
                   // selected, validates the octet and moves on. When text is selected, the digit
                   // replaces it, so no switch is made.
-                  owner.handleOctetSwitch(i, e.isShiftDown());
+                  if (owner.handleOctetSwitch(i, e.isShiftDown()) != -1)
+                     owner.m_switchOctet = owner.m_editOctets[i];
                }
 
                break;
@@ -123,6 +130,20 @@ public class MIIPPanel extends Panel
             if (keyChar == '.') 
                e.consume();
          }
+      }
+
+      public void keyTyped(KeyEvent e)
+      {
+         // The typed key of a switching press may reach either octet. A period is never inserted;
+         // a digit that reached the octet left goes to the next one when it gains focus.
+         if (e.getKeyChar() == '.') {
+            e.consume();
+         }
+         else if (e.getSource() == owner.m_switchOctet) {
+            e.consume();
+            owner.m_switchDigit = e.getKeyChar();
+         }
+         owner.m_switchOctet = null;
       }
 
       //------------------------------------------------------------------------
@@ -2386,6 +2407,11 @@ public class MIIPPanel extends Panel
       // the octet fields. Selecting all lets typing replace the whole octet.
       thisOctet = (MITextField) event.getSource();
       thisOctet.selectAll();
+      if (m_switchDigit != 0) {
+         thisOctet.setText(String.valueOf(m_switchDigit));
+         thisOctet.setCaretPosition(1);
+         m_switchDigit = 0;
+      }
    }
 
    //------------------------------------------------------------------------

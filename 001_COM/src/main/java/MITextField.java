@@ -14,6 +14,7 @@ public class MITextField extends TextField implements Serializable {
 
 	static class TFKeyHandler extends KeyAdapter {
 		private MITextField textField;
+		private char refused; // The char of a refused key press; its KEY_TYPED is refused too.
 
 		TFKeyHandler(MITextField mtf) {
 			textField = mtf;
@@ -22,6 +23,7 @@ public class MITextField extends TextField implements Serializable {
 		public void keyPressed(KeyEvent evt) {
 			// Check for arrow and command keys
 			int keyCode = evt.getKeyCode();
+			refused = KeyEvent.CHAR_UNDEFINED;
 			// These keys are never filtered. They call ResetCount, which lowers the count.
 			if (keyCode < 32 || keyCode == KeyEvent.VK_LEFT
 					|| keyCode == KeyEvent.VK_RIGHT || keyCode == 128) {
@@ -33,6 +35,7 @@ public class MITextField extends TextField implements Serializable {
 			char keyChar = evt.getKeyChar();
 			if (!textField.validChar(keyChar)) {
 				evt.consume();
+				refused = keyChar;
 				return;
 			}
 
@@ -40,12 +43,19 @@ public class MITextField extends TextField implements Serializable {
 			if (textField.m_chars > 0) {
 				if (textField.m_count >= textField.m_chars) {
 					evt.consume();
+					refused = keyChar;
 					return;
 				}
 			}
 
 			// Add to text count
 			textField.m_count++;
+		}
+
+		public void keyTyped(KeyEvent evt) {
+			// A consumed key press does not stop its KEY_TYPED from inserting the character.
+			if (evt.getKeyChar() == refused)
+				evt.consume();
 		}
 	}
 
