@@ -2,15 +2,22 @@ package COM.zenvenix.ui.graphs;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import COM.zenvenix.ui.controls.NdLabel;
 import COM.zenvenix.ui.grids.NdTreeEvent;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -18,6 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -166,5 +174,67 @@ class NdTreeGraphTest
       // The link area lies between the parent and the child.
       Rectangle link = graph.getLinkRect("a");
       assertTrue(link.y >= root.y + root.height && link.y + link.height <= a.y);
+   }
+
+   // polls the condition on the event thread until it holds, for up to five seconds
+   static boolean waitFor(BooleanSupplier condition) throws Exception
+   {
+      boolean[] met = new boolean[1];
+      for (int i = 0; i < 250 && ! met[0]; i++)
+      {
+         EventQueue.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+         if (! met[0])
+            Thread.sleep(20);
+      }
+      return met[0];
+   }
+
+   static void type(Robot robot, int code)
+   {
+      robot.keyPress(code);
+      robot.keyRelease(code);
+   }
+
+   @Test
+   void enterEndsTheEditOfANodesLabel() throws Exception
+   {
+      NdTreeGraph graph = new NdTreeGraph();
+      graph.setBounds(0, 0, 500, 300);
+      inFrame(graph);
+      NdLabel label = new NdLabel();
+      label.setEditable(true);
+      graph.setTreeGraphContentProvider(new Tree() {
+         public Component getNodeComponent(Object n, NdTreeGraphNodeInfo i)
+         {
+            label.setText((String) n);
+            return label;
+         }
+      });
+      List<String> actions = new ArrayList<>();
+      graph.addNdTreeGraphNodeListener((node, e) -> {
+         if (e instanceof ActionEvent)
+            actions.add(node + ":" + label.getText());
+      });
+      frame.setBounds(40, 40, 500, 300);
+      frame.setVisible(true);
+      assertTrue(waitFor(graph::isShowing));
+
+      Robot robot = new Robot();
+      robot.setAutoDelay(30);
+      Point p = graph.getLocationOnScreen();
+      Rectangle b = graph.getNodeRect("b");
+      robot.mouseMove(p.x + b.x + b.width / 2, p.y + b.y + b.height / 2);
+      robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+      robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+      assertTrue(waitFor(() -> graph.isFocusOwner() && "b".equals(graph.getSelectedNode())));
+
+      // F2 opens the label's edit field on the node's text; Enter ends the edit with the typing
+      type(robot, KeyEvent.VK_F2);
+      assertTrue(waitFor(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof TextField));
+      type(robot, KeyEvent.VK_X);
+      type(robot, KeyEvent.VK_Y);
+      type(robot, KeyEvent.VK_ENTER);
+      assertTrue(waitFor(() -> actions.equals(List.of("b:bxy"))), "node actions: " + actions);
+      assertTrue(waitFor(graph::isFocusOwner));
    }
 }

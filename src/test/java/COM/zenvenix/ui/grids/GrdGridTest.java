@@ -21,7 +21,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
@@ -311,5 +313,52 @@ class GrdGridTest {
         assertEquals("d", texts[3]);
         assertFalse(inEdit.isEmpty());
         assertTrue(inEdit.stream().allMatch(pos -> pos.equals(new NdGridCellPos(1, 2, 1, 1))));
+    }
+
+    // the colours the grid draws inside a cell, off its outline
+    private Set<Integer> coloursIn(Rectangle cell) {
+        BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setClip(0, 0, 300, 200);
+        grid.paint(g);
+        Set<Integer> colours = new HashSet<>();
+        for (int y = cell.y + 3; y < cell.y + cell.height - 3; y++)
+            for (int x = cell.x + 3; x < cell.x + cell.width - 3; x++)
+                colours.add(img.getRGB(x, y));
+        return colours;
+    }
+
+    @Test
+    void deleteClearsAnEditableLabelCellOnScreen() throws Exception {
+        String[] texts = { "a", "b", "c", "d", "e" };
+        show(new NdGrid(), new Cells(5, 2) {
+            { label.setEditable(true); }
+            public Component getCellComponent(NdGridCellPos pos, NdGridCellInfo info) {
+                label.setText(texts[pos.getRowIndex()]);
+                return label;
+            }
+            public void onCellEvent(NdGridCellPos pos, AWTEvent e) {
+                if (e.getSource() == label)
+                    texts[pos.getRowIndex()] = label.getText();
+            }
+        }, 1);
+        frame.setBounds(40, 40, 300, 200);
+        frame.setVisible(true);
+        assertTrue(waitFor(grid::isShowing));
+
+        Robot robot = new Robot();
+        robot.setAutoDelay(30);
+        Point p = grid.getLocationOnScreen();
+        Rectangle cell = grid.rectForCell(1, 2, 1, 1, false);
+        robot.mouseMove(p.x + cell.x + 10, p.y + cell.y + 5);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        assertTrue(waitFor(() -> grid.isFocusOwner() && grid.getFocusRow() == 2));
+        assertTrue(waitFor(() -> coloursIn(cell).size() > 1), "the cell shows its text");
+
+        // Delete clears the cell without an edit, and the cell is drawn empty
+        type(robot, KeyEvent.VK_DELETE);
+        assertTrue(waitFor(() -> "".equals(texts[2])), "cell text: " + texts[2]);
+        assertTrue(waitFor(() -> coloursIn(cell).size() == 1), "colours drawn in the cell: " + coloursIn(cell).size());
     }
 }

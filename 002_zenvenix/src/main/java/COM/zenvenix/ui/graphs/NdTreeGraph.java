@@ -2195,6 +2195,7 @@ public class NdTreeGraph extends NdScrollComponent
        if (event instanceof KeyEvent &&
            ((KeyEvent) event).getID() == KeyEvent.KEY_PRESSED)
        {
+           dispatchEvent(event);
        }
    }
 

@@ -930,13 +930,16 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 	}
 
 	/**
-	An event a control posts while it draws a cell goes to the cell listeners.
+	An event a control posts while it draws a cell goes to the cell listeners; the cell is then
+	redrawn, to show what they changed.
 	*/
 	public void processCurrentControlEvent(AWTEvent event) {
 		Object source = event.getSource();
 		NdGridCellPos cellPos = (source instanceof Component) ? getComponentCell((Component)source) : null;
-		if (cellPos != null)
+		if (cellPos != null) {
 			fireCellEvent(cellPos, event);
+			redrawCell(cellPos.rowType, cellPos.rowIndex, cellPos.colType, cellPos.colIndex);
+		}
 	}
 
 	/**
