@@ -170,6 +170,32 @@ class ConsoleUsersTest {
 	}
 
 	@Test
+	void aGroupThatLogsInAndLeavesEveryGroupSendsTheLoginGroupAlone() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			f.send("Using Users Using ops With " + Q + "objectclass=GroupOfUsers,ubcname=MetaIP\\\\~ops,"
+				+ "group=MetaIP\\\\~AllUsers,group=MetaIP\\\\~UILogin" + Q + " Add");
+			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);
+			sheet.SetCurrTab("Meta IP Groups");
+			MIPGroups groups = ConsoleFixture.find(sheet, MIPGroups.class, null);
+			int row = groups.m_listTable.getRowCount() - 1;
+			groups.m_listTable.selectRow(row);
+			assertEquals("ops", groups.m_listTable.getCell(row, 0));
+			GroupsDlg gd = ConsoleFixture.clickOpen(groups, "Properties", GroupsDlg.class);
+			assertTrue(ConsoleFixture.find(gd, MICheckbox.class, "Can connect to Admin Console").getState());
+			gd.SetCurrTab("Associated Groups");
+			UserGroupsPage ug = ConsoleFixture.find(gd, UserGroupsPage.class, null);
+			MIList selected = ConsoleFixture.all(ug, MIList.class, null).get(1);
+			selected.select(0);
+			ConsoleFixture.click(ug, "<- Remove");
+			ConsoleFixture.click(gd, "OK");
+			// the stand-in takes an empty value as clearing the groups, so what OK sends is looked at too
+			assertEquals("MetaIP\\\\~UILogin", String.join(",", (String[]) gd.GetData().get("group")));
+			ConsoleFixture.close(gd);
+			assertEquals("MetaIP\\\\~UILogin", ConsoleFixture.values(f.read("Using Users Using ops Get"), "group"));
+		}
+	}
+
+	@Test
 	void withoutTheSecurityTabTheSheetsOpenAndCloseBelowSerial3() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(1, SETUP)) {
 			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);

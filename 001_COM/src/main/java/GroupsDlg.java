@@ -120,6 +120,7 @@ public class GroupsDlg extends MIPropSheet
 		
 		if (vasGroups != null && parGroup.length() != 0)
 		{
+		    vasGroups.removeElement("");	// no group selected: the login group goes alone
 		    vasGroups.addElement(parGroup);
 		    if (hashGroups != null)
 		    {
