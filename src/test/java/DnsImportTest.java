@@ -15,7 +15,7 @@ class DnsImportTest {
 	void importReadsABindConfigurationForTheChosenServer(@TempDir Path dir) throws Exception {
 		Files.writeString(dir.resolve("named.conf"),
 			"zone \"imp.com\" { type master; file \"imp.zone\"; };\nzone \"sl.com\" { type slave; masters { 10.9.9.9; }; };\n");
-		Files.writeString(dir.resolve("imp.zone"), "@ IN SOA ns1 root 1 2 3 4 5\nwww IN A 10.7.0.1\n@ IN MX 10 ns1\n_ldap._tcp IN SRV 0 5 389 ldap\n");
+		Files.writeString(dir.resolve("imp.zone"), "@ IN SOA ns1 root 1 2 3 4 5\nwww IN A 10.7.0.1\n@ IN MX 10 ns1\n_ldap._udp IN SRV 0 5 389 ldap\n");
 		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
 			Import w = f.menu(dfInfo.menu_import, Import.class);
 			assertEquals("ns1.a.com", w.m_dnsNameChoice.getSelectedItem());
@@ -38,6 +38,12 @@ class DnsImportTest {
 			assertEquals("-,10,0", f.column(5));
 			assertEquals("10.7.0.1,ns1,5 389 ldap", f.column(6));
 			assertNull(ConsoleFixture.ok(f.menu(dfInfo.menu_ppt, DNSMstrSheet.class)));
+			// the SRV sheet shows the imported protocol, and OK on it keeps it
+			DNSRRSheet srv = f.openRow(f.ui.table.getRowData(2)[2], DNSRRSheet.class);
+			assertEquals("UDP", ((java.awt.Choice) ConsoleFixture.field(ConsoleFixture.field(ConsoleFixture.field(srv, "m_props"), "srvRec"), "m_protChoice")).getSelectedItem());
+			assertNull(ConsoleFixture.ok(srv));
+			String zone = f.get("Using NetDomains Using imp.com");
+			assertTrue(zone.contains(";_ldap.UDP\t-1\t0\t5\t389\tldap;"), zone);
 		}
 	}
 }
