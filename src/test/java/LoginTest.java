@@ -68,6 +68,21 @@ class LoginTest {
     }
 
     @Test
+    void loginFrameGoesOnAfterAPortOutOfRange() throws Exception {
+        MetaIP login = new MetaIP();
+        try {
+            login.tuser.setText("admin");
+            login.tpasswd.setText("secret");
+            login.tsport.setText("99999");
+            String refused = errorShownBy(() -> login.actionPerformed(new ActionEvent(login.ok, ActionEvent.ACTION_PERFORMED, "OK")));
+            assertTrue(refused.startsWith("The java applet is experiencing difficulty accessing"), refused);
+            assertEquals("Incorrect Registration key.", pressOk(login, "admin", "secret"));
+        } finally {
+            login.dispose();
+        }
+    }
+
+    @Test
     void appletLoginOpensFromTheHostAndStopsAtTheRegistrationCheck() throws Exception {
         MIApplet applet = new MIApplet();
         new AppletHost(applet, new URL("http://localhost/"), Map.of());

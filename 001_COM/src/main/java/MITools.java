@@ -1932,7 +1932,7 @@ class MITools
 		if ((user == null) || (user.length() == 0))
 			return null;
 
-		if (port < 0)
+		if (port < 0 || port > 65535)
 			return null;
 
 		Socket finalSocket = null;
