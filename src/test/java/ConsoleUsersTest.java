@@ -151,22 +151,27 @@ class ConsoleUsersTest {
 			assertNull(ConsoleFixture.values(f.read("Using Users Using bo Get"), "group"));
 
 			// ops leaves All Users, its only associated group
-			sheet.SetCurrTab("Meta IP Groups");
-			MIPGroups groups = ConsoleFixture.find(sheet, MIPGroups.class, null);
-			int row = groups.m_listTable.getRowCount() - 1;
-			groups.m_listTable.selectRow(row);
-			assertEquals("ops", groups.m_listTable.getCell(row, 0));
-			GroupsDlg gd = ConsoleFixture.clickOpen(groups, "Properties", GroupsDlg.class);
-			gd.SetCurrTab("Associated Groups");
-			UserGroupsPage ug = ConsoleFixture.find(gd, UserGroupsPage.class, null);
-			MIList selected = ConsoleFixture.all(ug, MIList.class, null).get(1);
-			assertEquals("MetaIP\\\\~AllUsers", String.join(",", selected.getItems()));
-			selected.select(0);
-			ConsoleFixture.click(ug, "<- Remove");
-			ConsoleFixture.click(gd, "OK");
-			ConsoleFixture.close(gd);
+			ConsoleFixture.close(leaveEveryGroup(sheet, "ops"));
 			assertNull(ConsoleFixture.values(f.read("Using Users Using ops Get"), "group"));
 		}
+	}
+
+	/** Opens the last group of the Meta IP Groups tab, name, removes All Users, its only associated group, and presses OK. */
+	private static GroupsDlg leaveEveryGroup(UserGroupSheet sheet, String name) throws Exception {
+		sheet.SetCurrTab("Meta IP Groups");
+		MIPGroups groups = ConsoleFixture.find(sheet, MIPGroups.class, null);
+		int row = groups.m_listTable.getRowCount() - 1;
+		groups.m_listTable.selectRow(row);
+		assertEquals(name, groups.m_listTable.getCell(row, 0));
+		GroupsDlg gd = ConsoleFixture.clickOpen(groups, "Properties", GroupsDlg.class);
+		gd.SetCurrTab("Associated Groups");
+		UserGroupsPage ug = ConsoleFixture.find(gd, UserGroupsPage.class, null);
+		MIList selected = ConsoleFixture.all(ug, MIList.class, null).get(1);
+		assertEquals("MetaIP\\\\~AllUsers", String.join(",", selected.getItems()));
+		selected.select(0);
+		ConsoleFixture.click(ug, "<- Remove");
+		ConsoleFixture.click(gd, "OK");
+		return gd;
 	}
 
 	@Test
@@ -174,20 +179,8 @@ class ConsoleUsersTest {
 		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
 			f.send("Using Users Using ops With " + Q + "objectclass=GroupOfUsers,ubcname=MetaIP\\\\~ops,"
 				+ "group=MetaIP\\\\~AllUsers,group=MetaIP\\\\~UILogin" + Q + " Add");
-			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);
-			sheet.SetCurrTab("Meta IP Groups");
-			MIPGroups groups = ConsoleFixture.find(sheet, MIPGroups.class, null);
-			int row = groups.m_listTable.getRowCount() - 1;
-			groups.m_listTable.selectRow(row);
-			assertEquals("ops", groups.m_listTable.getCell(row, 0));
-			GroupsDlg gd = ConsoleFixture.clickOpen(groups, "Properties", GroupsDlg.class);
+			GroupsDlg gd = leaveEveryGroup(f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class), "ops");
 			assertTrue(ConsoleFixture.find(gd, MICheckbox.class, "Can connect to Admin Console").getState());
-			gd.SetCurrTab("Associated Groups");
-			UserGroupsPage ug = ConsoleFixture.find(gd, UserGroupsPage.class, null);
-			MIList selected = ConsoleFixture.all(ug, MIList.class, null).get(1);
-			selected.select(0);
-			ConsoleFixture.click(ug, "<- Remove");
-			ConsoleFixture.click(gd, "OK");
 			// the stand-in takes an empty value as clearing the groups, so what OK sends is looked at too
 			assertEquals("MetaIP\\\\~UILogin", String.join(",", (String[]) gd.GetData().get("group")));
 			ConsoleFixture.close(gd);

@@ -272,10 +272,9 @@ class GrdGridTest {
         robot.keyRelease(code);
     }
 
-    @Test
-    void anEditableLabelInACellIsEditedFromTheKeyboard() throws Exception {
-        String[] texts = { "a", "b", "c", "d", "e" };
-        List<NdGridCellPos> inEdit = new ArrayList<>();
+    // shows texts in a column of editable labels, clicks the cell of row 2 with a robot and returns it;
+    // inEdit gets each cell drawn in edit
+    private Robot clickEditableLabel(String[] texts, List<NdGridCellPos> inEdit) throws Exception {
         show(new NdGrid(), new Cells(5, 2) {
             { label.setEditable(true); }
             public Component getCellComponent(NdGridCellPos pos, NdGridCellInfo info) {
@@ -301,7 +300,14 @@ class GrdGridTest {
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         assertTrue(waitFor(() -> grid.isFocusOwner() && grid.getFocusRow() == 2));
+        return robot;
+    }
 
+    @Test
+    void anEditableLabelInACellIsEditedFromTheKeyboard() throws Exception {
+        String[] texts = { "a", "b", "c", "d", "e" };
+        List<NdGridCellPos> inEdit = new ArrayList<>();
+        Robot robot = clickEditableLabel(texts, inEdit);
         // F2 opens the label's edit field on the cell's text; Enter puts the typing in the cell
         type(robot, KeyEvent.VK_F2);
         assertTrue(waitFor(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof TextField));
@@ -331,29 +337,8 @@ class GrdGridTest {
     @Test
     void deleteClearsAnEditableLabelCellOnScreen() throws Exception {
         String[] texts = { "a", "b", "c", "d", "e" };
-        show(new NdGrid(), new Cells(5, 2) {
-            { label.setEditable(true); }
-            public Component getCellComponent(NdGridCellPos pos, NdGridCellInfo info) {
-                label.setText(texts[pos.getRowIndex()]);
-                return label;
-            }
-            public void onCellEvent(NdGridCellPos pos, AWTEvent e) {
-                if (e.getSource() == label)
-                    texts[pos.getRowIndex()] = label.getText();
-            }
-        }, 1);
-        frame.setBounds(40, 40, 300, 200);
-        frame.setVisible(true);
-        assertTrue(waitFor(grid::isShowing));
-
-        Robot robot = new Robot();
-        robot.setAutoDelay(30);
-        Point p = grid.getLocationOnScreen();
+        Robot robot = clickEditableLabel(texts, new ArrayList<>());
         Rectangle cell = grid.rectForCell(1, 2, 1, 1, false);
-        robot.mouseMove(p.x + cell.x + 10, p.y + cell.y + 5);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        assertTrue(waitFor(() -> grid.isFocusOwner() && grid.getFocusRow() == 2));
         assertTrue(waitFor(() -> coloursIn(cell).size() > 1), "the cell shows its text");
 
         // Delete clears the cell without an edit, and the cell is drawn empty
