@@ -502,9 +502,11 @@ public class AdminService {
                 // the record sheets keep the parts of MX, SRV and RP data apart with tabs (MXRecProps, SRVRecProps, RPRecProps)
                 String sep = attr.equals("mxrec") || attr.equals("srvrec") || attr.equals("rprec") ? "\t" : " ";
                 // and SRV owners as <service>.<TCP|UDP>, the protocol upper-case without its underscore (SRVRecProps)
-                Matcher srv = Pattern.compile("([^.]*\\.)_?([^.]*)(.*)").matcher(owner);
-                if (attr.equals("srvrec") && srv.matches())
-                    owner = srv.group(1) + srv.group(2).toUpperCase() + srv.group(3);
+                if (attr.equals("srvrec")) {
+                    Matcher srv = Pattern.compile("([^.]*\\.)_?([^.]*)(.*)").matcher(owner);
+                    if (srv.matches())
+                        owner = srv.group(1) + srv.group(2).toUpperCase() + srv.group(3);
+                }
                 z.add(attr, owner + "\t" + ttl + "\t" + String.join(sep, Arrays.copyOfRange(f, i + 1, f.length)));
                 count++;
             }
