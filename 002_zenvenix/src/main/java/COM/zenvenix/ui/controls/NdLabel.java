@@ -73,6 +73,8 @@ private		Panel		editPanel;
 private		TextField	editField;
 // Text typed before edit is setup
 private		String		pendingText;
+// Key that started the edit, whose typed key the edit field drops if it comes there
+private		char		seedKey;
 
 // Lays out and draws the text and image
 private		TextImageItem	labelLayout;
@@ -820,6 +822,9 @@ public void processKeyEvent(KeyEvent ev)
 		// pendingText is reset on every event, including key typed and key released. Only a press
 		// that sets editTrigger leaves a value behind for startEdit to use.
 		this.pendingText = "";
+		if (ev.getID() == KeyEvent.KEY_TYPED) {
+			this.seedKey = 0;
+		}
 
 		if (ev.getID() == KeyEvent.KEY_PRESSED) {
 			switch (ev.getKeyCode()) {
@@ -849,6 +854,7 @@ public void processKeyEvent(KeyEvent ev)
 			default:
 				if (this.isTypingKey(ev.getKeyCode()) && ev.getKeyCode() != KeyEvent.VK_ESCAPE) {
 					this.pendingText = String.valueOf(ev.getKeyChar());
+					this.seedKey = ev.getKeyChar();
 					editTrigger = true;
 				}
 				break;
@@ -1338,6 +1344,7 @@ static class KeyHandler extends KeyAdapter
 
 public void keyPressed(KeyEvent ev)
 {
+	this.owner.seedKey = 0;
 	switch (ev.getKeyCode()) {
 	case KeyEvent.VK_ENTER:
 	case KeyEvent.VK_TAB:
@@ -1356,6 +1363,17 @@ public void keyPressed(KeyEvent ev)
 		super.keyPressed(ev);
 		break;
 	}
+}
+
+/*
+ * The typed key of the press that started the edit is already in the field as its seed.
+ */
+public void keyTyped(KeyEvent ev)
+{
+	if (ev.getKeyChar() == this.owner.seedKey) {
+		ev.consume();
+	}
+	this.owner.seedKey = 0;
 }
 
 KeyHandler(NdLabel me)
