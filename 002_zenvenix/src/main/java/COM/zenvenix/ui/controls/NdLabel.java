@@ -73,7 +73,7 @@ private		Panel		editPanel;
 private		TextField	editField;
 // Text typed before edit is setup
 private		String		pendingText;
-// Key that started the edit, whose typed key the edit field drops if it comes there
+// Key that started an EDIT_EXCEL edit, whose typed key the edit field drops if it comes there
 private		char		seedKey;
 
 // Lays out and draws the text and image
@@ -854,7 +854,9 @@ public void processKeyEvent(KeyEvent ev)
 			default:
 				if (this.isTypingKey(ev.getKeyCode()) && ev.getKeyCode() != KeyEvent.VK_ESCAPE) {
 					this.pendingText = String.valueOf(ev.getKeyChar());
-					this.seedKey = ev.getKeyChar();
+					if (this.getEditMode() == EDIT_EXCEL) {
+						this.seedKey = ev.getKeyChar();
+					}
 					editTrigger = true;
 				}
 				break;
@@ -1366,7 +1368,7 @@ public void keyPressed(KeyEvent ev)
 }
 
 /*
- * The typed key of the press that started the edit is already in the field as its seed.
+ * The typed key of the press that started an EDIT_EXCEL edit is already in the field as its seed.
  */
 public void keyTyped(KeyEvent ev)
 {
