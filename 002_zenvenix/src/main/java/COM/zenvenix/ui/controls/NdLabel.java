@@ -73,7 +73,8 @@ private		Panel		editPanel;
 private		TextField	editField;
 // Text typed before edit is setup
 private		String		pendingText;
-// Key that started an EDIT_EXCEL edit, whose typed key the edit field drops if it comes there
+// Key whose typed key the edit field drops if it comes there: the key that started an EDIT_EXCEL
+// edit, or one put into the field before the focus reached it
 private		char		seedKey;
 
 // Lays out and draws the text and image
@@ -853,6 +854,13 @@ public void processKeyEvent(KeyEvent ev)
 				break;
 			default:
 				if (this.isTypingKey(ev.getKeyCode()) && ev.getKeyCode() != KeyEvent.VK_ESCAPE) {
+					if (this.editing) {
+						// A key that comes here before the focus has reached the edit field
+						// goes into the field instead of starting the edit again.
+						this.insertText(String.valueOf(ev.getKeyChar()));
+						this.seedKey = ev.getKeyChar();
+						break;
+					}
 					this.pendingText = String.valueOf(ev.getKeyChar());
 					if (this.getEditMode() == EDIT_EXCEL) {
 						this.seedKey = ev.getKeyChar();
@@ -1368,7 +1376,7 @@ public void keyPressed(KeyEvent ev)
 }
 
 /*
- * The typed key of the press that started an EDIT_EXCEL edit is already in the field as its seed.
+ * The typed key of a press that the label put into the field is already there.
  */
 public void keyTyped(KeyEvent ev)
 {
