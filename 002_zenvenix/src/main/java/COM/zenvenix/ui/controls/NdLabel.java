@@ -73,6 +73,9 @@ private		Panel		editPanel;
 private		TextField	editField;
 // Text typed before edit is setup
 private		String		pendingText;
+// Key whose typed key the edit field drops if it comes there: the key that started an EDIT_EXCEL
+// edit, or one put into the field before the focus reached it
+private		char		seedKey;
 
 // Lays out and draws the text and image
 private		TextImageItem	labelLayout;
@@ -820,6 +823,9 @@ public void processKeyEvent(KeyEvent ev)
 		// pendingText is reset on every event, including key typed and key released. Only a press
 		// that sets editTrigger leaves a value behind for startEdit to use.
 		this.pendingText = "";
+		if (ev.getID() == KeyEvent.KEY_TYPED) {
+			this.seedKey = 0;
+		}
 
 		if (ev.getID() == KeyEvent.KEY_PRESSED) {
 			switch (ev.getKeyCode()) {
@@ -848,7 +854,17 @@ public void processKeyEvent(KeyEvent ev)
 				break;
 			default:
 				if (this.isTypingKey(ev.getKeyCode()) && ev.getKeyCode() != KeyEvent.VK_ESCAPE) {
+					if (this.editing) {
+						// A key that comes here before the focus has reached the edit field
+						// goes into the field instead of starting the edit again.
+						this.insertText(String.valueOf(ev.getKeyChar()));
+						this.seedKey = ev.getKeyChar();
+						break;
+					}
 					this.pendingText = String.valueOf(ev.getKeyChar());
+					if (this.getEditMode() == EDIT_EXCEL) {
+						this.seedKey = ev.getKeyChar();
+					}
 					editTrigger = true;
 				}
 				break;
@@ -1338,6 +1354,7 @@ static class KeyHandler extends KeyAdapter
 
 public void keyPressed(KeyEvent ev)
 {
+	this.owner.seedKey = 0;
 	switch (ev.getKeyCode()) {
 	case KeyEvent.VK_ENTER:
 	case KeyEvent.VK_TAB:
@@ -1356,6 +1373,17 @@ public void keyPressed(KeyEvent ev)
 		super.keyPressed(ev);
 		break;
 	}
+}
+
+/*
+ * The typed key of a press that the label put into the field is already there.
+ */
+public void keyTyped(KeyEvent ev)
+{
+	if (ev.getKeyChar() == this.owner.seedKey) {
+		ev.consume();
+	}
+	this.owner.seedKey = 0;
 }
 
 KeyHandler(NdLabel me)
