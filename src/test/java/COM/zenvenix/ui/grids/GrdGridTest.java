@@ -321,6 +321,24 @@ class GrdGridTest {
         assertTrue(inEdit.stream().allMatch(pos -> pos.equals(new NdGridCellPos(1, 2, 1, 1))));
     }
 
+    @Test
+    void editsStartedByTypingStoreEachWordOnceAsTyped() throws Exception {
+        String[] texts = { "a", "b", "c", "d", "e" };
+        Robot robot = clickEditableLabel(texts, new ArrayList<>());
+        // each first letter starts the edit and seeds the field, where its typed key must not add it again
+        String[] words = { "mmx", "qrs", "mno", "kkl", "xyz" };
+        for (int i = 0; i < 20; i++) {
+            String word = words[i % words.length], before = texts[2];
+            type(robot, Character.toUpperCase(word.charAt(0)));
+            assertTrue(waitFor(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof TextField));
+            for (char c : word.substring(1).toCharArray())
+                type(robot, Character.toUpperCase(c));
+            type(robot, KeyEvent.VK_ENTER);
+            assertTrue(waitFor(() -> !before.equals(texts[2]) && grid.isFocusOwner()), "edit " + i + " of " + word + " ended");
+            assertEquals(word, texts[2], "edit " + i + " typed " + word + ", stored " + texts[2]);
+        }
+    }
+
     // the colours the grid draws inside a cell, off its outline
     private Set<Integer> coloursIn(Rectangle cell) {
         BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
