@@ -325,13 +325,13 @@ class GrdGridTest {
     void editsStartedByTypingStoreEachWordOnceAsTyped() throws Exception {
         String[] texts = { "a", "b", "c", "d", "e" };
         Robot robot = clickEditableLabel(texts, new ArrayList<>());
-        // each first letter starts the edit and seeds the field, where its typed key must not add it again
+        // each first letter starts the edit and seeds the field, where its typed key must not add it again;
+        // the next letters may come before the focus reaches the field, and must not start the edit again
         String[] words = { "mmx", "qrs", "mno", "kkl", "xyz" };
+        robot.setAutoDelay(10);
         for (int i = 0; i < 20; i++) {
             String word = words[i % words.length], before = texts[2];
-            type(robot, Character.toUpperCase(word.charAt(0)));
-            assertTrue(waitFor(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof TextField));
-            for (char c : word.substring(1).toCharArray())
+            for (char c : word.toCharArray())
                 type(robot, Character.toUpperCase(c));
             type(robot, KeyEvent.VK_ENTER);
             assertTrue(waitFor(() -> !before.equals(texts[2]) && grid.isFocusOwner()), "edit " + i + " of " + word + " ended");
