@@ -334,6 +334,9 @@ public class ARecProps extends NdBorderPanel
 		m_ipEdit.clearOctets();
 		m_dataEdit.setText("");
 		m_cmtEdit.setText("");
+		m_ptrRec = "";
+		m_statName = "";
+		m_statIP = "";
 		
 		// reset list of associations
 		m_list = null;
@@ -547,6 +550,21 @@ public class ARecProps extends NdBorderPanel
 		if (m_rrType == 5 ||
 			m_rrType == 66)
 		{	
+			// validate the MAC address before changing any records
+			if (m_statCheck.getState() == true && m_parentWnd instanceof mainUI)
+			{
+				String macResult = MITools.getMacValue(
+					m_macEdit.getText().trim());
+				if (macResult.startsWith("Error:"))
+				{
+					MIErrorDlg err = new MIErrorDlg(m_parentWnd,
+						"Static Lease",
+						macResult);
+					err.setVisible(true);
+					return false;
+				}
+			}
+
 			// remove the current ptr record from the portal
 			if (m_ptrRec.length() != 0)
 			{
@@ -643,8 +661,9 @@ public class ARecProps extends NdBorderPanel
 				// if we have a list of pools
 				if (pools.size() > 0)
 				{
-					// build the fully qualified name
-					String fqdn = (new StringBuffer(m_nameStr))
+					// build the fully qualified name, expanding any '@'
+					String fqdn = (m_nameStr.compareTo("@") == 0) ? m_zonename
+						: (new StringBuffer(m_nameStr))
 						.append(".").append(m_zonename).toString();					
 								
 					// create a static lease
