@@ -355,9 +355,9 @@ public class CNameProps
 
 				// Set host field
 				n = hostStr.indexOf(m_zonename);
-				if (n!=-1)
+				if (n!=-1 && n!=0)
 				{
-					hostStr = hostStr.substring(0,n);
+					hostStr = hostStr.substring(0,n-1);
 				}
 
 				if (m_recName!=null)
