@@ -150,8 +150,10 @@ public class LabeledItem implements NdGfxConstants, Cloneable, Serializable
     
     //行ごとの文字列配列を返す
     public String[] getLines(){
-	// Needs lines, which exists only when the last setText had a line break. Text without breaks,
-	// or text set through setSingleLineText, has none.
+	// lines exists only when the last setText had a line break. Text without breaks, or text set
+	// through setSingleLineText, is returned as one line, and null text gives no lines.
+	if(lines == null)
+	    return (text == null ? new String[0] : new String[]{text});
 	String[] linesCopy = new String[lines.length];
 	for(int i=0;i<lines.length;i++)
 	    linesCopy[i] = text.substring(lines[i].start, lines[i].end);
@@ -677,7 +679,7 @@ public class LabeledItem implements NdGfxConstants, Cloneable, Serializable
     }
 
     //=============[ (プライベート)LineSpanクラス ]=============
-    private class LineSpan{
+    private static class LineSpan implements Serializable{
 	/**
 	 * start is inclusive and end exclusive, and neither includes break characters. width stays 0
 	 * until computeTextWidth measures the line.
