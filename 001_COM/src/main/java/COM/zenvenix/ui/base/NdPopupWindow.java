@@ -26,6 +26,7 @@ public class NdPopupWindow
     private Component parentComponent;
     private Component contentComponent;
     private PopupPanel panel;
+    private FocusLostHandler focusHandler;
 	private final Color backgroundColor = SystemColor.window;
 	private final Color borderColor = SystemColor.windowBorder;
 
@@ -71,6 +72,8 @@ public class NdPopupWindow
 		{
 		Window popup;
 		PopupPanel p;
+		Component c;
+		FocusLostHandler h;
 
 		// Fields are read under the lock, but the AWT calls run outside it, so this monitor is not
 		// held while the window is disposed.
@@ -78,6 +81,8 @@ public class NdPopupWindow
 			{
 			popup = popupWindow;
 			p = panel;
+			c = contentComponent;
+			h = focusHandler;
 			}
 
 		// A repeated hide, for example after focus loss and then finalize, finds popupWindow null
@@ -91,10 +96,13 @@ public class NdPopupWindow
 				p.removeAll();
 				}
 			popup.dispose();
+			if ( c != null && h != null )
+				c.removeFocusListener( h );
 
 			synchronized( this )
 				{
 				panel = null;
+				focusHandler = null;
 				parentComponent = contentComponent = null;
 				popupWindow = null;
 				}
@@ -135,9 +143,9 @@ public class NdPopupWindow
 				"\nfor popup window: " + pc.toString() + 
 				"\ndoes not have a frame parent." );
 
-		// The climb continues past the Window to a Frame, which new Window(frame) requires as its
-		// owner.
-		while ( c instanceof Frame == false )
+		// The climb continues past the Window to a Frame. If no Frame lies above that window, the
+		// frame is null and the popup has no owner.
+		while ( c != null && c instanceof Frame == false )
 			c = c.getParent();
 
 		screenInfo.frame = (Frame) c;
@@ -147,6 +155,7 @@ public class NdPopupWindow
 
     public void show( Component parent, Component content, int x, int y, int width, int height )
 		{
+		hide();
 		synchronized( this )
 			{
 			parentComponent = parent;
@@ -169,10 +178,10 @@ public class NdPopupWindow
 			popupWindow.setBackground( backgroundColor );
 			popupWindow.setForeground( borderColor );
 
-			PopupPanel panel = new PopupPanel( newId, nvdId );
+			panel = new PopupPanel( newId, nvdId );
 			panel.setLayout( null );
 			panel.setBackground( backgroundColor );
-			panel.setBackground( borderColor );
+			panel.setForeground( borderColor );
 			popupWindow.add( panel );
 
 			panel.add( content );
@@ -211,8 +220,9 @@ public class NdPopupWindow
 				panelBounds.width,
 				panelBounds.height);
 
-			// Focus leaving the content hides the popup. Every call to show adds another listener.
-			content.addFocusListener( new FocusLostHandler( this ) );
+			// Focus leaving the content hides the popup. The listener is removed again in hide().
+			focusHandler = new FocusLostHandler( this );
+			content.addFocusListener( focusHandler );
 			}
 
 		popupWindow.show();
