@@ -413,7 +413,7 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener
 	 	Rectangle insideBorder = new Rectangle(borderSize, borderSize, size.width-(2*borderSize), size.height-(2*borderSize));
 	 	// insideBorder is shrunk by 1 before the test. The border is drawn only when the damage is
 	 	// not wholly inside that smaller rectangle.
-	 	if(insideBorder.intersects(damagedRect))
+	 	if(new Rectangle(size).intersects(damagedRect))
 	 	{
 	 		insideBorder.grow(-1,-1);
 	 		// if any part of the border is actually exposed
@@ -426,7 +426,7 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener
 		
 		 // The cache is rebuilt when there is none or it no longer contains the viewport, for
 		 // example after a scroll beyond drawExtension.
-		 if(cachedImage == null || !isCovered(cachedRect, viewport))  																
+		 if(cachedImage == null || cachedRect == null || !isCovered(cachedRect, viewport))  																
 		 {
 		 	// cache invalid or too small
 		 	Rectangle rc = getDrawRect(); 																				// bounds of area being cached
@@ -435,7 +435,7 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener
 		 	rc.width++;rc.height++;		// draw incl right margin																
 			Image img = createImage(rc.width, rc.height); 															// create new cache image
 			Graphics gc = img.getGraphics();
-			if (cachedRect != null && rc.intersects(cachedRect))												// old cached buffer still partly usable
+			if (cachedRect != null && rc.intersects(cachedRect) && rc.width == cachedRect.width && rc.height == cachedRect.height)												// old cached buffer still partly usable
 		 	{
 		 		stripY.x = stripX.x = rc.x; 																			// new rectangle origin for x and y strips
 		 		stripY.y = stripX.y = rc.y;
@@ -486,6 +486,9 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener
 				cachedImage.flush();
 			}
 			cachedImage = img;																							// new image is the cache image
+			if(cachedGraphics != null) {
+				cachedGraphics.dispose();
+			}
 			cachedGraphics = gc;																						// keep the Graphics of the cache image
 			cachedRect = rc; 																							// rect being cached
 		 }
@@ -495,7 +498,9 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener
 		Point p = getScrollTranslation();																				// point to copy cache back into
 		// Screen position is cachedRect minus the scroll translation, that is cachedRect.x -
 		// viewport.x + borderSize.
-		g.drawImage(cachedImage, (int)(cachedRect.x - p.x), (int)(cachedRect.y - p.y), this);					// translate graphics and copy cache to UI 
+		Rectangle cr = cachedRect;
+		if (cr != null)
+			g.drawImage(cachedImage, (int)(cr.x - p.x), (int)(cr.y - p.y), this);					// translate graphics and copy cache to UI 
 	}
 	/**
 	 * on Scroll Event
@@ -614,6 +619,9 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener
 			// Dropping the cache forces draw to rebuild it from drawContents.
 			cachedImage = null;			
 			cachedRect = null;
+			if(cachedGraphics != null) {
+				cachedGraphics.dispose();
+			}
 			cachedGraphics = null;
 		}
 	}
