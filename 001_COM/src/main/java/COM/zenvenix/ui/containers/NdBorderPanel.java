@@ -368,10 +368,14 @@ public class NdBorderPanel extends NdComponent implements NdGfxConstants
             width  = metrics.stringWidth(label);
         }
 
-        labelSize.height = height;
-        labelSize.width  = width;
+        synchronized (this)
+        {
+            labelSize.height = height;
+            labelSize.width  = width;
+            labelSize = new Dimension(labelSize);
+        }
 
-        updateLayout(new Dimension(labelSize));
+        updateLayout(labelSize);
     }
 
     /**
@@ -395,7 +399,7 @@ public class NdBorderPanel extends NdComponent implements NdGfxConstants
         {
             labelSize = new Dimension(this.labelSize);
         }
-        updateLayout(this.labelSize);
+        updateLayout(labelSize);
     }
 
     /**
