@@ -181,7 +181,7 @@ public class NdRowColumnLayout implements LayoutManager
             // A breaker always starts a new row and is placed first in it. Auto-wrap needs a clip,
             // so sizing passes never wrap. It also never wraps the first item of a row, so an item
             // wider than the clip gets a row of its own.
-            if (isBreaker(componentList[i]) ||
+            if ((i > 0 && isBreaker(componentList[i])) ||
                (this.autoWrap   && offset > 0 && clip != null &&
                 clip.width - offset < bounds[i].width))
             {
@@ -296,7 +296,7 @@ public class NdRowColumnLayout implements LayoutManager
             if (offset > 0) offset += gap;
 
             // Same wrapping rules as layoutRow, applied down the column against the clip height.
-            if (isBreaker(components[i]) ||
+            if ((i > 0 && isBreaker(components[i])) ||
                (this.autoWrap && offset > 0 && clip != null &&
                 clip.height - offset < bounds[i].height))
             {
@@ -408,8 +408,8 @@ public class NdRowColumnLayout implements LayoutManager
         boolean isRow = true;
 
         // Column unless the style is row, or auto with a container at least as wide as it is tall.
-        if (style != LAYOUT_ROW &&
-           (style != LAYOUT_AUTO || clip.width < clip.height))
+        if (layoutStyle != LAYOUT_ROW &&
+           (layoutStyle != LAYOUT_AUTO || clip.width < clip.height))
             isRow = false;
 
         // Place components inside the container's insets.
