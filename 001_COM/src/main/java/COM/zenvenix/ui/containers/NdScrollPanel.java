@@ -96,6 +96,9 @@ public class NdScrollPanel extends NdComponent implements NdScrollListener
 		// as contents. doLayout must run afterwards so the new area gets the view bounds.
 		remove(clipArea);
 		clipArea = area;
+		if (contents != null) {
+			area.add(contents);
+		}
 		super.addImpl(area, null, -1);
 		doLayout();
 		redraw();
