@@ -154,7 +154,7 @@ public class NdSplitPanel extends NdComponent {
     int mod = showBars ? -barThickness : 0;
     // Returns -1 for an index outside the panes.
     if(pane == panes.length - 1) {
-      size = orient(getSize()).width + mod;
+      size = orient(getSize()).width;
       size -= panes[panes.length - 1].position;
     }
     else if(pane >= 0 && pane < panes.length - 1) {
@@ -243,7 +243,7 @@ public class NdSplitPanel extends NdComponent {
   private Dimension computeSize(int sizeType) {
     synchronized(this) {
       int w = 0, h = 0;
-      int barSizes = barSize * (panes.length - 1);
+      int barSizes = panes.length > 0 ? barSize * (panes.length - 1) : 0;
       for(int i = 0; i<panes.length; i++) {
         Dimension prefSize = sizeType == PREFERRED_SIZE ? panes[i].component.getPreferredSize()
                                 : panes[i].component.getMinimumSize();
@@ -805,7 +805,7 @@ public class NdSplitPanel extends NdComponent {
       // pane's windows or the second pane's windows, depending on which side the pointer is on.
       if(position < firstStart + halfSize) {
         xorPanes = this.firstPanes;
-        xorPosition = 0;
+        xorPosition = firstStart;
       }
       else {
         if(position >= firstStart + halfSize && position < firstEnd + halfSize) {
