@@ -178,9 +178,9 @@ public class NdTab extends Component implements NdTabConstants, NdGfxConstants {
     tabLabel.setText(t);
     tabLabel.setFont(f);
     tabLabel.setAlignment(style.alignment);
-    // A null image leaves whatever image the shared label already holds.
+    // A null image clears whatever image the shared label already holds.
+    tabLabel.setImage(img);
     if (img != null) {
-      tabLabel.setImage(img);
       tabLabel.setImagePlacement(style.imagePlacement);
     }
   }
@@ -281,8 +281,8 @@ public class NdTab extends Component implements NdTabConstants, NdGfxConstants {
       cy = y + style.margin.bottom + labelInsets.bottom;
       cwidth = width - cx + x - style.margin.right - 
                labelInsets.right;
-      cheight = height - cy + y - style.margin.bottom - 
-                labelInsets.bottom;
+      cheight = height - cy + y - style.margin.top - 
+                labelInsets.top;
     } else if (style.side == 2) {
       // left side.
       g.setColor(style.background);
@@ -350,7 +350,11 @@ public class NdTab extends Component implements NdTabConstants, NdGfxConstants {
               width - labelInsets.left - labelInsets.right,
               height - labelInsets.top - labelInsets.bottom);
     drawLabel(g, cx, cy, cwidth, cheight, style);
-    g.setClip(old.x, old.y, old.width, old.height);
+    if (old == null) {
+      g.setClip(null);
+    } else {
+      g.setClip(old.x, old.y, old.width, old.height);
+    }
   }
 /**
  * Sets the font to use on this label, and also as the selected font.
@@ -412,7 +416,7 @@ public class NdTab extends Component implements NdTabConstants, NdGfxConstants {
     // 40+8+3 = 51 wide.
     if (style.mode == 0) {
       d.width += labelInsets.left + labelInsets.right;
-      d.height += labelInsets.right + labelInsets.bottom;
+      d.height += labelInsets.top + labelInsets.bottom;
     }
     switch (style.side) {
     case 2:
