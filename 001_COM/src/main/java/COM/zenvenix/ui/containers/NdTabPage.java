@@ -189,6 +189,9 @@ class NdTabPage extends Panel implements NdTabConstants, NdTabSetListener {
             // All children go in the BorderLayout center, and the layout sizes only the most
             // recently added center child.
             add(c, "Center");
+         } else if(getLayout() instanceof BorderLayout) {
+            // make an existing child the center child again so the layout sizes it
+            ((BorderLayout) getLayout()).addLayoutComponent(c, "Center");
          }
 
          // hide any currently visible component
