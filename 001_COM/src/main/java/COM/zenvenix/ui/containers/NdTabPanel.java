@@ -380,6 +380,7 @@ class NdTabPanel extends NdComponent implements NdTabConstants {
 
          // add the content page, notice we call super.addImpl so we bypass
          // our own addImpl, which would turn it into a tab
+         if(this.tabPage != null) remove(this.tabPage);
          super.addImpl(tabPage, "Center", -1);
 
          // reassign the listener of the tabset
@@ -399,6 +400,11 @@ class NdTabPanel extends NdComponent implements NdTabConstants {
 
          // set the new tab page.
          this.tabPage = tabPage;
+
+         // show the current selection on the new page
+         if((tabSet != null) && (tabSet.getSelectedTab() != null)) {
+            tabPage.showComponent(tabSet.getTabComponent(tabSet.getSelectedTab()));
+         }
       }
    }
 
