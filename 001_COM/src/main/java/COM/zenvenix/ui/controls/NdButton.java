@@ -67,7 +67,13 @@ public class NdButton extends NdControl implements Serializable
    * State recorded when the mouse or key was pressed, used to
    * decide the button state on release (not serialized).
    */
-  private static transient boolean pushedOnPress = false;
+  private transient boolean pushedOnPress = false;
+
+  /**
+   * True while Space or Enter is held down on this button
+   * (transient).
+   */
+  private transient boolean keyDown = false;
 
   /**
    * my renderer; a utility object
@@ -192,7 +198,7 @@ public class NdButton extends NdControl implements Serializable
 
     //initialize these non-serializable members
     renderer = new ItemRenderer(this);
-    // pushedOnPress is static, so this resets the value shared by every button.
+    // This resets the press state recorded for this button.
     pushedOnPress = false;
     canPress = true;
   }
@@ -246,20 +252,25 @@ public class NdButton extends NdControl implements Serializable
     {
       // The key path records whether the button was already pushed. A sticky release then toggles
       // from that value.
-      pushedOnPress = isPushed();
+      if (!keyDown)
+        pushedOnPress = isPushed();
+      keyDown = true;
       buttonModel.pushed = true;
       updatePushState();
     }
     else if (id == event.KEY_RELEASED && (keyCode == event.VK_SPACE || keyCode == event.VK_ENTER))
     {
+      keyDown = false;
       if (buttonModel.pressStyle == STYLE_STICKY)
         buttonModel.pushed = !pushedOnPress;
       else
 	buttonModel.pushed = false;
       updatePushState();
-      // The action event fires on every Space or Enter release, with no hit test and no group
-      // update.
+      // The action event fires on every Space or Enter release, with no hit test, and the group
+      // is then updated.
       this.postActionEvent();
+      if (buttonModel.group != null)
+        buttonModel.group.setPushedButton(this);
     }
     // Every key event, handled or not, is still passed on to listeners.
     super.processKeyEvent(event);
@@ -360,8 +371,9 @@ public class NdButton extends NdControl implements Serializable
     buttonModel.disabledPushedImage = value.disabledPushedImage;
     buttonModel.group = value.group;
 
-    // The state is copied directly, without updating the pushed flag that the event handlers use.
+    // The state is copied directly, and the pushed flag that the event handlers use follows it.
     buttonModel.pushState = value.state;
+    buttonModel.pushed = isPushed();
 
   } // setValue
 
@@ -872,7 +884,7 @@ public class NdButton extends NdControl implements Serializable
     setShowFocusMarquee(showHighlight);
   }
 
-  public void draw(Graphics g, java.awt.Rectangle area)
+  public synchronized void draw(Graphics g, java.awt.Rectangle area)
   {
     // The clip starts at the origin with the component size. For example, a 100x40 button with
     // border 2 gives an allocated box of (2,2,96,36).
