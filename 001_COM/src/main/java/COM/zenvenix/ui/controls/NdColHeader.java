@@ -88,7 +88,7 @@ public class NdColHeader extends NdControl {
         Rectangle rect = getBounds();
 
         if (x >= 0 && x < rect.width &&
-            y >= 0 && y <= rect.height) {
+            y >= 0 && y < rect.height) {
             return true;
         }
         else {
