@@ -247,6 +247,21 @@ public class NdControlStyle
      */
     public boolean isDefault() {
 
-        return equals(new NdControlStyle());
+        NdControlStyle d = new NdControlStyle();
+
+        return same(background, d.background)
+            && same(foreground, d.foreground)
+            && same(selectBackground, d.selectBackground)
+            && same(selectForeground, d.selectForeground)
+            && same(font, d.font)
+            && topMargin == d.topMargin
+            && leftMargin == d.leftMargin
+            && bottomMargin == d.bottomMargin
+            && rightMargin == d.rightMargin;
+    }
+
+    private static boolean same(Object a, Object b) {
+
+        return a == null ? b == null : a.equals(b);
     }
 }
