@@ -120,9 +120,10 @@ public class NdGraphLink
      */
     public void draw(Graphics g, Rectangle drawRect) {
         
-        // Both anchors must be set before drawing, since the getters return null when unset.
+        // Nothing is drawn unless both anchors are set, since the getters return null when unset.
         Point startAnchor = getStartAnchor();
         Point endAnchor = getEndAnchor();
+        if (startAnchor == null || endAnchor == null) return;
 
         //Calculate the real thickness (thickness * thickness scale).
         int thickness = getThickness();
