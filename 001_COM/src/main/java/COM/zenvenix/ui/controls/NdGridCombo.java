@@ -63,9 +63,10 @@ extends NdCombo
 
         // Adds an escape key adapter to this grid.
         dropDownGrid.addKeyListener(new EscapeKeyAdapter(this));
+        dropDownGrid.addNdGridListener(new ComboGridListener());
 
-        // Only the escape adapter is attached here. The forwarding ComboGridListener is attached
-        // in initialize, to the default grid.
+        // The escape adapter and the forwarding ComboGridListener are attached here, as they are
+        // in initialize to the default grid.
         setDropDownComponent(dropDownGrid);
     }
     
@@ -76,6 +77,7 @@ extends NdCombo
 
         grid.setType(0);
         grid.addNdGridListener(new ComboGridListener());
+        grid.addKeyListener(new EscapeKeyAdapter(this));
         
         // No listener registered yet
         this.gridComboListener = null;
@@ -171,7 +173,7 @@ extends NdCombo
 
                 // Create the grid combo event and propogate it to the listeners.
                 NdGridComboEvent gce = 
-                    new NdGridComboEvent (this, NdGridComboEvent.CHANGE_CURRENT_CONTROL, cell);
+                    new NdGridComboEvent (NdGridCombo.this, NdGridComboEvent.CHANGE_CURRENT_CONTROL, cell);
                 
                 // Read once into a local so a removal between the null check and the call cannot
                 // cause a null dereference.
