@@ -584,6 +584,8 @@ public class NdLabel
 		// textItem.
 		textItem.setText(value.label);
 		textItem.setImage(value.image);
+		if (!isVirtual())
+			textField.setText(value.label);
 	}
 	/**
 		Override Component.addNotify to move the
