@@ -206,6 +206,12 @@ public class NdLabelStyle extends NdControlStyle implements Serializable
 
         this.showShadow = style.showShadow;
         this.allowCancel = style.allowCancel;
+        this.alignment = style.alignment;
+        this.imagePlacement = style.imagePlacement;
+        this.topMargin = style.topMargin;
+        this.leftMargin = style.leftMargin;
+        this.bottomMargin = style.bottomMargin;
+        this.rightMargin = style.rightMargin;
         this.editable = style.editable;
         this.highlightTight = style.highlightTight;
         // Color objects are shared by reference with the source style. This is fine because
