@@ -249,8 +249,8 @@ public class NdProgress extends NdControl
 
    public Dimension getDefaultPreferredSize() 
    {
-   	  // The default size is 20 wide by 120 high.
-   	  return new Dimension (20, 120);
+   	  // The default size is 120 wide by 20 high.
+   	  return new Dimension (120, 20);
    }
 
    /**
