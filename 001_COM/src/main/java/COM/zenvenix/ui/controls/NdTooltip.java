@@ -86,6 +86,7 @@ public class NdTooltip extends Window {
 		FontMetrics metrics = g.getFontMetrics();
 		size.width = metrics.stringWidth(text);
 		size.height = metrics.getMaxAscent() + metrics.getMaxDescent();
+		g.dispose();
 		
 		// The 4 of padding gives 2 on each side, matching TEXT_INSET on the left.
 		size.height += 4;
