@@ -52,6 +52,7 @@ public class NdInformDialog extends NdDialog
    {
       super(owner, message);
       loadIcon(owner);
+      setIcon(icon);
    }
 
    private static void loadIcon(Component parent)
