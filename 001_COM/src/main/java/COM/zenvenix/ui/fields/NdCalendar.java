@@ -562,7 +562,7 @@ public class NdCalendar extends NdComposite
 		{
 		  updateMonthLabel();
 		  rebuildGrid();
-		  selectNextDay();
+		  selectIndex(indexOfDay(calendar));
 		  repaintGrid();
 		} // if
 	} // nextDay
@@ -577,7 +577,7 @@ public class NdCalendar extends NdComposite
 		{
 		  updateMonthLabel();
 		  rebuildGrid();
-		  selectPreviousDay();
+		  selectIndex(indexOfDay(calendar));
 		  repaintGrid();
 		} // if
 	} // previousDay
@@ -740,7 +740,9 @@ public class NdCalendar extends NdComposite
 
 	public synchronized void setLocale(Locale loc)
 	{// ------------------------------------------
-		setCalendar(getCalendar(),loc);
+		Calendar cal = getCalendar();
+		calendar = null;
+		setCalendar(cal,loc);
 	} // setLocale
 
 
@@ -822,7 +824,7 @@ public class NdCalendar extends NdComposite
 		int i;
 
 		cal2 = (Calendar)cal.clone();
-		// An equal calendar is ignored, so a locale change alone does not relabel the weekdays.
+		// An equal calendar is ignored, so a new locale passed with it does not relabel the weekdays.
 		if (calendar != null && calendar.equals(cal))
 	  	return;
 
