@@ -2,6 +2,7 @@ package COM.zenvenix.ui.fields;
 
 import COM.zenvenix.ui.base.NdAWTEvent;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Vector;
 
@@ -105,7 +106,7 @@ public class NdCalendarEvent extends NdAWTEvent
 
 	return getClass().getName() + "[source=" + getSource() + ","
 	    + "id=" + idName + ","
-	    + "dates=" + selectedDates
+	    + "dates=" + Arrays.asList(selectedDates).subList(0, selectedCount)
 	    + "]";
     }
 
