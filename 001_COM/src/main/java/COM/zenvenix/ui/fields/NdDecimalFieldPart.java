@@ -33,7 +33,7 @@ public class NdDecimalFieldPart
           getDecimalFormatSymbols();
       char cTemp = symbolsTemp.getZeroDigit();
       int insertionIndex = fp.getBeginIndex();
-      if (insertionIndex < 1)
+      if (insertionIndex < 0)
       {
 	//Fall back to the end of the fraction field.
 	FieldPosition fpTemp =
@@ -380,7 +380,7 @@ public class NdDecimalFieldPart
           getDecimalFormatSymbols();
       char cTemp = symbolsTemp.getZeroDigit();
       int insertionIndex = fp.getBeginIndex();
-      if (insertionIndex < 1)
+      if (insertionIndex < 0)
       {
 	//Fall back to the end of the fraction field.
 	FieldPosition fpTemp =
