@@ -101,9 +101,12 @@ public class NdFieldPartProxy
   {
     public void focusLost(FocusEvent fe)
     {
-      if (field != null)
+      synchronized (NdFieldPartProxy.this)
       {
-        field.processFieldPartFocusEvent(part, fe);
+        if (field != null)
+        {
+          field.processFieldPartFocusEvent(part, fe);
+        }
       }
     }
 
