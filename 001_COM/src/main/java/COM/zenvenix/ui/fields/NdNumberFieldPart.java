@@ -96,9 +96,12 @@ public class NdNumberFieldPart extends NdRestrictedTextFieldPart
             (str.length() < numChars))
 
         {
-            StringBuffer buff = new StringBuffer(str);
+            boolean negative = (value < 0);
+            StringBuffer buff = new StringBuffer(negative ? str.substring(1) : str);
 
-            padWithChar(buff, numChars, '0');
+            padWithChar(buff, negative ? numChars - 1 : numChars, '0');
+            if (negative)
+                buff.insert(0, '-');
             str = buff.toString();
         }
 
