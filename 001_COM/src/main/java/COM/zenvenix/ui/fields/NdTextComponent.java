@@ -186,7 +186,7 @@ public abstract class NdTextComponent extends NdComponent
 				{
 					case KeyEvent.VK_BACK_SPACE:
 
-						if ((evt.getModifiers() & CTRL_MASK) != 0)
+						if (editable && ((evt.getModifiers() & CTRL_MASK) != 0))
 						{
 							modified = backspace();
 						}
@@ -3252,7 +3252,9 @@ public abstract class NdTextComponent extends NdComponent
 				transferFocus();
 			}
 		}
-		else if (editable)
+
+		super.setEnabled(enabled);
+		if (enabled && editable)
 		{
 			if (shouldShowCaret())
 			{
@@ -3260,8 +3262,6 @@ public abstract class NdTextComponent extends NdComponent
 				caretTimer.resume();
 			}
 		}
-
-		super.setEnabled(enabled);
 		updateCursor();
 		redraw();
 	}
