@@ -167,7 +167,7 @@ public class NdTreeGraph extends NdScrollComponent
 
         Graphics g = graph.create();
 
-        if (graph == null) {
+        if (g == null) {
             return;
         }
 
@@ -181,6 +181,7 @@ public class NdTreeGraph extends NdScrollComponent
         child.paint(g);
 
         g.translate(-childRect.x, -childRect.y);
+        g.dispose();
     }
 
     //**************************************************************************
@@ -415,10 +416,11 @@ public class NdTreeGraph extends NdScrollComponent
             return;
         }
 
-        // Descends through each last child and stops at a node whose children are null or empty.
+        // Descends through each last child and stops at a node that is collapsed or whose children
+        // are null or empty.
         CachedNode node = rootNodes[rootNodes.length - 1];
 
-        while (node.children != null && node.children.length > 0) {
+        while (node.expanded && node.children != null && node.children.length > 0) {
             node = node.children[node.children.length - 1];
         }
 
@@ -608,7 +610,7 @@ public class NdTreeGraph extends NdScrollComponent
             setFocusNodeRaw(node);
         }
 
-        if (makeFocusNodeVisible) {
+        if (makeVisible) {
             makeFocusVisible();
         }
 
@@ -1207,7 +1209,18 @@ synchronized (this)
     //**************************************************************************
     {
         if (focusNode != null) {
-            this.focusNode = findCachedNode(focusNode);
+            CachedNode found = findCachedNode(focusNode);
+            CachedNode n = this.focusNode;
+            while (found == null && n != null && n.parent != null) {
+                n = n.parent;
+                found = findCachedNode(n.node);
+            }
+            if (found != null && found.node != focusNode) {
+                setFocusNodeRaw(found);
+            }
+            else {
+                this.focusNode = found;
+            }
         }
 
         if (this.focusNode == null && rootNodes.length > 0) {
@@ -2288,6 +2301,8 @@ synchronized (this)
             default:
                 break;
         }
+
+        super.processFocusEvent(e);
     }
 
     //**************************************************************************
