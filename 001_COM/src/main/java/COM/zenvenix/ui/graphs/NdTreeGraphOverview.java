@@ -71,7 +71,7 @@ public class NdTreeGraphOverview extends NdComponent
    private transient Rectangle dragStartRect;
    private transient Point dragPoint;
    /**
-    * Set on first request with a tree graph and not recomputed afterwards.
+    * Recomputed on each request with a tree graph.
     */
    private Dimension cachedPreferredSize;
    
@@ -84,6 +84,7 @@ public class NdTreeGraphOverview extends NdComponent
       if (borderSize != size)
       {
          borderSize = size;
+         offscreenImage = null;
          layout();
          redraw();
       }
@@ -256,14 +257,11 @@ public class NdTreeGraphOverview extends NdComponent
     {
        // Without a graph, a fixed 100x100 is returned and nothing is cached.
        if (treeGraph == null) return new Dimension(100, 100);
-       if (cachedPreferredSize == null)
-       {
-          // Half the graph's preferred size, e.g. 400x300 gives 200x150.
-          cachedPreferredSize = treeGraph.preferredSize();
-	  cachedPreferredSize.width /= 2;
-	  cachedPreferredSize.height /= 2;
-       } 
-       return cachedPreferredSize;
+       // Half the graph's preferred size, e.g. 400x300 gives 200x150.
+       cachedPreferredSize = new Dimension(treeGraph.preferredSize());
+       cachedPreferredSize.width /= 2;
+       cachedPreferredSize.height /= 2;
+       return new Dimension(cachedPreferredSize);
     }
 
 
@@ -448,7 +446,6 @@ public class NdTreeGraphOverview extends NdComponent
 
 	// The border is skipped only when the update area lies strictly inside the image area shrunk
 	// by one pixel.
-	if (r1.intersects(updateRect))
 	{
 	   r1.grow(-1,-1);
             
