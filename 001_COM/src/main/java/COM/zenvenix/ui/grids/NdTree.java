@@ -71,6 +71,10 @@ public class NdTree extends NdGrid {
    * listener, then the rows are rebuilt. Null clears the providers and the handler.
    */
   public void setNdTreeInterface(final NdTreeInterface nti) {
+    if (interfaceAdapter != null) {
+      removeNdTreeNodeListener(interfaceAdapter);
+      removeNdTreeTableNodeListener(interfaceAdapter);
+    }
     if (nti != null) {
       interfaceAdapter = new NdTreeInterfaceAdapter(this, nti);
       addNdTreeNodeListener(interfaceAdapter);
@@ -936,7 +940,7 @@ public class NdTree extends NdGrid {
       comp = null;
     }
     if (comp == null) {
-      comp = getDefaultControl();
+      comp = defaultHeader;
     }
     return comp;
   }
