@@ -122,9 +122,10 @@ public class NdArray implements Serializable
             return ((String) o1).compareTo((String) o2);
 
         if ((o1 instanceof Integer) && (o2 instanceof Integer))
-            return ((Integer) o1).intValue() - ((Integer) o2).intValue();
+            return ((Integer) o1).intValue() < ((Integer) o2).intValue() ? -1
+                : (((Integer) o1).intValue() == ((Integer) o2).intValue() ? 0 : 1);
 
-        return o1.hashCode() - o2.hashCode();
+        return o1.hashCode() < o2.hashCode() ? -1 : (o1.hashCode() == o2.hashCode() ? 0 : 1);
     }
 
     public void add(Object item)
@@ -223,6 +224,7 @@ public class NdArray implements Serializable
      */
     public synchronized void copyInto(Object [] os)
     {
+	 if (items == null) return;
 	 System.arraycopy(items, 0, os, 0, size);
     }
 
