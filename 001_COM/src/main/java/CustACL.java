@@ -238,7 +238,7 @@ public class CustACL extends Panel implements ActionListener, ItemListener
 	}
 
 	/**
-	 * Adds addr unless an existing entry already contains it. The match ignores a leading "!", so
+	 * Adds addr unless an existing entry already equals it. The match ignores a leading "!", so
 	 * "!x" is refused when "x" is listed and the reverse, and one address cannot be both listened
 	 * to and ignored.
 	 */
@@ -255,7 +255,7 @@ public class CustACL extends Panel implements ActionListener, ItemListener
 			boolean found = false;
 			for(int i = 0; i < count; i++)
 			{
-				if(m_addrList.getItem(i).indexOf(cmpr) != -1)
+				if(m_addrList.getItem(i).equals(cmpr) || m_addrList.getItem(i).equals("!" + cmpr))
 				{
 					found = true;
 					break;
