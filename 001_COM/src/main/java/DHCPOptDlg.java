@@ -280,9 +280,10 @@ public class DHCPOptDlg extends MIDialog
 
 		    // An option counts as selected if its key is in the original data, this session's
 		    // edits or the new options. Only one of the selected and available lists gets it.
-		    if ( (optData != null && optData.containsKey( index )) ||
-		         (opt_new != null && opt_new.containsKey( index )) ||
-		         (newOpt != null && newOpt.containsKey( index )) )
+		    if ( !(opt_del != null && opt_del.containsKey( index )) &&
+		         ((optData != null && optData.containsKey( index )) ||
+		          (opt_new != null && opt_new.containsKey( index )) ||
+		          (newOpt != null && newOpt.containsKey( index ))) )
 			m_selList.add( str );
 		    else
 			m_availList.add( str );
@@ -459,13 +460,14 @@ public class DHCPOptDlg extends MIDialog
 	        m_selList.remove( t );
         	m_availList.insert( t );
 
-	        // An option added in this session is simply dropped. Otherwise its key goes into
-	        // opt_del so the stored value is removed.
+	        // This session's edit is simply dropped. An option that is already stored also has
+	        // its key put into opt_del so the stored value is removed.
 	        String index = MITools.getFirstIndex( dfInfo.dhcpOpts, t );
 
                 if ( opt_new.containsKey( index ) )
 		    opt_new.remove( index );
-		else
+		if ( (optData != null && optData.containsKey( index )) ||
+		     (newOpt != null && newOpt.containsKey( index )) )
 		    opt_del.put( index, "" );
 
 	        if ( m_selList.getItemCount() <= 0 ) {
