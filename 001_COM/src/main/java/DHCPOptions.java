@@ -169,9 +169,9 @@ public class DHCPOptions
 	    return 5;
 	if ( id <= 39 )
 	    return 6;
-	if ( id <= 49 || (id >= 64 && id <= 76) || (id >= 85 && id <= 87) )
+	if ( id <= 49 || (id >= 64 && id <= 65) || (id >= 68 && id <= 76) || (id >= 85 && id <= 87) )
 	    return 7;
-	if ( id <= 61 )
+	if ( id <= 61 || id == 66 || id == 67 )
 	    return 8;
 	return 9;
     }
