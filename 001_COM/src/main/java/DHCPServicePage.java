@@ -258,6 +258,7 @@ public class DHCPServicePage extends Panel implements
       m_startType= AUTO;
       m_startGroup.setSelectedCheckbox(m_autoRadio);
       m_srvStatLbl.setText("Unknown");
+      ini_startType = m_startType;
       return;
     }
     // The reply is looked up with lower-case keys. A missing entry leaves its value at -1.
