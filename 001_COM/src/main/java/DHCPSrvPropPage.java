@@ -1034,7 +1034,7 @@ public class DHCPSrvPropPage extends Panel implements ActionListener, ItemListen
 			loc_cn = m_locChoice.getSelectedItem();
 		}
 		else {
-			tmpData = (String[])pptData.get("location");
+			tmpData = (pptData == null) ? null : (String[])pptData.get("location");
 			if((tmpData == null) || (tmpData.length == 0) || (tmpData[0] == null) || (tmpData[0].length() == 0)) {
 				return;
 			}
