@@ -314,11 +314,10 @@ public class DNSChildPage extends Panel implements ItemListener, ActionListener 
       if (idx != -1) {
         String tryName = pToCheck.substring(0, idx - 1);
         idx = tryName.indexOf(".");
-        if (idx == -1)
+        if (idx == -1) {
           zneName = (String)vFzones.elementAt(i);
-        else
-          zneName = null;
-        break;
+          break;
+        }
       }
     }
     return zneName;
@@ -336,7 +335,7 @@ public class DNSChildPage extends Panel implements ItemListener, ActionListener 
           int numTok = st.countTokens();
           if (numTok >= ARECS_NAME_IDX) {
             tmp = st.nextToken();
-            if (pName.startsWith(tmp)) {
+            if (pName.startsWith(tmp + ".") || (pName.compareTo(tmp) == 0)) {
               bFound = true;
               break;
             }
@@ -408,6 +407,7 @@ public class DNSChildPage extends Panel implements ItemListener, ActionListener 
           zone.put("masters-opt", masters);
           bDoArec = true;
         }
+        bCreateSecond = false;
         if (m_servername.compareTo(newServers[i][NS_HOST_IDX]) != 0) {      // Add our current server to zone.secondaryserver
           askCreate(newServers[i][NS_NAME_IDX], m_servername);
           if (bCreateSecond) {
@@ -502,6 +502,8 @@ public class DNSChildPage extends Panel implements ItemListener, ActionListener 
           if ((zoneArray[1].length() != 0) && (ip.length() != 0)) {
             m_remoteHash.put(zoneArray[1], ip);
           }
+          if ((! m_remoteHash.containsKey(zoneArray[1])) && (! m_ipHash.containsKey(zoneArray[1])))
+            zoneArray[1] = "";
           m_remoteEdit.setText("");
           m_ipEdit.clearOctets();
         }
