@@ -365,8 +365,8 @@ public class DNSDelegatePage extends Panel implements ItemListener, ActionListen
 				String sect = host.substring(0,dotStart);
 				if(sect.indexOf(".") == -1) {
 					zone = z;
+					break;
 				}
-				break;
 			}
 		}
 		return zone;
@@ -382,7 +382,8 @@ public class DNSDelegatePage extends Panel implements ItemListener, ActionListen
 					String a = (String)vArecs.elementAt(i);
 					StringTokenizer st = new StringTokenizer(a, "\t");
 					if(st.countTokens() >= 1) {
-						if(host.startsWith(st.nextToken())) {
+						String name = st.nextToken();
+						if(host.equals(name) || host.startsWith(name + ".")) {
 							found=true;
 							break;
 						}
@@ -486,6 +487,7 @@ public class DNSDelegatePage extends Panel implements ItemListener, ActionListen
 					doArec = true;
 				}
 
+				bCreateSecond = false;
 				if(m_servername.compareTo(data[i][1]) != 0) {
 					askCreate(data[i][0], m_servername);
 					if(bCreateSecond) {
@@ -581,7 +583,7 @@ public class DNSDelegatePage extends Panel implements ItemListener, ActionListen
             int start = -1;
             int end = -1;
             StringTokenizer tok = new StringTokenizer(row[0], ".");
-            String zone = tok.nextToken();
+            String zone = tok.hasMoreTokens() ? tok.nextToken() : "";
             tok = new StringTokenizer(zone, "-");
             if(tok.countTokens() == 2) {
                 String tmp = tok.nextToken();
@@ -621,6 +623,8 @@ public class DNSDelegatePage extends Panel implements ItemListener, ActionListen
                         String ip = m_ipEdit.getText();
 						if(row[1].length() != 0 && ip.length() != 0) {
 							m_remoteHash.put(row[1], ip);
+						} else if(m_remoteHash.get(row[1]) == null && m_ipHash.get(row[1]) == null) {
+							row[1] = "";
 						}
 						m_remoteEdit.setText("");
                         m_ipEdit.clearOctets();
