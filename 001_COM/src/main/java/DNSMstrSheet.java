@@ -96,6 +96,7 @@ public class DNSMstrSheet extends MIPropSheet
 			if ( dnsname == null ) continue;
 
 			int index 	= dnsname.indexOf(".");
+			if ( index == -1 ) continue;
 			String name 	= dnsname.substring(0, index);
 
 			if ( dnsname.substring(index+1).equalsIgnoreCase(zone) )
@@ -390,7 +391,7 @@ public class DNSMstrSheet extends MIPropSheet
 		io.write(cmd);
 		Hashtable[] h = io.readObj();
 
-		if ( h == null )
+		if ( h == null || h.length == 0 )
 		{
 			SetServerType("5");
 			return;
