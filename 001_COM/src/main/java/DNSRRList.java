@@ -67,6 +67,7 @@ public class DNSRRList {
          Hashtable h = new Hashtable();
          h.put("name", s1.substring(0, idx));
          h.put("status", ORIG);
+         h.put("record", s1);
          if (type.compareTo("arec") == 0)
 		      h.put("type", "A");
 		   else if (type.compareTo("aaaarec") == 0)
