@@ -579,7 +579,21 @@ public class DNSRRProp extends Panel implements ItemListener
 				Vector ptrVec = m_ptrList.GetListRecsOfType(PTRREC);
 
 				for (int i = 0; i < ptrVec.size(); i++)
-					m_hostList.add((String)ptrVec.elementAt(i) + "." + m_zonename);
+				{
+					String currRec = (String)ptrVec.elementAt(i);
+					boolean bPTR = true;
+					for (int j = 0; j < currRec.length(); j++)
+					{
+						if (!(Character.isDigit(currRec.charAt(j))
+							|| currRec.charAt(j) == '.'))
+						{
+							bPTR = false;
+							break;
+						}
+					}
+					if (bPTR == true)
+						m_hostList.add(currRec + "." + m_zonename);
+				}
 			}
 			else if (selHost.compareTo(MINFOREC) == 0)
 			{
