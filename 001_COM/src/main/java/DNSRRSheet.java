@@ -186,7 +186,8 @@ public class DNSRRSheet extends MIPropSheet
 				else
 					data1[0] = "V";
 
-				data.put("?access",(Object)(data1));
+				if(data != null)
+					data.put("?access",(Object)(data1));
 			} 
 			
 			super.SetData(data);
