@@ -145,6 +145,11 @@ public class DNSSlvProps extends Panel implements ItemListener, FocusListener
             userObj o = (userObj)((mainUI)m_parentWnd).oldnode.get();
 
             m_servername = o.dnsname;
+            if ((m_servername == null) || (m_servername.length() == 0))
+            {
+                // When dnsname is null or empty, the parent name identifies this server.
+                m_servername = o.parent;
+            }
 
 		    String zone_buffer = MITools.getObjId(o.id) + " GET" ;
 		    String ns_buffer = "USING NetDomains " +
@@ -385,7 +390,7 @@ public class DNSSlvProps extends Panel implements ItemListener, FocusListener
             m_remoteIP = m_ipPanel.getText();
             // When an existing external zone is re-edited under the same name, m_zoneStr takes
             // that name so DidZoneChange reports no change.
-            if (m_domStr.compareTo(m_currZone) == 0)
+            if ((m_currZone.length() != 0) && (m_domStr.compareTo(m_currZone) == 0))
             {
                 m_zoneStr = m_domStr;
             }
@@ -766,7 +771,7 @@ public class DNSSlvProps extends Panel implements ItemListener, FocusListener
 		    }
 
 		    vVals = new Vector(1);
-		    vVals.addElement(m_zoneStr);
+		    vVals.addElement(m_currZone);
 		    hash.put("cn", vVals);   
 
 
