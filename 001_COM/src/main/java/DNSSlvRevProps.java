@@ -181,6 +181,8 @@ public class DNSSlvRevProps
 			obj=(userObj)(((mainUI)m_parentWnd).oldnode.get());
 		
 			m_servername=obj.dnsname;
+			if ((m_servername==null) || m_servername.length()==0)
+				m_servername=obj.parent;
 			req=new StringBuffer(String.valueOf(MITools.getObjId(obj.id))).append(" GET").toString();
 			req2=new StringBuffer("USING RevDomains ")
 						.append("WITH hostserver=*,secondaryserver=*,nsrec=* LIST")
@@ -386,7 +388,7 @@ public class DNSSlvRevProps
 			
 			// Keeping the loaded reverse name makes m_zoneStr equal m_currZone, so DidZoneChange
 			// and GetData treat the record as unchanged.
-			if (m_revStr.compareTo(m_currZone)==0)
+			if (m_currZone.length()!=0 && m_revStr.compareTo(m_currZone)==0)
 								m_zoneStr=m_revStr;
 		} else
 		{
@@ -778,7 +780,7 @@ public class DNSSlvRevProps
 		    }
 		    
 		    entry=new Vector(1);
-		    entry.addElement(m_zoneStr);
+		    entry.addElement(m_currZone);
 		    data.put("cn", entry);
 
 			if (m_currID!=null)
