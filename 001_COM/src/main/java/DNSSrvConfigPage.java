@@ -654,13 +654,20 @@ public class DNSSrvConfigPage extends Panel implements ActionListener, ItemListe
      */
     public void clearActiveDirectories()
 {
-    // This acts only when values exist, and it then expects the label to be in the selected list.
+    // This acts only when values exist, and moves the label back only if it is in the selected list.
     if (m_vActive.size() != 0)
     {
         // remove the elements
         m_vActive.removeAllElements();
-        m_selList.remove("Active Directories");
-        InsertIntoAvail("Active Directories");
+        for (int i = 0; i < m_selList.getItemCount(); i++)
+        {
+            if (m_selList.getItem(i).compareTo("Active Directories") == 0)
+            {
+                m_selList.delItem(i);
+                InsertIntoAvail("Active Directories");
+                break;
+            }
+        }
     }
 }
 
@@ -1456,12 +1463,12 @@ public class DNSSrvConfigPage extends Panel implements ActionListener, ItemListe
     vListen = new Vector();
     vCheck = new Vector();
     vRROrder = new Vector();
-    // The hash is m_oldData itself, not a copy, so SetData must run before this method or the
-    // first put below has no hash to write into. Every key SetData loaded starts here mapped to
+    // The hash is a copy of m_oldData, so SetData must run before this method or there is no
+    // hash to copy. Every key SetData loaded starts here mapped to
     // its one-element placeholder vector, and only options that are still selected overwrite it.
     // An option the user removed therefore reaches the caller with that placeholder as its only
     // value.
-    Hashtable hash = m_oldData;
+    Hashtable hash = (Hashtable)m_oldData.clone();
     // now iterate options list and add optoins/values to hash
     for (int i = 0; i < options.size(); i++)
     {
