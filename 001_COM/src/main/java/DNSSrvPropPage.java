@@ -335,7 +335,9 @@ public class DNSSrvPropPage extends Panel
  
         // Only these four type pairs count: 6 to 4 and 5 to 0 are downgrades, 4 to 6 and 0 to 5
         // are upgrades. m_uiType is the type loaded in SetData, or "" if SetData never ran, which
-        // matches no pair. The flags are only ever set here, never cleared.
+        // matches no pair. The flags are cleared here first, then set for the current choice.
+        bDowngrade = false;
+        bUpgrade = false;
         if(m_uiType.equals("6") && m_vendStr.equals("4")) {
             bDowngrade = true;
              return;
