@@ -37,6 +37,9 @@ public class DNSWiz extends Dialog implements ActionListener
 	// The current list of services, forward and reverse zones.
 	private Vector m_vSrvs, m_vFwds, m_vRevs;
 
+	// The service and forward zone made by an earlier Finish that did not complete.
+	private String m_createdSrv, m_createdFwd;
+
 	/**
 	 * Create a new instance of the DNS Wizard
 	 *
@@ -55,8 +58,8 @@ public class DNSWiz extends Dialog implements ActionListener
 		AddCardPanel();
 		AddButtons();
 
-		// These lists are a snapshot taken when the dialog is built; CreateObjects checks against
-		// them.
+		// These lists are taken when the dialog is built; CreateObjects checks against them and
+		// adds what it creates.
 		BuildCurrentLists();
 	}
 
@@ -216,10 +219,11 @@ public class DNSWiz extends Dialog implements ActionListener
 		// First create the DNS service
 
 		String tmpStr = m_srvPage.GetCN();
+		boolean srvDone = (m_createdSrv != null && m_createdSrv.equals(tmpStr));
 
 		// A service with this name already exists, so stop before creating anything; nothing has
 		// been written yet at this point.
-		if (m_vSrvs.indexOf(tmpStr) != -1)
+		if (!srvDone && m_vSrvs.indexOf(tmpStr) != -1)
 		{
 			errMsg = "A Meta IP object already exists for the service " + tmpStr;
 			dlg.SetError(errMsg); dlg.setVisible(true);
@@ -229,13 +233,22 @@ public class DNSWiz extends Dialog implements ActionListener
 		// The steps run in order (service, forward zone, reverse zone), and each runs only if the
 		// one before it succeeded. Objects created by earlier steps are left in place when a later
 		// step fails.
-		if ((content = m_srvPage.CreateService()) == true)
+		if (srvDone || (content = m_srvPage.CreateService()) == true)
 		{
+			if (!srvDone)
+			{
+				m_vSrvs.addElement(tmpStr);
+				m_createdSrv = tmpStr;
+				m_createdFwd = null;
+			}
+
 			tmpStr = m_fwdPage.GetCN();
 
 			// If the forward zone already exists, a shadow zone is added to it instead of creating
 			// the zone again.
-			if (m_vFwds.indexOf(tmpStr) != -1)
+			if (srvDone && m_createdFwd != null && m_createdFwd.equals(tmpStr))
+				content = true;
+			else if (m_vFwds.indexOf(tmpStr) != -1)
 			{
 				// The message is set before each step, so if the step fails, the message names
 				// that step.
@@ -252,6 +265,10 @@ public class DNSWiz extends Dialog implements ActionListener
 
 			if (content == true)
 			{
+				if (m_vFwds.indexOf(tmpStr) == -1)
+					m_vFwds.addElement(tmpStr);
+				m_createdFwd = tmpStr;
+
 				tmpStr = m_revPage.GetCN();
 
 				if (m_vRevs.indexOf(tmpStr) != -1)
