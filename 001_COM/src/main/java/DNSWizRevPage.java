@@ -189,6 +189,11 @@ public class DNSWizRevPage extends Panel {
 			m_err.setVisible(true);
 			return false;
 		}
+		if (m_revStr.length() == 0) {
+			m_err.SetError("The reverse zone name field cannot be empty");
+			m_err.setVisible(true);
+			return false;
+		}
 		return true;
 	}
 	
