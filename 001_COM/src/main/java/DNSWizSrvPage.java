@@ -353,7 +353,8 @@ public class DNSWizSrvPage extends Panel implements FocusListener{
 				",dnsname=" + m_hostStr + "." + m_domStr +
 				",ipaddress=" + m_ipStr +
 				",adminemail=" + m_emailStr +
-				",location=" + m_locChoice.getSelectedItem() +
+				(m_locChoice.getSelectedItem() == null ? "" :
+					",location=" + m_locChoice.getSelectedItem()) +
 				",allowtransfer=any" +
 				",allowquery=any" +
 				",acl=" +
