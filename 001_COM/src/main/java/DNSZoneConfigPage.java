@@ -448,7 +448,8 @@ public class DNSZoneConfigPage extends Panel implements  java.awt.event.ActionLi
   }
   
   /**
-   * retTab is m_oldData itself when that exists, so values put here persist into the next call.
+   * retTab starts as a copy of m_oldData when that exists, so values put here do not persist into
+   * the next call.
    */
   public Hashtable GetData(){
 	Vector list=GetVectorData(),
@@ -460,7 +461,7 @@ public class DNSZoneConfigPage extends Panel implements  java.awt.event.ActionLi
         if(m_oldData==null)
                 retTab=new Hashtable();
         else
-                retTab=m_oldData;   	       
+                retTab=(Hashtable)m_oldData.clone();   	       
 	
 	for(int i=0;i<list.size();i++){
             DNSOption option=(DNSOption)list.elementAt(i);
