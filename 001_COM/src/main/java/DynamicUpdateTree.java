@@ -122,7 +122,9 @@ public class DynamicUpdateTree extends Thread {
                  if (nodeUpdated(curNode,uiIO,tree)) {
                     mui.setStatus();
                  }
-                 ++row;
+                 if (tree.getNodeAtRow( row ) == curNode) {
+                    ++row;
+                 }
 
                  // The row is read again after each update because nodeUpdated can delete the node
                  // or add children, which moves the rows below it.
