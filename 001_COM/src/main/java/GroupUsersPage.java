@@ -396,7 +396,7 @@ public class GroupUsersPage extends Panel implements ActionListener
 	/////////////////////////////////////////////////////////////////////
 	int numItems = m_selList.getItemCount();
 	
-	if (numItems <=0)
+	if (numItems <=0 && m_origUsers.size() <= 0)
 	    return;
 
 	if (m_groupName.length() <= 0)
