@@ -151,7 +151,7 @@ public class HINFORecProps extends NdBorderPanel
 
         String tmp = rr[0];
         int idx = tmp.indexOf(m_zonename);
-        if (idx != -1 && idx != -1)
+        if (idx != -1 && idx != 0)
             tmp = tmp.substring(0, idx-1);
         m_recName = tmp;
         m_recLbl.setText(m_recName + "." + m_zonename + ".");
