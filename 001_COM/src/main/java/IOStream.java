@@ -360,6 +360,7 @@ class IOStream {
 			if (!result.hasMoreTokens())
 			    return null;
 			token = result.nextToken();
+			i--;
 		    }
 		}
 	    } catch (NoSuchElementException nse){
