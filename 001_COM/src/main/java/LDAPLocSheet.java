@@ -43,6 +43,8 @@ public class LDAPLocSheet extends MIPropSheet
 			m_IPStr =  m_loc.GetIP();
 			m_portStr = m_loc.GetPort();
 		}
+		else
+			return(false);
 
 		return(true);
 	}
