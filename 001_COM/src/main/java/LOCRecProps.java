@@ -685,7 +685,15 @@ public class LOCRecProps extends NdBorderPanel implements ActionListener {
     // Check for footprint size data
     String locus   = m_locEdit.getText().trim();
     
-    // The size and the two precisions are optional. A blank field adds nothing to the value.
+    // The size and the two precisions are optional, but a precision needs the size before it. A
+    // blank field adds nothing to the value.
+    if ((locus.length() == 0) && ((m_horizEdit.getText().trim().length() != 0) ||
+                                  (m_vertEdit.getText().trim().length() != 0))) {
+      edlg.SetError( "The " + "Footprint Size" + " for the " + "LOC" +
+                                               " record is incomplete" );
+      edlg.setVisible(true);
+      return false;
+    }
     if (locus.length() != 0) {
       m_valStr = m_valStr + locus + "m ";
     }
