@@ -20,7 +20,8 @@ public class ListViewUpdate extends Thread
         try
         {
             // A close failure is ignored because the socket is replaced anyway.
-            lvIO.CurrentSocket.close();
+            if(lvIO != null)
+                lvIO.CurrentSocket.close();
         }
         catch(IOException ioexception) { if (dfInfo.debug) ioexception.printStackTrace();}
         IOStream iostream = MITools.keyExchange();
