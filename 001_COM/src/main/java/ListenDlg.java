@@ -359,10 +359,10 @@ public class ListenDlg extends MIDialog implements ActionListener, ItemListener
 			// the value we are looking to add
 			for (i=0; i<count; i++)
 			{
-				// Matching is by substring, not equality, and the leading ! was stripped above, so
-				// a new entry is refused whenever any listed entry contains it. For example, "any"
+				// Matching is by equality, ignoring a leading !, so a new entry is refused whenever
+				// the same address is listed with or without it. For example, "any"
 				// is refused once "!any" is listed.
-				if (m_addrList.getItem(i).indexOf(test) != -1)
+				if (m_addrList.getItem(i).equals(test) || m_addrList.getItem(i).equals("!" + test))
 				{
 					bfound = true;
 					break;
