@@ -192,7 +192,7 @@ public class MBRecProps extends NdBorderPanel implements ActionListener {
 		// Drops the zone and the one character before it: "joe.zone.org" with zone "zone.org"
 		// gives "joe".
 		pos = nameStr.indexOf( m_zonename );
-		if( pos != -1 && pos != -1 ) {
+		if( pos != -1 && pos != 0 ) {
 			nameStr = nameStr.substring( 0, pos-1 );
 		}
 		String valStr = data[2];
