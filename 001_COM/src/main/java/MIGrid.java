@@ -406,8 +406,8 @@ public class MIGrid extends NdGrid
 				data = newData;
 			}
 			else {
-				// An empty grid with headers accepts only rows of exactly headInfo.length fields.
-				if(row.length != headInfo.length)
+				// An empty grid with headers accepts only rows of exactly headInfo.length + indentValue fields.
+				if(row.length != headInfo.length + indentValue)
 					return	data;
 				String newData[][] = new String[1][headInfo.length]; 
 				newData[0] = row;
@@ -495,6 +495,8 @@ public class MIGrid extends NdGrid
 		
 
 		this.headInfo = headInfo;
+		if(sortCol >= headInfo.length)
+			sortCol = -1;
 		this.data = data;
 		
 		bind();
@@ -571,7 +573,7 @@ public class MIGrid extends NdGrid
 		//col widths are taken from the GridHeadInfo
 		//If the GridHeadinfo is not available (for the passed col), just dumbly return the col width of 50
 		int col=pos.getColIndex();
-		if(headInfo != null && col <= headInfo.length)
+		if(headInfo != null && col < headInfo.length)
 			return headInfo[col].width;
 		else
 			return 50;
@@ -599,6 +601,7 @@ public class MIGrid extends NdGrid
 				{
 					// Field 0 is read regardless of indentValue; with indent 0 it is also the
 					// first shown column.
+					label.setBackground(bodyBkgrd);
 					if (data[rowIndex][0].equals("0"))
 						label.setForeground(defColor);
 					else if (data[rowIndex][0].equals("1"))
@@ -669,6 +672,8 @@ public class MIGrid extends NdGrid
 
 		if (rowType==0) {
 			//header click: toggle the direction on the same column, else sort forward on the new one
+			if(headInfo == null)
+				return;
 
 			if(sortCol == col) {
 				if(fwdSort)
