@@ -1802,8 +1802,10 @@ public class MIIPPanel extends Panel
         m_revAddr = ip3 + "." + ip2 + "." + ip1 + ".in-addr.arpa";
       } // End if nmAddStr.Length 
      
-      // An empty mask skips the block above, so the value left by the previous call is returned
-      // unchanged.
+      // An empty mask skips the block above and gives an empty name.
+      if (m_maskAddr.length() == 0) {
+         m_revAddr = "";
+      }
       return m_revAddr;
    }
 
@@ -2124,7 +2126,7 @@ public class MIIPPanel extends Panel
 
                // StrToInt returns -1 for non-numeric text, which this test rejects along with
                // values above 255.
-               if (m_intOctets[index] == -1 || m_intOctets[index] > 255) {
+               if (m_intOctets[index] < 0 || m_intOctets[index] > 255) {
                   rc = false;
                   break;
                }
