@@ -247,6 +247,10 @@ public class MIPUsers extends Panel implements ActionListener, MouseListener {
 					if (response[0].compareTo("OK") == 0) {
 						RemoveFromRADIUS(delUserName);
 						m_listTable.deleteRow(focusRow);
+						if (m_vUsers != null)
+							for (int i = m_vUsers.size() - 1; i >= 0; i--)
+								if (rowData[0].compareTo(((String[])m_vUsers.elementAt(i))[0]) == 0)
+									m_vUsers.removeElementAt(i);
 					}
 				}
 			}
@@ -390,8 +394,7 @@ class UserAddAdapter extends WindowAdapter {
 
 				String names[] = (String[])attrTbl.get("cn");
 				String rowData[] = new String[2];	// CN and UBCName, for local display only
-				// cn has ';' replaced by '-' for the command and the row, but FindUser checks the
-				// unreplaced names[0].
+				// cn has ';' replaced by '-' for the command, the row and the FindUser check.
 				String cn = names[0].replace(';', '-');
 				NSETailStr = NSEHeadStr + (char)1 + cn + (char)1 + " WITH " + (char)1;
 				String newName;
@@ -418,13 +421,15 @@ class UserAddAdapter extends WindowAdapter {
 					IOStream uiIO = ((mainUI)owner.m_parentWnd).uiIO;
 					// A user already listed is skipped without a command. A failed add leaves the
 					// table and m_vUsers unchanged, and the loop goes on to the next user.
-					if ( !(owner.FindUser(names[0])) ) {
+					if ( !(owner.FindUser(cn)) ) {
 						uiIO.write(cmdStr);
 						Vector ret = uiIO.read();
 						if ((ret != null) && (ret.size() == 1) ) {
 							String response[] = (String[])ret.elementAt(0);
 							if (response[0].compareTo("OK") == 0) {
 								owner.m_listTable.addRow(rowData);
+								if (owner.m_vUsers == null)
+									owner.m_vUsers = new Vector();
 								owner.m_vUsers.addElement(rowData);
 							}
 						}
