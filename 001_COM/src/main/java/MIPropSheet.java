@@ -566,7 +566,9 @@ public class MIPropSheet extends Dialog implements ActionListener,
 		String[] value = null;
 
 		if (null != hashTab) {
-			value = (String[]) hashTab.get("?access");
+			Object accessObj = hashTab.get("?access");
+			value = (accessObj instanceof String) ? new String[] { (String) accessObj }
+					: (String[]) accessObj;
 			if (value != null && value.length != 0 && value[0] != null
 					&& value[0].length() != 0) {
 				if (!value[0].equalsIgnoreCase("A"))
