@@ -24,15 +24,18 @@ public class MITextField extends TextField implements Serializable {
 			// Check for arrow and command keys
 			int keyCode = evt.getKeyCode();
 			refused = KeyEvent.CHAR_UNDEFINED;
-			// These keys are never filtered. They call ResetCount, which lowers the count.
+			// These keys are never filtered. Backspace and Delete call ResetCount, which lowers the count.
 			if (keyCode < 32 || keyCode == KeyEvent.VK_LEFT
-					|| keyCode == KeyEvent.VK_RIGHT || keyCode == 128) {
-				textField.ResetCount();
+					|| keyCode == KeyEvent.VK_RIGHT || keyCode == KeyEvent.VK_DELETE) {
+				if (keyCode == KeyEvent.VK_BACK_SPACE || keyCode == KeyEvent.VK_DELETE)
+					textField.ResetCount();
 				return;
 			}
 
 			// Check for valid character
 			char keyChar = evt.getKeyChar();
+			if (keyChar == KeyEvent.CHAR_UNDEFINED)
+				return;
 			if (!textField.validChar(keyChar)) {
 				evt.consume();
 				refused = keyChar;
@@ -235,13 +238,13 @@ public class MITextField extends TextField implements Serializable {
 		int end = super.getSelectionEnd();
 
 		// With no selection the count drops by one but not below zero. With a selection it drops
-		// by the selection length.
+		// by the selection length, but not below zero.
 		if (start == end) {
 			if (m_count > 0) {
 				m_count--;
 			}
 		} else {
-			m_count = m_count - (end - start);
+			m_count = Math.max(0, m_count - (end - start));
 		}
 	}
 
