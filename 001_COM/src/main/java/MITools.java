@@ -249,6 +249,20 @@ class MITools
 		}
 	}
 
+	private static void closeQuietly(Socket s)
+	{
+		if (s == null)
+			return;
+		try
+		{
+			s.close();
+		} catch (IOException ioe)
+		{
+			if (dfInfo.debug == true)
+				ioe.printStackTrace();
+		}
+	}
+
 	static userObj createUserObj(String[] attrs)
 	{
 		userObj uobj = null;
@@ -1946,6 +1960,7 @@ class MITools
 			} catch (SocketException se)
 			{
 				DEBUG("Can not set socket time out");
+				closeQuietly(finalSocket);
 				return null;
 			}
 
@@ -1956,7 +1971,10 @@ class MITools
 
 			byte bLength[] = IOStream.getinput(dIn);
 			if (bLength == null || bLength.length == 0)
+			{
+				MITools.closeSocket(finalSocket, dIn, dOut);
 				return null;
+			}
 
 			BigInteger bigG = null, private_key = null, bigB = null;
 
@@ -1964,15 +1982,24 @@ class MITools
 			{
 				byte bn[] = IOStream.getinput(dIn);
 				if (bn == null || bn.length == 0)
+				{
+					MITools.closeSocket(finalSocket, dIn, dOut);
 					return null;
+				}
 				BigInteger big_modulus = new BigInteger(1, bn);
 				bn = IOStream.getinput(dIn);
 				if (bn == null || bn.length == 0)
+				{
+					MITools.closeSocket(finalSocket, dIn, dOut);
 					return null;
+				}
 				BigInteger big_g = new BigInteger(1, bn);
 				bn = IOStream.getinput(dIn);
 				if (bn == null || bn.length == 0)
+				{
+					MITools.closeSocket(finalSocket, dIn, dOut);
 					return null;
+				}
 				BigInteger big_A = new BigInteger(1, bn);
 
 				try
@@ -2010,7 +2037,10 @@ class MITools
 				String post_id = iStream.quickRead();
 
 				if (post_id == null)
+				{
+					MITools.closeSocket(finalSocket, dIn, dOut);
 					return null;
+				}
 
 				iStream.write(post_id);
 
@@ -2029,7 +2059,10 @@ class MITools
 				MITools.DEBUG("read ok (" + rsp + ")");
 
 				if (rsp == null || !rsp.equalsIgnoreCase("OK "))
+				{
+					MITools.closeSocket(finalSocket, dIn, dOut);
 					return null;
+				}
 			} catch (ArrayIndexOutOfBoundsException aboe)
 			{
 				MITools.DEBUG("Cryptographic error:");
@@ -2047,12 +2080,14 @@ class MITools
 			{
 				ioe.printStackTrace();
 			}
+			closeQuietly(finalSocket);
 			return null;
 		}
 
 		// ask the server to turn off encryption
 		iStream.write("NOENCRYPT");
-		if (iStream.quickRead().startsWith("OK"))
+		String ack = iStream.quickRead();
+		if (ack != null && ack.startsWith("OK"))
 		{
 			iStream.isEncryptOn = false;
 		}
