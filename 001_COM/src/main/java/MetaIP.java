@@ -40,10 +40,10 @@ public class MetaIP extends Frame implements ActionListener, KeyListener {
 	public MetaIP() {
 		//set up for the pathname of image directory
 		String thePath =System.getProperty("java.class.path") ;
-		// Only a class path with no double backslash and at most one colon is taken as the program
-		// directory. Any other class path leaves images loading from the relative "image"
-		// directory.
-		if (thePath != null && thePath.length() > 0 && thePath.indexOf("\\\\") == -1 && thePath.indexOf(':')==thePath.lastIndexOf(':') ) 
+		// Only a class path that names an existing directory, with no double backslash and at most
+		// one colon, is taken as the program directory. Any other class path leaves images loading
+		// from the relative "image" directory.
+		if (thePath != null && thePath.length() > 0 && thePath.indexOf("\\\\") == -1 && thePath.indexOf(':')==thePath.lastIndexOf(':') && new File(thePath).isDirectory() ) 
 		{
 			m_exePath = thePath;
 			imgdir = m_exePath+"/"+imgdir;
@@ -190,11 +190,12 @@ public class MetaIP extends Frame implements ActionListener, KeyListener {
 			// through keyPressed.
 			buttonClicked = true;
 			// load the main console after login suceessful
-			if (!connect() && tryTime < 3) {
+			boolean connected = connect();
+			if (!connected && tryTime < 3) {
 				tryTime++;
 				buttonClicked = false;
 				return;
-			} else if (tryTime == 3) {
+			} else if (!connected) {
 				hide();
 				dispose();
 				System.exit(1);
