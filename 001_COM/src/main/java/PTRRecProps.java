@@ -303,7 +303,8 @@ public class PTRRecProps extends NdBorderPanel implements ActionListener, ItemLi
 			for ( int x = 4; x > vIPElems.size(); x-- )
 				val += m_ipEdit.getOctet(x-1) + ".";
 
-			val = val.substring(0, val.length() - 1);
+			if ( val.length() > 0 )
+				val = val.substring(0, val.length() - 1);
 
 			if ( val.length() > 0 )
 			{
@@ -340,7 +341,7 @@ public class PTRRecProps extends NdBorderPanel implements ActionListener, ItemLi
 			for ( int x = 4; x > vIPElems.size(); x-- )
 				val += m_ipEdit.getOctet(x-1) + ".";
 
-			m_ipStr = val.substring(0, val.length() - 1);
+			m_ipStr = val.length() > 0 ? val.substring(0, val.length() - 1) : val;
 			// The range applies only when the zone name had a hyphenated label. A -1 from
 			// getIntValue is rejected along with out-of-range values.
 			if ( startIP != -1 && endIP != -1 )
