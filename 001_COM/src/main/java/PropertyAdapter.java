@@ -916,9 +916,9 @@ public class PropertyAdapter extends WindowAdapter
       // The object's existence is checked before adding. With parent "Using NetDomains" and name
       // "a.com" the command is "Using NetDomains Using ^Aa.com^A EXISTS", where ^A is (char)1.
       String in = mui.uiIO.quickRead();
-      // substring(0, 9) needs more than nine characters. A reply beginning "OK EXISTS", with case
+      // substring(0, 9) needs at least nine characters. A reply beginning "OK EXISTS", with case
       // ignored, stops the add.
-      if (in.length() > 9)
+      if (in.length() >= 9)
       {
         String tmp = in.substring(0, 9);
         if (tmp.equalsIgnoreCase("OK EXISTS"))
