@@ -108,7 +108,7 @@ public class RADIUSClntDhcpPage extends Panel implements ItemListener
 		
 		m_data = data;
 		
-		Vector vals = (Vector) data.get("usedhcp");
+		Vector vals = (Vector) ( data.get("usedhcp") != null ? data.get("usedhcp") : data.get("useDHCP") );
 		
 		if( vals != null )
 		{
