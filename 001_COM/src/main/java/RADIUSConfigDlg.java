@@ -393,13 +393,15 @@ public class RADIUSConfigDlg extends MIDialog implements ActionListener, ItemLis
     // In list mode the radios are ignored, and every value is added to the list in converted form.
     if(!m_bShowList && numRadio > 0) {
       // see if the ip matches the first radio button
-      if(pValue.compareTo(m_option.GetRadioValue(0)) == 0)
+      if(pValue.compareTo(m_option.GetRadioValue(0)) == 0) {
         m_optGrp.setSelectedCheckbox(m_selRadio);
-      else if(numRadio == 2) {
+        m_optAddr.setEnabled(false);
+      } else if(numRadio == 2) {
         // see if the ip matches the second radio button
-        if(pValue.compareTo(m_option.GetRadioValue(1)) == 0)
+        if(pValue.compareTo(m_option.GetRadioValue(1)) == 0) {
           m_optGrp.setSelectedCheckbox(m_usrRadio);
-        else {
+          m_optAddr.setEnabled(false);
+        } else {
           // so it must be the define ip address
           m_optGrp.setSelectedCheckbox(m_defRadio);
           m_optAddr.setText(ipAddr);
@@ -410,7 +412,7 @@ public class RADIUSConfigDlg extends MIDialog implements ActionListener, ItemLis
         m_optGrp.setSelectedCheckbox(m_defRadio);
         m_optAddr.setText(ipAddr);
       }
-    } else if(numRadio == 0) {
+    } else if(!m_bShowList && numRadio == 0) {
       // there are no radio buttons, so it must be the define ip address
       m_optGrp.setSelectedCheckbox(m_defRadio);
       m_optAddr.setText(ipAddr);
@@ -600,7 +602,8 @@ public class RADIUSConfigDlg extends MIDialog implements ActionListener, ItemLis
     } else if(evtSrc == m_delBtn) {
       // The delete removes the entry at the selected index.
       int curIndex = m_itemList.getSelectedIndex();
-      m_itemList.delItem(curIndex);
+      if(curIndex >= 0)
+        m_itemList.delItem(curIndex);
       return;
     } else
       super.actionPerformed(pEvent);
