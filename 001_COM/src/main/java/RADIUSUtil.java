@@ -357,7 +357,7 @@ class RADIUSUtil
 		os.write(query);
 
 		ranges = os.readObj();
-		if (ranges == null)
+		if ((ranges == null) || (ranges.length == 0) || (ranges[0] == null))
 			return stressFree;
 		String[] addrs;
 		String[] obj_name;
