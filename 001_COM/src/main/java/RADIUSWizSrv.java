@@ -329,7 +329,7 @@ public class RADIUSWizSrv
 			    	+ ",ipaddress=" + m_srvIP
 			    	+ ",port=" + m_portStr
 			    	+ ",comment=" + m_commentStr
-			    	+ ",location=" + m_ldapLoc
+			    	+ ( m_ldapLoc != null ? ",location=" + m_ldapLoc : "" )
 			    	+ ",acl=" + "A MetaIP\\\\~Administrators" + (char)1
 			    	+ " ADD";
             
