@@ -176,7 +176,7 @@ public class RPRecProps extends NdBorderPanel implements ActionListener
 		String hostname;
 		
 		// Check array length
-		if (array.length < 3)
+		if (array.length < 4)
 			return;
 
 		hostname = array[0];
