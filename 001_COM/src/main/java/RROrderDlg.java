@@ -409,7 +409,7 @@ public class RROrderDlg extends MIDialog
 	{
 		m_vOptions.addElement( theOpt );
 		String optStr = theOpt.GetValue();
-		StringTokenizer tk = new StringTokenizer(optStr, ",");
+		StringTokenizer tk = new StringTokenizer(optStr, ";,");
 		while (tk.hasMoreTokens() )
 			m_addrList.add(tk.nextToken());
 	}
