@@ -173,7 +173,7 @@ public class SortArray
 	public void fwdSort(String[][] array, int sortBy, int compare) {
 
 		// A null array returns without sorting or changing compareType.
-		if (array == null || array[0].length < sortBy)
+		if (array == null || array.length == 0 || array[0].length <= sortBy)
 			return;
 		compareType = compare;
 		fwdSort(array, 0, array.length - 1, sortBy);
@@ -190,7 +190,7 @@ public class SortArray
 	 */
 	public void revSort(String[][] array, int sortBy, int compare) {
 		
-		if (array == null || array[0].length < sortBy) return;
+		if (array == null || array.length == 0 || array[0].length <= sortBy) return;
 		compareType = compare;
 		revSort(array, 0, array.length - 1, sortBy);
 		
