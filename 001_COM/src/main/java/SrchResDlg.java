@@ -53,14 +53,14 @@ public class SrchResDlg extends MIDialog
 	Object obj = e.getSource();
         int[] selRows = m_table.getSelectedRows();
 
-        if( obj == m_propBtn )
+        if( obj == m_propBtn || obj == popPpt )
 	{
 	    if( selRows != null )
             {
 		showPpt( selRows[0] );
             }
 	}
-	else if( obj == m_delBtn )
+	else if( obj == m_delBtn || obj == popDelete )
        	{	    
 	    if( selRows != null )
             {
@@ -197,6 +197,7 @@ public class SrchResDlg extends MIDialog
 
         popup.add( popPpt );
         popup.add( popDelete );
+        add( popup );
     }
 
 
@@ -458,13 +459,13 @@ public class SrchResDlg extends MIDialog
 							     " getex" );
 
 			    m_objRes = ((mainUI)m_parentWnd).uiIO.readObj();
-			    // If the lookup does not give exactly one object, the row is still dropped from
-			    // the grid without a delete being sent.
+			    // If the lookup does not give exactly one object, the row is kept in the grid
+			    // and no delete is sent.
 			    if( m_objRes == null || 
 				m_objRes.length !=1 || 
 				m_objRes[0] == null )
 			    {
-				newSelArray[i] = rowsSelected[i];
+				newSelArray[i] = -1;
 			    }
 			    else
 			    {
@@ -713,7 +714,7 @@ public class SrchResDlg extends MIDialog
             Component comp;
             comp = (Component)e.getSource();
             if( e.getSource() == comp )
-                popup.show( this, e.getX(), e.getY() );
+                popup.show( comp, e.getX(), e.getY() );
             else
                 popup.show( this, e.getX(), e.getY() );
         }
