@@ -352,7 +352,7 @@ public class StatLsePropPage extends Panel implements ActionListener, ItemListen
 
 		if(m_name.indexOf('_') >= 0)
 		{
-			String[] allowVals = (String[])inhOpt.get("allow-hostname-underscore-opt");
+			String[] allowVals = (inhOpt == null) ? null : (String[])inhOpt.get("allow-hostname-underscore-opt");
 			if(allowVals == null || allowVals[0]== null || !allowVals[0].equalsIgnoreCase("TRUE"))
 			{
 				MITools.postmsg(mui,"Error","The \"Allow underscore in host names\" box on the Advanced tab of this DHCP server's properties dialog must be checked before this server will accept host names with underscores.");
@@ -393,6 +393,7 @@ public class StatLsePropPage extends Panel implements ActionListener, ItemListen
 				{
 					mui.uiIO.write("Using Leasepools With objectclass=leasepool With hostserver="+dhcpFQDN+" LIST");
 					Hashtable[] poolstr = mui.uiIO.readObj();
+					if(poolstr == null) poolstr = new Hashtable[0];
 					String[] stPoolId = new String[poolstr.length];
 					for(int i=0; i< poolstr.length;i++)
 					{
@@ -411,7 +412,7 @@ public class StatLsePropPage extends Panel implements ActionListener, ItemListen
 						{
 							// A lease counts as belonging to this server when its id starts with a
 							// pool id of this server, compared without regard to case.
-							lastid = (String)id.substring(0,stPoolId[k].length());
+							lastid = (id.length() < stPoolId[k].length()) ? id : (String)id.substring(0,stPoolId[k].length());
 							if(lastid.equalsIgnoreCase(stPoolId[k])== true)
 							{
 								MITools.postmsg(mui,"Error","This IP Address is already being used by another static lease on this server.  Please enter an alternate IP Address.");
