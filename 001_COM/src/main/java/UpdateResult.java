@@ -28,8 +28,9 @@ public class UpdateResult extends MIDialog {
     txtArea.append(txt);
     
     // keep the text area from growing without bound
-    if (txtArea.getText().length() > 15000)
-        txtArea.replaceRange("", 0, 200);
+    int len = txtArea.getText().length();
+    if (len > 15000)
+        txtArea.replaceRange("", 0, len - 15000);
     
   }
 
