@@ -182,7 +182,7 @@ public class UpdateShow extends MIDialog implements ItemListener
 			
 			if (type.equalsIgnoreCase("dhcp")) {
 				t = (String[]) svcs[i].get("peername");
-				if (t != null && t[0] != null && t[0].length() > 0)
+				if (t != null && t.length != 0 && t[0] != null && t[0].length() > 0)
 				{
 					// A peername of "0" means no peer is recorded. Peers are keyed by service
 					// name, so a repeated name keeps the last peer.
