@@ -462,6 +462,18 @@ public class UsersPage extends Panel implements ActionListener {
 			
 			myRow = uTemp.GetUserRow();
 			
+			// skip users already in the selected list
+			boolean bSelected = false;
+			for (int j = 0; j < m_selTbl.getRowCount(); j++) {
+				if (myRow[1].compareTo(m_selTbl.getRowData(j)[1]) == 0) {
+					bSelected = true;
+					break;
+				}
+			}
+			if (bSelected == true) {
+				continue;
+			}
+			
 			m_availTbl.addRow(myRow);
 			m_addBtn.setEnabled(true);
 		}
@@ -625,12 +637,12 @@ public class UsersPage extends Panel implements ActionListener {
 							String sFName = "";
 							if (sElement.compareTo(separator) != 0) {
 								sFName = sElement;
+								
+								// throw out delim
+								sElement = stkUsers.nextToken();
 							}
 							
 							uTemp.SetUserFullName(sFName);
-							
-							// throw out delim
-							sElement = stkUsers.nextToken();
 							
 							// get description
 							sElement = "";
