@@ -170,6 +170,7 @@ public class ModalPopupWindow extends NdPopupWindow
             catch (Exception e)
             {
                 // Exceptions here might come from AWT event handlers
+                e.printStackTrace();
                 modalDone = true;
                 // A failing handler ends the loop like any external exit, so the call returns
                 // false.
