@@ -570,6 +570,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
 					draw(gg, clip);
 				}
 				gg.dispose();
+				g.dispose();
 			} else {
 				redraw(clip);
 			}
@@ -616,7 +617,8 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
 			}
 			// Graphics is null exactly when the image is null, which callers test instead of the
 			// image.
-			backingStoreGraphics = (backingStoreImage == null) ? null : backingStoreImage.getGraphics();
+			backingStoreGraphics = (backingStoreImage == null) ? null
+					: ((backingStoreGraphics != null) ? backingStoreGraphics : backingStoreImage.getGraphics());
 		}
 	}
 
