@@ -31,6 +31,7 @@ public class NdPopupWindow
 // Runtime
 	private Frame frame;
 	private Window popupWindow;	
+	private FocusDeactivator focusDeactivator;
 	
 // Popup content
 	private Component parentComponent;
@@ -61,8 +62,8 @@ synchronized (this)
 		throw new IllegalArgumentException("parent component: " + parentComponent.toString() + "\nfor popup window: " + content.toString() + "\ndoes not have a frame parent.");
 		}
 	// Starting from the nearest Window ancestor, this climbs to a Frame. If no Frame lies above
-	// that window, temp becomes null and getParent throws NullPointerException.
-	while (!(temp instanceof Frame))
+	// that window, the frame is null and the popup has no owner.
+	while (temp != null && !(temp instanceof Frame))
 		temp = temp.getParent();
 	pi.frame = (Frame)temp;
 	return pi;
@@ -115,6 +116,7 @@ public void show(Component parentComponent,
 				 int initialLeft, int initialTop,
 				 int width, int height)
 	{
+hide();
 synchronized (this)
 	{
 // put parent component and popup content into the fields. 
@@ -145,7 +147,7 @@ ParentInfo pi = resolveParentInfo();
 	borderPanel = new BorderPanel(borderWidth, borderHeight);
 	borderPanel.setLayout(null);
 	borderPanel.setBackground(background);
-	borderPanel.setBackground(borderColor);
+	borderPanel.setForeground(borderColor);
 	popupWindow.add(borderPanel);
 	borderPanel.add(popupComponent);
 	// The native peer is created before preferred sizes are queried below.
@@ -173,7 +175,8 @@ Dimension size = null;
 	popupWindow.setBounds(initialLeft, initialTop, borderRect.width, borderRect.height);
 	
 	// Hide the popup when its content loses focus
-	popupComponent.addFocusListener(new FocusDeactivator(this));
+	focusDeactivator = new FocusDeactivator(this);
+	popupComponent.addFocusListener(focusDeactivator);
 	} 
 // Show AWT component
 	popupWindow.show();
@@ -209,15 +212,21 @@ public void hide()
 	// Fields are read under the lock, but the AWT calls run outside it.
 	Window temp;
 	BorderPanel borderTemp;
+	Component contentTemp;
+	FocusDeactivator deactivatorTemp;
 	synchronized (this)
 		{
 		temp = popupWindow;
 		borderTemp = borderPanel;
+		contentTemp = popupContent;
+		deactivatorTemp = focusDeactivator;
 		}
 	// Does nothing when no window exists, so repeated calls to hide do no harm.
 	if (temp != null)
 		{
 		temp.setVisible(false);
+		if (contentTemp != null)
+			contentTemp.removeFocusListener(deactivatorTemp);
 		// The following steps are directed to release AWT resources as soon as possible.
 		if (borderTemp != null)
 			{
@@ -232,6 +241,7 @@ public void hide()
 			parentComponent = null;
 			popupContent = null;
 			popupWindow = null;
+			focusDeactivator = null;
 			}
 		}
 	}
