@@ -430,11 +430,11 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener {
 		
 		Dimension size = getSize();
 		
-		// The border is repainted only when the request touches the outer one-pixel ring of the
-		// inside area. Inside is shrunk by one, and a request lying wholly within it skips the
-		// border.
+		// The border is repainted whenever the request reaches the outer one-pixel ring of the
+		// inside area or anything outside it. Inside is shrunk by one, and a request lying wholly
+		// within it skips the border.
 		Rectangle inside = new Rectangle (borderSize, borderSize, size.width - 2 * borderSize, size.height - 2 * borderSize);
-		if (inside.intersects (r)) {
+		if (!r.isEmpty()) {
 			inside.grow (-1, -1);			
 			if (!isCoveredBy (inside, r))
 				drawBorder (g, 0, 0, size.width, size.height, borderStyle, borderSize, Color.lightGray);
@@ -442,7 +442,7 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener {
 		
 		// Insure that the clipping region is appropriately cached:
 		
-		if (offscreenImage == null || !isCoveredBy (cachedDrawRect, scrollRect)) {
+		if (offscreenImage == null || cachedDrawRect == null || !isCoveredBy (cachedDrawRect, scrollRect)) {
 					
 			// Recompute the draw region:
 		
@@ -457,9 +457,9 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener {
 			Image newImage = createImage (r04.width, r04.height);
 			Graphics newGraphics = newImage.getGraphics();
 			
-			// If drawing region overlaps the last drawing region, use blitter.
+			// If drawing region overlaps the last drawing region of the same size, use blitter.
 			
-			if (cachedDrawRect != null && r04.intersects (cachedDrawRect)) {
+			if (cachedDrawRect != null && r04.intersects (cachedDrawRect) && r04.width == cachedDrawRect.width && r04.height == cachedDrawRect.height) {
 				
 				// Compute offscreen stale array:
 
@@ -523,6 +523,8 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener {
 			// offscreenGraphics keeps its translation to r04, so it maps contents coordinates into
 			// this buffer.
 			offscreenImage = newImage;
+			if (offscreenGraphics != null)
+				offscreenGraphics.dispose();
 			offscreenGraphics = newGraphics;
 			cachedDrawRect = r04;
 		}
@@ -923,6 +925,8 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener {
 			// so no old overlap is copied.
 			offscreenImage = null;
 			cachedDrawRect = null;
+			if (offscreenGraphics != null)
+				offscreenGraphics.dispose();
 			offscreenGraphics = null;
 		}
 	}
