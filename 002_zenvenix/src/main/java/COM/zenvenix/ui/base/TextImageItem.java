@@ -90,9 +90,12 @@ public void setProperties(Image img, int align) {
 public String getText() { return text; }
 
 /**
- * lines is null unless setText() found a line break, so this needs such text.
+ * lines is null unless setText() found a line break. Text without one is returned as one line,
+ * and null text gives no lines.
  */
 public String[] getLines() {
+	if (lines == null)
+		return (text == null) ? new String[0] : new String[] {text};
 	String copy[] = new String[lines.length];
 	for (int i = 0; i < lines.length; i++)
 		copy[i] = text.substring(lines[i].start, lines[i].end);
@@ -893,7 +896,7 @@ public static void drawVertLine(Graphics g, int style, Color color, int wd,
 //////////////////////////////////////////////////////////////////////////
 //// Internal Class TextLine
 
-private class TextLine {
+private static class TextLine implements Serializable {
 	TextLine(int n1, int n2) {start = n1; end = n2;}
 	int start;
 	int end;
