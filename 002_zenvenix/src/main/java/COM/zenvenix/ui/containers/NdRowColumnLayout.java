@@ -157,8 +157,8 @@ public class NdRowColumnLayout
         // Auto picks rows when the parent is at least as wide as it is tall, so a square parent
         // gets rows. The parent's full size is used, before insets are removed.
         final int useRow
-            = (style == LAYOUT_ROW)
-            || ((style == LAYOUT_AUTO) && (bogus.width >= bogus.height))
+            = (bogusStyle == LAYOUT_ROW)
+            || ((bogusStyle == LAYOUT_AUTO) && (bogus.width >= bogus.height))
             ? 1 : 0;
 
         // if the parent has any insets, put us in a smaller rectangle...
@@ -225,7 +225,7 @@ public class NdRowColumnLayout
                 // Adjust to the next line
                 scanX = 0;
                 // Save this line's height
-                lineHeightList.append( lineHeight );
+                if ( i > 0 ) lineHeightList.append( lineHeight );
                 // The next line starts one gap below this line's tallest component. A breaker
                 // becomes the first component of the new line. A breaker placed first of all
                 // leaves an empty line of height 0.
@@ -315,7 +315,7 @@ public class NdRowColumnLayout
                 // Adjust to the next Col
                 scanY = 0;
                 // Save this Col's width
-                colWidthList.append( colWidth );
+                if ( i > 0 ) colWidthList.append( colWidth );
                 // The next column starts one gap right of this column's widest component.
                 scanX += colWidth + bogusGap;
                 colWidth = 0;
