@@ -362,6 +362,8 @@ public class NdScrollPanel extends NdComponent implements NdScrollListener {
     // Goes through super.addImpl so the new area becomes a direct child and is not taken as
     // contents.
     super.addImpl(area, null, -1);
+    if (contents != null)
+      area.add (contents);
     doLayout();
     redraw();
   }
