@@ -210,7 +210,7 @@ public class NdSplitPanel extends NdComponent
         int minor = 0;
         // The layout axis sums all panes plus one bar between each pair; the cross axis takes the
         // largest pane. Example: widths 100, 50 and 80 with barSize 4 give 238.
-        major += (panes.length-1)*barSize;
+        major += Math.max(panes.length-1, 0)*barSize;
 
         for (int i=0; i<panes.length; i++) {
             
@@ -1126,7 +1126,7 @@ public class NdSplitPanel extends NdComponent
         
         if (index == panes.length-1) {
             Dimension max = swapIfVertical(getSize());
-            size += max.width - panes[panes.length-1].position;
+            size = max.width - panes[panes.length-1].position;
         }
         else if (index >= 0 && index < panes.length-1) {
             size += panes[index+1].position - panes[index].position;
@@ -1337,7 +1337,7 @@ public class NdSplitPanel extends NdComponent
             Vector targets = null; //any targets to draw
             Rectangle xorStart = null;
             Rectangle xorEnd = null;
-            // Zones: before the first pane's start half-bar the outline is pinned to 0 in the
+            // Zones: before the first pane's start half-bar the outline is pinned to startMin in the
             // first pane; inside the first pane's range or the second's, it is centred on the
             // pointer; past endMax it is pinned to endMax-barSize. In a gap between the ranges no
             // targets are chosen, so the outline is only cleared.
@@ -1345,9 +1345,9 @@ public class NdSplitPanel extends NdComponent
             
             //pick the target region and adjust the position:
             if (pos < startMin + halfBar) {
-                //no visible bar here since it is above our initial bar:
+                //pin the bar to the start of the pane before it:
                 targets = startTargets;
-                pos = 0;
+                pos = startMin;
             }
             else if (pos >= startMin + halfBar && pos < startMax + halfBar) {
                 targets = startTargets;
