@@ -181,7 +181,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
     this.disabledForeground = Color.gray;
     listeners = new Vector();            
     enableEvents(AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK |
-                 AWTEvent.MOUSE_MOTION_EVENT_MASK);
+                 AWTEvent.MOUSE_MOTION_EVENT_MASK | AWTEvent.FOCUS_EVENT_MASK);
   }
 
   /////////////////////////////////////////////////////////////////////////
@@ -445,6 +445,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
   {
     if (rows == null)
     {
+      rowCount = 0;
       insertRow(1, entry);
     }
     else 
@@ -732,7 +733,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
    */
   public int getRowCount()
   {
-    return rows.length;
+    return (rows == null) ? 0 : rows.length;
   }
 
   /**
@@ -762,7 +763,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
           int m = 0;
           for (int r=0; r < rowCount; r++)
           {
-            int newCount = (tabCount - m < count) ? tabCount - m : count;
+            int newCount = (int) Math.ceil((float) (tabCount - m) / (rowCount - r));
             newRows[r] = new TabEntry[newCount];
             for (int c=0; c < newCount; c++)
             {
@@ -1100,7 +1101,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
   {
     TabEntry entries[] = getEntries();
   
-    for (int k=0; k < entries.length; k++)
+    for (int k=0; entries != null && k < entries.length; k++)
     {
       TabEntry entry = entries[k];
       int x = event.getX();
@@ -1216,6 +1217,10 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
     Point delta;
     
     delta = findPosition(selectedTab);
+    if (delta == null)
+    {
+      return;
+    }
 
     keyCode = translateKey(keyCode);
 
@@ -1391,7 +1396,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
           size = new Dimension(getSize().width, ySize + xSize);
           break;
         default :
-          size = new Dimension(ySize, getSize().width);
+          size = new Dimension(ySize, getSize().height);
           break;
       }
     }
@@ -1742,7 +1747,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
     NdTabState state;
     TabEntry entries[] = getEntries();
 
-    for (int k = 0; k < entries.length; k++)
+    for (int k = 0; entries != null && k < entries.length; k++)
     {
       TabEntry tabEntry = entries[k];
       tab = tabEntry.tab;
