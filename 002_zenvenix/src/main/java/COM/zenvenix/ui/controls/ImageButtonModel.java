@@ -108,4 +108,15 @@ private void readImages(java.io.ObjectInputStream in)
     imagesLoaded = false;
 }
 
+private void writeObject(ObjectOutputStream out) throws IOException
+{
+    writeImages(out);
+}
+
+private void readObject(ObjectInputStream in)
+         throws IOException, ClassNotFoundException
+{
+    readImages(in);
+}
+
 }
