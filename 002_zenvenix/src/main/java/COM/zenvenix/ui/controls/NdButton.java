@@ -64,9 +64,9 @@ public class NdButton extends NdControl implements Serializable
      */
     private transient boolean pressArmed = true;
     /*
-     * state recorded when a press begins, shared by all buttons
+     * state recorded when a press begins
      */
-    private static transient boolean pushedBeforePress = false;
+    private transient boolean pushedBeforePress = false;
 
     /*
      * Basic Constructor: set up default button model dataholder
@@ -107,7 +107,7 @@ public class NdButton extends NdControl implements Serializable
         // Transient fields come back with default values, so the renderer and the press flags are
         // set again here.
         contentRenderer = new TextImageItem(this);
-        // pushedBeforePress is static, so this also clears it for every other button.
+        // Clears the state recorded for a press.
         pushedBeforePress = false;
         pressArmed = true;
     }
@@ -708,8 +708,8 @@ public class NdButton extends NdControl implements Serializable
 
     public void processKeyEvent(KeyEvent aKeyEvent)
     {
-        // Space and Enter act as a click. Unlike the mouse path, this ignores pressArmed, posts
-        // the action event on every release and never tells the group.
+        // Space and Enter act as a click. Unlike the mouse path, this posts the action event on
+        // every release.
         int id = aKeyEvent.getID();
         int keyCode = aKeyEvent.getKeyCode();
 
@@ -719,9 +719,12 @@ public class NdButton extends NdControl implements Serializable
             && (keyCode == KeyEvent.VK_SPACE || keyCode == KeyEvent.VK_ENTER))
         {
             // Records the push state before the press so that a sticky release can invert it. An
-            // auto-repeated press records it again, after the first press has already pushed the
-            // button.
-            pushedBeforePress = isPushed();
+            // auto-repeated press keeps the state recorded by the first press.
+            if (pressArmed)
+            {
+                pushedBeforePress = isPushed();
+                pressArmed = false;
+            }
             ibModel.imagesLoaded = true;
             refreshState();
         }
@@ -735,8 +738,11 @@ public class NdButton extends NdControl implements Serializable
             }
             else
                 ibModel.imagesLoaded = false;
+            pressArmed = true;
             refreshState();
             postActionEvent();
+            if (ibModel.group != null)
+                ibModel.group.setPushedButton(this);
         }
         // The superclass runs after the state change, so key listeners see the updated state.
         super.processKeyEvent(aKeyEvent);
@@ -906,7 +912,7 @@ public class NdButton extends NdControl implements Serializable
      * @param  aGraphics  the images and labels are drawn here
      * @param  aRectangle the area to draw
      */
-    public void draw(Graphics aGraphics, Rectangle aRectangle)
+    public synchronized void draw(Graphics aGraphics, Rectangle aRectangle)
     {
 
         Rectangle setSize = new Rectangle(getSize());
@@ -1159,6 +1165,7 @@ public class NdButton extends NdControl implements Serializable
         ibModel.selectedImage = aNdButtonValue.disabledPushedImage;
         ibModel.group = aNdButtonValue.group;
         ibModel.imageState = aNdButtonValue.state;
+        ibModel.imagesLoaded = isPushed();
     }
 
     void fillButtonStyle(NdButtonStyle aNdButtonStyle)
