@@ -80,8 +80,7 @@ public class NdButtonStyle extends NdControlStyle
     }
 
     /**
-     * Copies the superclass part and the fields listed here. The four margin fields keep their
-     * initial values.
+     * Copies the superclass part and the fields listed here, including the four margin fields.
      */
     public NdButtonStyle(NdButtonStyle aNdButtonStyle)
     {
@@ -92,6 +91,10 @@ public class NdButtonStyle extends NdControlStyle
         pressStyle = aNdButtonStyle.pressStyle;
         isRequestFocusDisabled = aNdButtonStyle.isRequestFocusDisabled;
         showHighlight = aNdButtonStyle.showHighlight;
+        leftMargin = aNdButtonStyle.leftMargin;
+        rightMargin = aNdButtonStyle.rightMargin;
+        topMargin = aNdButtonStyle.topMargin;
+        bottomMargin = aNdButtonStyle.bottomMargin;
     }
 
     /**
