@@ -58,11 +58,13 @@ public class NdButtonValue extends NdControlValue
     }
 
     /**
-     * Copies only the pushed fields, group and state. Label, image and disabledImage keep their
-     * initial null.
+     * Copies the label and image fields, the pushed fields, group and state.
      */
     public NdButtonValue(NdButtonValue aNdButtonValue)
     {
+        label = aNdButtonValue.label;
+        image = aNdButtonValue.image;
+        disabledImage = aNdButtonValue.disabledImage;
         pushedLabel = aNdButtonValue.pushedLabel;
         pushedImage = aNdButtonValue.pushedImage;
         disabledPushedImage = aNdButtonValue.disabledPushedImage;
