@@ -379,7 +379,7 @@ public class NdCheck extends NdControl
 
 
 
-	public void draw (Graphics g, Rectangle box)
+	public synchronized void draw (Graphics g, Rectangle box)
 	{
 
 		// A separate renderer is used for the box image so the label properties held by
