@@ -446,8 +446,8 @@ public class NdChoice extends NdControl
 
 		rebuildDropDown ();
 
-		dropDown.requestFocus ();
 		dropDown.setVisible (true);
+		dropDown.requestFocus ();
 
 		editing = true;
 	}
@@ -797,7 +797,8 @@ public class NdChoice extends NdControl
 		{
 			// In virtual mode the drop down is dropped and recreated, so the new one is added to
 			// the container instead of to this control.
-			remove (dropDown);
+			if (dropDown.getParent() != null)
+				dropDown.getParent().remove (dropDown);
 			dropDown = null;
 			rebuildDropDown ();
 			// Stays hidden until startEdit.
@@ -930,6 +931,7 @@ public class NdChoice extends NdControl
 	public void setLabelStyle (NdLabelStyle in)
 	{
 		currentLabelStyle = in;
+		label.setStyle (in);
 		stateChanged();
 	}
 
