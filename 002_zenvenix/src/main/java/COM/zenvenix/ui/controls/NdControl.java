@@ -891,9 +891,9 @@ public abstract class NdControl
      * 
      */
     public boolean isFocusTraversable() {
-        // Only managed controls take part in focus traversal. Standalone controls gain focus
-        // through mouse presses.
-        return isVirtual();
+        // Only standalone controls take part in focus traversal. Managed controls have their
+        // focus tracked by their container.
+        return !isVirtual();
     }
 
 
