@@ -156,7 +156,16 @@ public class NdControlStyle
      */
     public boolean isDefault()
     {
-        return equals( new NdControlStyle() );
+        return same( background, defaultBackground ) && same( foreground, defaultForeground ) &&
+               same( selectBackground, defaultSelectBackground ) &&
+               same( selectForeground, defaultSelectForeground ) && same( font, defaultFont ) &&
+               topMargin == 0 && leftMargin == 0 && bottomMargin == 0 && rightMargin == 0;
+    }
+
+
+    private static boolean same( Object a, Object b )
+    {
+        return a == null ? b == null : a.equals( b );
     }
 
 
