@@ -106,6 +106,10 @@ public class NdGraphLink
     {
         Point start = getStartAnchor();
         Point end = getEndAnchor();
+
+        if( start == null  ||  end == null )
+            return;
+
         int thickness = getThickness();
         // Scaled width is truncated. A positive thickness is never drawn as zero, e.g. thickness 3
         // at scale 0.2 gives 0.6, truncated to 0, then forced to 1.
