@@ -486,6 +486,9 @@ public class NdGraphNode extends NdComposite implements NdOrientStyle {
          // setImage() come back with it.
          control = label;
       }
+
+      // Keep the focus on the render control.
+      setFocusControl(control);
    }
 
    /**
