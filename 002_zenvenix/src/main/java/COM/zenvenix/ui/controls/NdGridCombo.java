@@ -39,6 +39,9 @@ public class NdGridCombo extends NdCombo {
       // We need to listen for grid events.
       dropDownGrid.addNdGridListener(new GridEventForwarder());
 
+      // The drop-down grid should always handle the escape key.
+      dropDownGrid.addKeyListener(new EscapeKeyListener(this));
+
       // There are no listeners until addNdGridComboListener() is called. The multicaster builds
       // the chain up from null.
       gridComboListener = null;
@@ -66,6 +69,9 @@ public class NdGridCombo extends NdCombo {
    public void setDropDownGrid(NdGrid gridObject) {
       // The drop-down grid should always handle the escape key.
       gridObject.addKeyListener(new EscapeKeyListener(this));
+
+      // We need to listen for grid events.
+      gridObject.addNdGridListener(new GridEventForwarder());
 
       // Set it in the combo.
       setDropDownComponent(gridObject);
@@ -140,7 +146,7 @@ public class NdGridCombo extends NdCombo {
                   gridEvent.getCol());
 
             // Create the event.
-            NdGridComboEvent changeEvent = new NdGridComboEvent(this, NdGridComboEvent.CHANGE_CURRENT_CONTROL, cell);
+            NdGridComboEvent changeEvent = new NdGridComboEvent(NdGridCombo.this, NdGridComboEvent.CHANGE_CURRENT_CONTROL, cell);
 
             // Send the event to the application.
             NdGridComboListener listener = gridComboListener;
