@@ -71,4 +71,16 @@ implements NdOrientStyle, java.io.Serializable
     if (stream.readBoolean())
       secondaryImage = (Image) stream.readObject();
     }
+
+  private void writeObject(java.io.ObjectOutputStream stream)
+    throws java.io.IOException
+    {
+    writeImages(stream);
+    }
+
+  private void readObject(java.io.ObjectInputStream stream)
+    throws java.io.IOException, ClassNotFoundException
+    {
+    readImages(stream);
+    }
   }  // End NdImageControl
