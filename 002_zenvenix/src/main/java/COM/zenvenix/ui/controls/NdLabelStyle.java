@@ -129,13 +129,18 @@ public NdLabelStyle (Font f)
    }
 
 /**
- * Copy the border, editing and shadow attributes of another style.
+ * Copy the layout, border, editing and shadow attributes of another style.
  */
 public NdLabelStyle (NdLabelStyle copy)
 	{
-	// The base constructor copies the shared attributes. Margins, alignment and imagePlacement are
-	// not copied here.
+	// The base constructor copies the shared attributes.
 	super (copy);
+	alignment = copy.alignment;
+	imagePlacement = copy.imagePlacement;
+	topMargin = copy.topMargin;
+	leftMargin = copy.leftMargin;
+	bottomMargin = copy.bottomMargin;
+	rightMargin = copy.rightMargin;
 	showShadow = copy.showShadow;
 	allowCancel = copy.allowCancel;
 	editable = copy.editable;
