@@ -197,7 +197,7 @@ private boolean isPointInside (int x, int y)
 	Rectangle r = getBounds ();
 	// The coordinates are relative to the component, so only the width and height of the bounds
 	// matter.
-	if (x >= 0 && x < r.width && y >= 0 && y <= r.height)
+	if (x >= 0 && x < r.width && y >= 0 && y < r.height)
 		return true;
 	else return false;
 	}
