@@ -61,6 +61,7 @@ private Dimension computeSize ()
 	d.height = fm.getMaxAscent () + fm.getMaxDescent ();
 	d.height += textPadding * 2;
 	d.width += textPadding * 2;
+	g.dispose ();
 	return d;
 	}
 /**
