@@ -32,13 +32,14 @@ public NdTreeCombo()
 }
 
 /**
- * The default tree forwards node selections to combo listeners but gets no ESCAPE key handler.
+ * The default tree forwards node selections to combo listeners and ends editing on ESCAPE.
  */
 private void initTree()
 {
     NdTree tree = new NdTree();
     tree.setType(0);
     tree.addNdTreeListener(new TreeEventForwarder());
+    tree.addKeyListener(new EscapeKeyAdapter(this));
     // Starts with no combo listeners. The field holds null, a single listener, or a multicaster
     // chain.
     comboListener = null;
@@ -70,6 +71,7 @@ public void setDropDownTree(NdTree tree)
     // Each call adds another adapter, so a tree passed twice ends editing twice per ESCAPE press.
     // A null tree throws NullPointerException here.
     tree.addKeyListener(new EscapeKeyAdapter(this));
+    tree.addNdTreeListener(new TreeEventForwarder());
     setDropDownComponent(tree);
 }
 
@@ -154,7 +156,7 @@ public void onTreeEvent(NdTreeEvent event)
     int id = event.getId();
     // Only tree events with id 2018 are forwarded. All other ids are ignored.
     if (id == 2018) {
-        NdTreeComboEvent comboEvent = new NdTreeComboEvent(this,
+        NdTreeComboEvent comboEvent = new NdTreeComboEvent(NdTreeCombo.this,
                 NdTreeComboEvent.CHANGE_CURRENT_CONTROL, event.getNode(),
                 event.getCol());
         // Reading the field once means a concurrent remove cannot null it between the check and
