@@ -419,9 +419,10 @@ public class NdDialog extends Dialog
       // Show the dialog only if it has not been answered yet.
 
       Dimension dialogSize = getSize();
-      // Requires a non-null owner. Centers on it, e.g. owner x=100, width 400, dialog width 200: x
+      // Centers on the owner, or on the screen when there is none, e.g. owner x=100, width 400, dialog width 200: x
       // = 100 + (400-200)/2 = 200. A dialog larger than the owner ends up left of or above it.
-      Rectangle ownerBB = owner.getBounds();
+      Rectangle ownerBB = owner != null ? owner.getBounds()
+        : new Rectangle(getToolkit().getScreenSize());
       setLocation( ownerBB.x + (ownerBB.width - dialogSize.width)/2,
         ownerBB.y + (ownerBB.height - dialogSize.height)/2 );
       // For a modal dialog this blocks until closeDialog() hides it. For a modeless one it returns
