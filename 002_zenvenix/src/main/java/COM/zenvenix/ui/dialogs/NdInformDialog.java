@@ -58,6 +58,7 @@ public class NdInformDialog extends NdDialog
     {
     super(owner,prompt);
     loadIcon(owner);
+    setIcon(icon);
     }
 
   /**
