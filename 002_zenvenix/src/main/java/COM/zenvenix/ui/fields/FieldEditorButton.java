@@ -70,7 +70,7 @@ public class FieldEditorButton extends ArrowControl implements NdFieldControlChi
         }
         // place the popup just below the component
         Rectangle fr = component.getBounds();
-        r.y = fr.y + fr.height;
+        r.y = fr.height;
         // Set before show, so mouse events and setEnabled calls arriving during the show are
         // already suppressed.
         this.popupShown = true;
