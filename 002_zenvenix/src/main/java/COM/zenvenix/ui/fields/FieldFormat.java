@@ -301,7 +301,7 @@ abstract public class FieldFormat implements TextEditor {
 		// A null pattern leaves the results of the previous parse in place.
 		if(pattern == null)
 			return;
-		argumentCount = trailingCount = 0;
+		argumentCount = trailingCount = patternStart = 0;
 		int length = pattern.length();
 		resetParts();
 		// Slot 0 holds literal text and slots 1 to 3 the comma-separated parts of an argument.
@@ -314,7 +314,7 @@ abstract public class FieldFormat implements TextEditor {
 			if(start == 0) {
 				// At the last character outside braces, the trailing literal element is closed and
 				// given "0" as its argument part. A closing quote in that position is dropped.
-				if(i + 1 >= length && ch != '}') {
+				if(i + 1 >= length) {
 					if(ch != '\'' || !singleQuote)
 						buffer[start].append(ch);
 					buffer[1].append(Integer.toString(0));
@@ -327,6 +327,12 @@ abstract public class FieldFormat implements TextEditor {
 					if(i + 1 < length && pattern.charAt(i + 1) == '\'') {	//doubled quote
 						buffer[start].append(ch);
 						i++;
+						if(i + 1 >= length) {
+							buffer[1].append(Integer.toString(0));
+							fillText(elementCount, buffer);
+							elementCount++;
+							break;
+						}
 					} else singleQuote = !singleQuote;
 				} else if(ch == '{' && !singleQuote)
 					start = 1;
