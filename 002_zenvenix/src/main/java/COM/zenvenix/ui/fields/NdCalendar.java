@@ -785,7 +785,9 @@ public class NdCalendar extends NdComposite {
     * set the locale
     */
    public synchronized void setLocale(Locale locale) {
-      setCalendar(getCalendar(), locale);   
+      Calendar cal = getCalendar();
+      shownDate = null;
+      setCalendar(cal, locale);   
    }
    
    /**
@@ -893,7 +895,7 @@ public class NdCalendar extends NdComposite {
    
    /**
     * Within the same month nothing is redrawn and the selection does not move. On rollover the
-    * grid is rebuilt and the selection index is stepped by one in the new grid.
+    * grid is rebuilt and the cell of the new date is selected in the new grid.
     */
    public synchronized void nextDay( ) {
       int month = shownDate.get(Calendar.MONTH);
@@ -903,7 +905,7 @@ public class NdCalendar extends NdComposite {
       if(month != shownDate.get(Calendar.MONTH)) {
          updateTitle();
          updateGrid();
-         selectNextDay();
+         selectCell(getCellIndex(shownDate));
          redrawGrid();
       }
    }
@@ -916,7 +918,7 @@ public class NdCalendar extends NdComposite {
       if(month != shownDate.get(Calendar.MONTH)) {
          updateTitle();
          updateGrid();
-         selectPreviousDay();
+         selectCell(getCellIndex(shownDate));
          redrawGrid();
       }   
    }
