@@ -2,6 +2,7 @@ package COM.zenvenix.ui.fields;
 
 import COM.zenvenix.ui.base.NdAWTEvent;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Vector;
 
@@ -109,7 +110,8 @@ public class  NdCalendarEvent
         id = getID();
         return( getClass().getName()+
             "[source="+getSource()+",id="+
-            idName(id)+",dates="+selectedDates+"]" );
+            idName(id)+",dates="+
+            Arrays.asList(selectedDates).subList(0, numSelectedDates)+"]" );
     } 
     
 }
