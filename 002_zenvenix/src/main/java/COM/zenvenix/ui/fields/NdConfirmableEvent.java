@@ -20,7 +20,7 @@ public class NdConfirmableEvent extends NdAWTEvent
 	public static final int CONFIRMABLE_FIRST = 2002;
 
 	/**The confirmable event last ID. */
-	public static final int CONFIRMABLE_LAST = 2002;
+	public static final int CONFIRMABLE_LAST = 2003;
 
 
 	//----NdConfirmable Types (accessed through getID())
