@@ -68,6 +68,7 @@ public class NdDateTimeFieldPart implements NdFieldPart
 	public synchronized void setPreferredSize(Dimension preferredSize)
 	{
 		this.impl.setPreferredSize(preferredSize);
+		notifyFieldPartSizeChanged();
 	}
 
 	/**
@@ -78,6 +79,7 @@ public class NdDateTimeFieldPart implements NdFieldPart
 	public synchronized void setPreferredWidth(int preferredWidth)
 	{
 		this.impl.setPreferredWidth(preferredWidth);
+		notifyFieldPartSizeChanged();
 	}
 
 	/**
@@ -88,6 +90,7 @@ public class NdDateTimeFieldPart implements NdFieldPart
 	public synchronized void setPreferredHeight(int preferredHeight)
 	{
 		this.impl.setPreferredHeight(preferredHeight);
+		notifyFieldPartSizeChanged();
 	}
 
 	/**
