@@ -95,9 +95,9 @@ public class NdDecimalFieldPart extends NdNumberFieldPart {
     if (numChars != -1 && buf.length() < numChars) {
       char zero = displayFormat.getDecimalFormatSymbols().getZeroDigit();
       int pos = fp.getBeginIndex();
-      // A begin index below 1 also covers an integer part that starts at 0. In that case the text
+      // A negative begin index means the integer field was not found. In that case the text
       // is formatted again and the end index of field 1 is used as the insertion point instead.
-      if (pos < 1) {
+      if (pos < 0) {
         // didn't find anything, so we'll try again and get the end position
         FieldPosition fp2 = new FieldPosition(1);
         // The buffer is cleared so the second format call does not append to the first result.
@@ -136,7 +136,7 @@ public class NdDecimalFieldPart extends NdNumberFieldPart {
     if (numChars != -1 && buf.length() < numChars) {
       char zero = displayFormat.getDecimalFormatSymbols().getZeroDigit();
       int pos = fp.getBeginIndex();
-      if (pos < 1) {
+      if (pos < 0) {
         // didn't find anything, so we'll try again and get the end position
         FieldPosition fp2 = new FieldPosition(1);
         buf.setLength(0);
