@@ -1320,9 +1320,9 @@ public abstract class NdFieldImpl
   public synchronized void
   setConfirmerControl(NdConfirmerControl c) 
   { 
-    // The control is placed in the control panel first, then registered as the confirmer.
-    controlPanel.setConfirmerControl(c);
+    // The control is registered as the confirmer first, then placed in the control panel.
     setConfirmer(c);
+    controlPanel.setConfirmerControl(c);
     layoutWithoutRepaint();
     redraw();
   }
@@ -1521,7 +1521,7 @@ public abstract class NdFieldImpl
       p.insets = new Insets(0,0,0,0);
       //  Each part is added in column fashion 
       //  in one row.
-      p.gridx = getPartCount();
+      p.gridx = GridBagConstraints.RELATIVE;
       p.gridwidth = 1;
       //  Docking
       p.anchor  = GridBagConstraints.WEST;
