@@ -163,8 +163,10 @@ public class NdFieldPartProxy {
     }
 
     public void focusLost (FocusEvent evt) {
-      if (field != null) {
-        field.processFieldPartFocusEvent(part, evt);
+      synchronized(NdFieldPartProxy.this) {
+        if (field != null) {
+          field.processFieldPartFocusEvent(part, evt);
+        }
       }
     }
 
