@@ -34,8 +34,12 @@ public class NdNumberFieldPart extends NdRestrictedTextFieldPart
     rc = Long.toString( longValue, 10 );
     maxChars = getNumChars( );
     if ( ( maxChars != -1 ) && ( rc.length( ) < maxChars ) ) {
-      StringBuffer    buffer = new StringBuffer( rc );
-      padBuffer( buffer, maxChars, '0' );
+      boolean         negative = ( longValue < 0 );
+      StringBuffer    buffer = new StringBuffer( negative ? rc.substring( 1 ) : rc );
+      padBuffer( buffer, negative ? maxChars - 1 : maxChars, '0' );
+      if ( negative ) {
+        buffer.insert( 0, '-' );
+      }
       rc = buffer.toString( );
     }
     return rc;
