@@ -148,7 +148,7 @@ public class PatternDefinition extends FieldFormat {
       final char c = attributes.charAt(pos);
 
       if (c == '@') {
-        if (stringbuffer[0].equals("")) {
+        if (stringbuffer[0].length() == 0) {
           throw new IllegalArgumentException("No attribute name found");
         }
 
