@@ -1391,7 +1391,7 @@ public class NdTreeGraph extends NdScrollComponent
        }
 
        Graphics gc = g.create();
-       if (g == null)
+       if (gc == null)
        {
            return;
        }
@@ -1401,6 +1401,7 @@ public class NdTreeGraph extends NdScrollComponent
        gc.translate(box.x, box.y);
        comp.paint(gc);
        gc.translate(-box.x, -box.y);
+       gc.dispose();
    }
 
    private void
@@ -1934,8 +1935,8 @@ public class NdTreeGraph extends NdScrollComponent
        }
 
        CachedNode iter = rootNodes[rootNodes.length - 1];
-       // Follows the last child at each level until a node has no children array or an empty one.
-       while (iter.children != null && iter.children.length > 0)
+       // Follows the last child at each level until a node is collapsed or has no children array or an empty one.
+       while (iter.expanded && iter.children != null && iter.children.length > 0)
        {
            iter = iter.children[iter.children.length - 1];
        }
@@ -2138,6 +2139,8 @@ public class NdTreeGraph extends NdScrollComponent
                break;
            }
        }
+
+       super.processFocusEvent(event);
    }
 
    // ////////////////////////////////////////////////////////////////
@@ -2269,7 +2272,7 @@ public class NdTreeGraph extends NdScrollComponent
            setFocusNodeInternal(node);
        }
 
-       if (makeFocusNodeVisible)
+       if (scrollVisible)
        {
            scrollFocusIntoView();
        }
@@ -2399,11 +2402,26 @@ public class NdTreeGraph extends NdScrollComponent
    private synchronized void
        restoreFocus(Object node, Point pt)
    {
-       // Keeps the previous focus if that object is still visible; otherwise focus falls back to
-       // the first root, if there is one.
+       // Keeps the previous focus if that object is still visible; a node hidden under a collapsed
+       // ancestor hands it to its nearest visible ancestor; otherwise focus falls back to the first
+       // root, if there is one.
        if (node != null)
        {
-           focusNode = findVisibleNode(node);
+           CachedNode found = findVisibleNode(node);
+           CachedNode iter = (nodeTable != null) ? (CachedNode)nodeTable.get(node) : null;
+           while (found == null && iter != null && iter.parent != null)
+           {
+               iter = iter.parent;
+               found = findVisibleNode(iter.node);
+           }
+           if (found != null && found.node != node)
+           {
+               setFocusNodeInternal(found);
+           }
+           else
+           {
+               focusNode = found;
+           }
        }
 
        if (focusNode == null)
