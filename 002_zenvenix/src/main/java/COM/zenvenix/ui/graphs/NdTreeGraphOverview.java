@@ -42,7 +42,7 @@ public class NdTreeGraphOverview extends NdComponent {
     private transient Rectangle dragStartRect;
     private transient Point dragPoint;
     /**
-     * Half the graph's preferred size, computed on the first request and reused afterwards.
+     * Half the graph's preferred size, recomputed on each request.
      */
     private Dimension preferredSizeCache;
 
@@ -75,6 +75,7 @@ public class NdTreeGraphOverview extends NdComponent {
     public void setBorderSize(int borderSize) {
         if(this.borderSize != borderSize) {
             this.borderSize = borderSize;
+            image = null;
             layout();
             redraw();
         }
@@ -207,7 +208,7 @@ public class NdTreeGraphOverview extends NdComponent {
                                        viewRect.height);
         // The border is redrawn only when the invalid area reaches the one-pixel ring inside
         // viewRect or beyond it.
-        if(rect.intersects(invalidRect)) {
+        {
 
             // If invalidRect reaches beyond the inner area, we draw the border
             rect.grow(-1,-1);
@@ -399,12 +400,10 @@ public class NdTreeGraphOverview extends NdComponent {
         if(treeGraph == null)
             return new Dimension(100,100);
         else {
-            if(preferredSizeCache == null) {
-                preferredSizeCache = treeGraph.preferredSize();
-                preferredSizeCache.width /= 2;
-                preferredSizeCache.height /= 2;
-            }
-            return preferredSizeCache;
+            preferredSizeCache = new Dimension(treeGraph.preferredSize());
+            preferredSizeCache.width /= 2;
+            preferredSizeCache.height /= 2;
+            return new Dimension(preferredSizeCache);
         }
     }
 
