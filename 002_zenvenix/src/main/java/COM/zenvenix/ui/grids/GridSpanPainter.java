@@ -166,7 +166,7 @@ class GridSpanPainter implements Serializable
                     // area,which is the area of the graphics 
                     // environment that needs to be updated
                     
-                    if (clipBounds != null && paintRect.intersects(clipBounds))
+                    if (clipBounds == null || paintRect.intersects(clipBounds))
                     {
                         // If so, then paint this cell
                         grid.paintCell(g,cellArg,paintRect);
