@@ -42,6 +42,8 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 
 	NdGridListener gridListener;
 	NdGridCellListener cellListener;
+	// the cell listener of the interface set with setNdGridInterface (or NdTable's), null when none is
+	NdGridCellListener interfaceCellListener;
 
 	private int type;
 	private NdGridContentProvider contentProvider;
@@ -130,8 +132,8 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 		GridContentAdapter gridAdapter = null;
 		if (gridInterface != null) {
 			gridAdapter = new GridContentAdapter(this, gridInterface);
-			addNdGridCellListener(gridAdapter);
 		}
+		interfaceCellListener = gridAdapter;
 		setGridContentProvider(gridAdapter);
 		setGridCellSpanProvider(gridAdapter);
 		setGridRowResizeHandler(gridAdapter);
@@ -371,6 +373,9 @@ public class NdGrid extends NdScrollComponent implements NdVirtualContainer {
 		NdGridCellListener listener = cellListener;
 		if (listener != null)
 			listener.onCellEvent(cellPos, e);
+		NdGridCellListener adapter = interfaceCellListener;
+		if (adapter != null)
+			adapter.onCellEvent(cellPos, e);
 	}
 
 	// a body cell is selected with its row, or on its own
