@@ -832,6 +832,10 @@ public class NdTree extends NdGrid {
 	 * is rebound at the end.
 	 */
 	public void setNdTreeInterface(NdTreeInterface ndTreeInterface) {
+		if (treeInterfaceAdapter != null) {
+			removeNdTreeNodeListener(treeInterfaceAdapter);
+			removeNdTreeTableNodeListener(treeInterfaceAdapter);
+		}
 		if (ndTreeInterface != null) {
 			treeInterfaceAdapter = new TreeTableContentAdapter(this, ndTreeInterface); 
 
@@ -1153,7 +1157,7 @@ public class NdTree extends NdGrid {
 		else
 			control = null;
 		if (control == null)
-			control = getDefaultControl();
+			control = colHeader;
 		return control;
 	}
 
