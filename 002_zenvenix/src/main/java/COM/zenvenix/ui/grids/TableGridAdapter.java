@@ -11,6 +11,7 @@ import COM.zenvenix.ui.controls.NdRowHeader;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 
 /**
  * Adapts the grid's callbacks to an NdTableInterface: one header row (column headers) and one
@@ -143,6 +144,8 @@ class TableGridAdapter
         int col = pos.getColIndex();
         if (pos.getRowType() == 0)
         {
+            if (event.getID() != MouseEvent.MOUSE_PRESSED)
+                return;
             promote = (col == sortCol) ? !promote : true;
             sortCol = col;
             tableInterface.onColSort(col, promote);
