@@ -306,6 +306,7 @@ public class NdImageMaker {
 
 	case CHECK_UNSET_13x13:
 	    maker.setDimensions(13, 13);
+	    maker.setColor('G', new Color(140, 140, 140)); // gray
 	    maker.setColor('D', new Color(140, 140, 140)); // mid gray
 	    maker.setColor('L', new Color(220, 220, 220)); // pale gray
 	    maker.setColor('.', new Color(255, 255, 255)); // pure white
