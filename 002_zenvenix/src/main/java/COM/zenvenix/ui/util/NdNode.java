@@ -65,6 +65,8 @@ public class NdNode {
 	if(nextNode != null)
 	    nextNode.prevNode = sib;
 	nextNode = sib;
+	if(parent != null && parent.childTail == this)
+	    parent.childTail = sib;
 	return sib;
     }
 
