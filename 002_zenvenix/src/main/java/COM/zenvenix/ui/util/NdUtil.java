@@ -80,7 +80,7 @@ public class NdUtil
           int     wwidth = fmetrics.stringWidth( word );
 
           // Uses >=, so a word that exactly fills the remaining width also wraps.
-          if ( wx+wwidth >= dim.width )
+          if ( wx > 0 && wx+wwidth >= dim.width )
           {
             // Start a new line.
 
@@ -416,6 +416,12 @@ public class NdUtil
             
     } catch(Exception e) {
       System.out.println(e);
+      if(inputStream != null) {
+        try {
+          inputStream.close();
+        } catch(Exception ex) {
+        }
+      }
       return null;
     }
           
