@@ -15,7 +15,7 @@ public class TimeOutThread extends Thread
   private Object source;
   private int id;
   private long delay;
-  private boolean stopped;
+  private volatile boolean stopped;
   private TimeOutEvent event;
   private int x;
   private int y;
@@ -72,15 +72,11 @@ public class TimeOutThread extends Thread
       catch ( Exception e ) {}
 
       // A null source makes the thread stop at the top of the next pass.
-      if ( source != null )
+      if ( source != null && !stopped )
       {
-        // Built only once. Later changes to id, x or y do not reach listeners after the first
-        // fire.
-        if ( event == null )
-        {
-          event =
-            new TimeOutEvent( source, id, x, y, System.currentTimeMillis() );
-        }
+        // Built on every fire, so listeners see the current id, x, y and time.
+        event =
+          new TimeOutEvent( source, id, x, y, System.currentTimeMillis() );
 
         // Listeners run on this thread, not on the AWT event thread.
         owner.fireTimeOut( event );
@@ -106,7 +102,7 @@ public class TimeOutThread extends Thread
    */
   public synchronized void setLocation( Point location )
   {
-    // Only takes effect if it happens before the first fire builds the event.
+    // Takes effect from the next fire that builds the event.
     x = location.x;
     y = location.y;
   }
@@ -171,8 +167,8 @@ public class TimeOutThread extends Thread
    */
   public void requestStop()
   {
-    // Only checked at the top of the loop, so a request made during the sleep does not prevent the
-    // fire that follows it.
+    // Checked after the sleep and at the top of the loop, so a request made during the sleep
+    // prevents the fire that follows it.
     stopped = true;
   }
 }
