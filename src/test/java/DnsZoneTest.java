@@ -55,6 +55,40 @@ class DnsZoneTest {
 	}
 
 	@Test
+	void newSlaveZonesWithNothingEnteredAreRefused() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
+			DnsUi.select(f, "ns1");
+			DNSSlvSheet sl = f.menu(dfInfo.menu_newSlaveDm, DNSSlvSheet.class);
+			assertEquals("For external zones, you must define a zone", ConsoleFixture.ok(sl));
+			ConsoleFixture.close(sl);
+			DNSSlvRevSheet slr = f.menu(dfInfo.menu_newSlaveRevDm, DNSSlvRevSheet.class);
+			assertEquals("The Network Address field cannot be empty", ConsoleFixture.ok(slr));
+		}
+	}
+
+	@Test
+	void delegationToARemoteHostWhoseNameStartsWithAnotherRecordGetsItsARecord() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
+			DnsUi.select(f, "ns1", "a.com");
+			DNSMstrSheet m = f.menu(dfInfo.menu_ppt, DNSMstrSheet.class);
+			EventQueue.invokeAndWait(() -> m.SetCurrTab("Delegation"));
+			Object child = ConsoleFixture.field(m, "m_children");
+			DnsUi.type(child, "m_zoneEdit", "sub");
+			ConsoleFixture.choose(child, "m_hostChoice", "<Remote Host>");
+			DnsUi.type(child, "m_remoteEdit", "www2.a.com");
+			DnsUi.type(child, "m_ipEdit", "10.0.0.8");
+			assertNull(ConsoleFixture.press(child, "m_addBtn"));
+			// OK asks whether ns1 is to be a secondary too
+			MIYesNoDlg yn = ConsoleFixture.open(() -> ConsoleFixture.fire(m, m.m_okBtn), MIYesNoDlg.class);
+			ConsoleFixture.click(yn, "No");
+			ConsoleFixture.close(yn);
+			assertFalse(m.isShowing());
+			String a = f.get("Using NetDomains Using a.com");
+			assertTrue(a.contains("sub.a.com.\t-1\twww2.a.com") && a.contains(";www2\t-1\t10.0.0.8;"), a);
+		}
+	}
+
+	@Test
 	void existingZoneDelegatesAChildAndRootHintsGetTheirOwnZone() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
 			DnsUi.select(f, "ns1", "a.com");
