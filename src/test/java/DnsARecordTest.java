@@ -57,6 +57,25 @@ class DnsARecordTest {
 	}
 
 	@Test
+	void anAliasRemovedInAssociationsLeavesTheZone() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
+			assertTrue(f.send("Using NetDomains Using a.com With \u0001cnamerec=w3\t-1\twww\u0001 SET").startsWith("OK"));
+			DnsUi.select(f, "ns1", "a.com");
+			DNSRRSheet e = f.openRow("www", DNSRRSheet.class);
+			Object a = ConsoleFixture.field(ConsoleFixture.field(e, "m_props"), "aRec");
+			DNSAssocDlg assoc = ConsoleFixture.pressOpen(a, "m_assoc", DNSAssocDlg.class);
+			MIGrid rows = (MIGrid) ConsoleFixture.field(ConsoleFixture.field(assoc, "m_dataPnl"), "m_selTbl");
+			assertEquals("w3", rows.getCell(0, 0));
+			rows.selectRow(0);
+			assertNull(ConsoleFixture.press(ConsoleFixture.field(assoc, "m_dataPnl"), "m_rem"));
+			assertNull(ConsoleFixture.press(assoc, "m_okBtn"));
+			assertNull(ConsoleFixture.ok(e));
+			String zone = f.get("Using NetDomains Using a.com");
+			assertFalse(zone.contains("w3\t-1\twww"), zone);
+		}
+	}
+
+	@Test
 	void anAddressTypedKeyByKeyIsStoredAsTyped() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
 			DnsUi.select(f, "ns1", "a.com");
