@@ -184,9 +184,10 @@ public class Login extends Frame implements ActionListener, KeyListener
 				buttonClicked = true;
 				// connect() runs before tryTime is tested, so it is attempted even on the fourth
 				// press.
-				if(connect() || tryTime == 3)
+				boolean connected = connect();
+				if(connected || tryTime == 3)
 				{
-					if(tryTime == 3)
+					if(!connected)
 					{
 						this.dispose();
 						applet.stop();
