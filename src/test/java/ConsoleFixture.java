@@ -418,6 +418,16 @@ class ConsoleFixture implements AutoCloseable {
 		return error;
 	}
 
+	/** Clicks c with the mouse (java.awt.Robot) as a user does, and waits until the click is handled or a modal window holds it. */
+	static void mouse(Component c) throws Exception {
+		java.awt.Robot r = new java.awt.Robot();
+		java.awt.Point p = c.getLocationOnScreen();
+		r.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
+		r.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		r.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		r.waitForIdle();
+	}
+
 	public void close() {
 		ui.dispose();
 		service.close();

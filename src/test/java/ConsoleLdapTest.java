@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
 import java.awt.TextField;
 import java.util.Hashtable;
 
@@ -65,6 +66,28 @@ class ConsoleLdapTest {
 			ConsoleFixture.click(dlg, "OK");
 			assertEquals("A MetaIP\\\\~Administrators,A MetaIP\\\\~ops",
 				ConsoleFixture.values(f.read("Using Locations Get"), "acl"));
+		}
+	}
+
+	@Test
+	void okWithTheAddressLeftEmptyKeepsTheNewLocationSheetOpen() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3,
+				ConsoleFixture.add("Using Locations Using East", "location", "cn=East", "location=East", "ipport=10.0.9.1:2040"))) {
+			LDAPLocDlg dlg = f.menu(dfInfo.menu_ldap, LDAPLocDlg.class);
+			LDAPLocSheet sheet = ConsoleFixture.clickOpen(dlg, "Add", LDAPLocSheet.class);
+			TextField name = ConsoleFixture.find(sheet, TextField.class, null);
+			name.setText("West");
+			ConsoleFixture.mouse(ConsoleFixture.find(sheet, Component.class, "OK"));
+			assertTrue(ConsoleFixture.waitFor(() -> ConsoleFixture.showing(MIErrorDlg.class) != null));
+			MIErrorDlg err = ConsoleFixture.showing(MIErrorDlg.class);
+			assertEquals("You must define an IP Address", ConsoleFixture.message(err));
+			ConsoleFixture.mouse(ConsoleFixture.find(err, Component.class, "OK"));
+			assertTrue(ConsoleFixture.waitFor(() -> !err.isShowing()));
+			java.awt.EventQueue.invokeAndWait(() -> { });
+			assertTrue(sheet.isShowing(), "the sheet closed and lost the input");
+			assertEquals("West", name.getText());
+			ConsoleFixture.close(sheet);
+			assertEquals(1, dlg.m_locTable.getRowCount());
 		}
 	}
 }

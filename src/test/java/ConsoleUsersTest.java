@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Checkbox;
+import java.awt.Component;
 import java.awt.TextField;
 import java.awt.event.ItemEvent;
 import java.util.Hashtable;
@@ -172,6 +173,30 @@ class ConsoleUsersTest {
 		ConsoleFixture.click(ug, "<- Remove");
 		ConsoleFixture.click(gd, "OK");
 		return gd;
+	}
+
+	@Test
+	void removingTheLastMemberOfAGroupTakesHimOutOfIt() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			f.send("Using Users Using ops With " + Q + "objectclass=GroupOfUsers,ubcname=MetaIP\\\\~ops" + Q + " Add");
+			f.send("Using Users Using bo With " + Q + "objectclass=User,ubcname=WinNT\\\\DOM\\\\bo,group=MetaIP\\\\~ops" + Q + " Add");
+			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);
+			sheet.SetCurrTab("Meta IP Groups");
+			MIPGroups groups = ConsoleFixture.find(sheet, MIPGroups.class, null);
+			int row = groups.m_listTable.getRowCount() - 1;
+			groups.m_listTable.selectRow(row);
+			assertEquals("ops", groups.m_listTable.getCell(row, 0));
+			GroupsDlg gd = ConsoleFixture.clickOpen(groups, "Properties", GroupsDlg.class);
+			gd.SetCurrTab("Group Users");
+			GroupUsersPage gu = ConsoleFixture.find(gd, GroupUsersPage.class, null);
+			MIList members = ConsoleFixture.all(gu, MIList.class, null).get(1);
+			assertEquals("WinNT\\\\DOM\\\\bo", String.join(",", members.getItems()));
+			members.select(0);
+			ConsoleFixture.mouse(ConsoleFixture.find(gu, Component.class, "<- Remove"));
+			ConsoleFixture.mouse(ConsoleFixture.find(gd, Component.class, "OK"));
+			ConsoleFixture.close(gd);
+			assertNull(ConsoleFixture.values(f.read("Using Users Using bo Get"), "group"));
+		}
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
 import java.awt.Frame;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -70,6 +72,28 @@ class DHCPOptionsTest {
 			assertEquals(dfInfo.dhcpOpts.length - 1, dlg.m_availList.getItemCount());
 			assertArrayEquals(new String[] { "File Name" }, dlg.m_inhList.getItems());
 			dlg.dispose();
+		} finally {
+			f.dispose();
+		}
+	}
+
+	/** A stored option the user removes stays out of the selected list when another class is shown, and is deleted. */
+	@Test
+	void aRemovedStoredOptionStaysRemovedWhenTheClassChanges() throws Exception {
+		Frame f = new Frame();
+		try {
+			Hashtable set = new Hashtable();
+			set.put("option-routers", new String[] { "10.0.0.1" });
+			DHCPOptDlg dlg = new DHCPOptDlg(f, set, null, new Hashtable());
+			assertNotNull(ConsoleFixture.open(() -> dlg.setVisible(true), DHCPOptDlg.class));
+			dlg.m_selList.select(0);
+			ConsoleFixture.mouse(ConsoleFixture.find(dlg, Component.class, "Remove"));
+			assertEquals(0, dlg.m_selList.getItemCount());
+			ConsoleFixture.choose(dlg, "m_grpChoice", "Vendor Extensions");
+			assertEquals(0, dlg.m_selList.getItemCount());
+			assertTrue(Arrays.asList(dlg.m_availList.getItems()).contains("(003) Router"));
+			assertTrue(dlg.opt_del.containsKey("option-routers"));
+			ConsoleFixture.close(dlg);
 		} finally {
 			f.dispose();
 		}
