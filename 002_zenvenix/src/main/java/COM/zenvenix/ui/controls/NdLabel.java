@@ -1273,14 +1273,17 @@ public synchronized void setValue(NdControlValue value)
 	NdLabelValue v = (NdLabelValue) value;
 	FrameControlState m = (FrameControlState) this.activeState ;
 
-	// Text and image go to the state and to labelLayout but not to the edit field, and no
-	// stateChanged is called.
+	// Text and image go to the state and to labelLayout, the text also to the edit field of a
+	// non-virtual label as setText does, and no stateChanged is called.
 	m.title = v.label;
 
 	m.backgroundImage = v.image;
 
         labelLayout.setText(v.label);
         labelLayout.setImage(v.image);
+	if (!this.isVirtual()) {
+		editField.setText(v.label);
+	}
 
 }
 
