@@ -157,8 +157,8 @@ synchronized public void setShadowThickness (int thick)
 		}
 public Dimension getDefaultPreferredSize()
 	{
-	// By default the control is 20 pixels wide and 120 pixels tall.
-	return new Dimension (20, 120);
+	// By default the control is 120 pixels wide and 20 pixels tall.
+	return new Dimension (120, 20);
 	}
 
 /**
