@@ -283,8 +283,8 @@ public class NdChoice extends NdControl implements NdControlEditable, NdVirtualC
 		// Reset the label. (re-fill the choice)
 		rebuildChoice();
 
-		choice.requestFocus();
 		choice.setVisible(true);
+		choice.requestFocus();
 		editing = true;
 
 	}
@@ -537,7 +537,8 @@ public class NdChoice extends NdControl implements NdControlEditable, NdVirtualC
 
 		if (isVirtual()) {
 
-			remove(choice);
+			if (choice.getParent() != null)
+				choice.getParent().remove(choice);
 			choice = null;
 
 			rebuildChoice();
@@ -624,6 +625,7 @@ public class NdChoice extends NdControl implements NdControlEditable, NdVirtualC
      */
 	public void setLabelStyle(NdLabelStyle style) {
         labelStyle = style;
+        label.setStyle(style);
         stateChanged();
     }
 
