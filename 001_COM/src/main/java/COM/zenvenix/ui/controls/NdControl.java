@@ -741,7 +741,7 @@ public abstract class NdControl
     
     public boolean isFocusTraversable() {
     
-        return isVirtual();
+        return !isVirtual();
     }
     
     public void setSiteFocus(boolean focus) {
