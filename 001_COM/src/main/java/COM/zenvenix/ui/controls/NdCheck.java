@@ -87,7 +87,7 @@ public class NdCheck extends NdControl {
 	 * @param g the graphic context
 	 * @param b the available space
 	 */
-	public void draw(Graphics g, Rectangle b) {
+	public synchronized void draw(Graphics g, Rectangle b) {
 
 		ItemRenderer box;
 
