@@ -111,6 +111,7 @@ public class NdGraphNode extends NdComposite implements NdOrientStyle {
             super.add(label);
             control = label;
         }
+        setFocusControl(control);
     }
 
     public NdControl getControl() {
