@@ -3,7 +3,12 @@ package COM.zenvenix.ui.controls;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +83,56 @@ class CtlButtonsTest {
         // clicking the pushed one again leaves it pushed
         click(b, 5, 5);
         assertTrue(b.isPushed());
+        assertSame(b, group.getPushedButton());
+    }
+
+    @Test
+    void spaceTogglesAStickyButtonAndTellsItsGroup() throws Exception {
+        NdButtonGroup group = new NdButtonGroup();
+        NdButton a = place(new NdButton("A"));
+        NdButton b = place(new NdButton("B"));
+        b.setBounds(100, 0, 80, 24);
+        a.setPressStyle(NdButton.STYLE_STICKY);
+        b.setPressStyle(NdButton.STYLE_STICKY);
+        frame.setBounds(40, 40, 240, 100);
+        frame.setVisible(true);
+        Robot robot = new Robot();
+        robot.setAutoDelay(30);
+        robot.waitForIdle();
+        b.requestFocus();
+        robot.waitForIdle();
+        assertTrue(b.isFocusOwner());
+
+        // held long enough for the key to repeat, then a second stroke
+        robot.keyPress(KeyEvent.VK_SPACE);
+        Thread.sleep(1000);
+        robot.keyRelease(KeyEvent.VK_SPACE);
+        robot.waitForIdle();
+        EventQueue.invokeAndWait(() -> { });
+        assertTrue(b.isPushed());
+        robot.keyPress(KeyEvent.VK_SPACE);
+        robot.keyRelease(KeyEvent.VK_SPACE);
+        robot.waitForIdle();
+        EventQueue.invokeAndWait(() -> { });
+        assertFalse(b.isPushed());
+
+        a.setGroup(group);
+        b.setGroup(group);
+        Point p = a.getLocationOnScreen();
+        robot.mouseMove(p.x + 5, p.y + 5);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.keyPress(KeyEvent.VK_TAB);
+        robot.keyRelease(KeyEvent.VK_TAB);
+        robot.waitForIdle();
+        assertTrue(a.isPushed());
+        assertTrue(b.isFocusOwner());
+        robot.keyPress(KeyEvent.VK_SPACE);
+        robot.keyRelease(KeyEvent.VK_SPACE);
+        robot.waitForIdle();
+        EventQueue.invokeAndWait(() -> { });
+        assertTrue(b.isPushed());
+        assertFalse(a.isPushed());
         assertSame(b, group.getPushedButton());
     }
 

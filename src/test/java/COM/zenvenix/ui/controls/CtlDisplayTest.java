@@ -3,10 +3,15 @@ package COM.zenvenix.ui.controls;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -116,6 +121,47 @@ class CtlDisplayTest {
             assertEquals("Refresh", tip.getText());
             refresh.dispatchEvent(new MouseEvent(refresh, MouseEvent.MOUSE_EXITED, System.currentTimeMillis(), 0, 60, 5, 0, false));
             assertFalse(tip.isShowing());
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    void aLinkWithAClearedAnchorPaintsNothing() {
+        NdGraphLink link = new NdGraphLink();
+        link.setForeground(Color.green);
+        link.setEndAnchor(new Point(59, 10));
+        link.setStartAnchor(null);
+        BufferedImage line = draw(link, 60, 20);
+        assertNotEquals(Color.green.getRGB(), line.getRGB(59, 10));
+    }
+
+    @Test
+    void aClickedHeaderTakesTheKeyboard() throws Exception {
+        Frame frame = new Frame();
+        frame.setLayout(null);
+        try {
+            NdColHeader header = new NdColHeader("Name");
+            frame.add(header);
+            header.setBounds(20, 40, 100, 20);
+            frame.setBounds(40, 40, 200, 120);
+            List<String> fired = new ArrayList<>();
+            header.addActionListener(e -> fired.add("header"));
+            frame.setVisible(true);
+            Robot robot = new Robot();
+            robot.setAutoDelay(30);
+            robot.waitForIdle();
+            Point p = header.getLocationOnScreen();
+            robot.mouseMove(p.x + 50, p.y + 10);
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            robot.waitForIdle();
+            robot.keyPress(KeyEvent.VK_SPACE);
+            robot.keyRelease(KeyEvent.VK_SPACE);
+            robot.waitForIdle();
+            EventQueue.invokeAndWait(() -> { });
+            assertTrue(header.isFocusOwner());
+            assertEquals(List.of("header", "header"), fired);
         } finally {
             frame.dispose();
         }
