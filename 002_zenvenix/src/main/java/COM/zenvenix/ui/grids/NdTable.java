@@ -144,10 +144,10 @@ public class NdTable extends NdGrid {
 		// sets all four providers to null.
 		if (tableInterface != null) {
 			tableAdapter = new TableGridAdapter(this, tableInterface);
-			addNdGridCellListener(tableAdapter);
 		} else {
 			tableAdapter = null;
 		}		
+		interfaceCellListener = tableAdapter;
 		setGridContentProvider(tableAdapter);
 		setGridCellSpanProvider(tableAdapter);
 		setGridRowResizeHandler(tableAdapter);
