@@ -125,13 +125,13 @@ public class NdTable extends NdGrid
          // The same wrapper object serves as the cell listener and the content, span and resize
          // provider.
          this.tableProvider = new SyUGAuY(this, tableContentProvider);
-         this.addNdGridCellListener(this.tableProvider);
       }
       else {
          // A null interface clears all four providers, since the same null field is passed to each
          // setter.
          this.tableProvider = null;
       }
+      this.interfaceCellListener = this.tableProvider;
 
       // Assign the wrapper as the content provider.
       this.setGridContentProvider(this.tableProvider);
