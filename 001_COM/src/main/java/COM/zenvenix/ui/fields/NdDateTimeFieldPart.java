@@ -78,6 +78,7 @@ public class NdDateTimeFieldPart implements NdFieldPart
   public synchronized void setPreferredWidth(int value)
   {
     this.delegate.setPreferredWidth(value);
+    notifyFieldPartSizeChanged();
   }
 
   public NdDateTimeFieldPart()
@@ -114,11 +115,13 @@ public class NdDateTimeFieldPart implements NdFieldPart
   public synchronized void setPreferredSize(Dimension value)
   {
     this.delegate.setPreferredSize(value);
+    notifyFieldPartSizeChanged();
   }
 
   public synchronized void setPreferredHeight(int value)
   {
     this.delegate.setPreferredHeight(value);
+    notifyFieldPartSizeChanged();
   }
 
   public synchronized Dimension getPreferredSize() { return this.delegate.getPreferredSize(); }
