@@ -339,9 +339,8 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	    constraints.ipadx = 0;
 	    constraints.ipady = 0;
 	    constraints.insets = new Insets(0, 0, 0, 0);
-	    // The column is the part count when the constraints are made, so an appended part takes
-	    // the next column.
-	    constraints.gridx = getPartCount();
+	    // Relative columns follow the child order, so a part takes the column of its position.
+	    constraints.gridx = GridBagConstraints.RELATIVE;
 	    constraints.gridwidth = 1;
 	    constraints.anchor = GridBagConstraints.WEST;
 	    constraints.weightx = 0.0;
@@ -1887,8 +1886,8 @@ public abstract class NdFieldImpl extends NdBorderPanel
     public synchronized void setConfirmerControl
 	(NdConfirmerControl control) {
 
-	controlPanel.setConfirmerControl(control);
 	setConfirmer(control);
+	controlPanel.setConfirmerControl(control);
 
 	relayoutQuietly();
 	redraw();
