@@ -698,7 +698,7 @@ public abstract class NdTextComponent extends NdComponent
             switch (mapCharToKey(keyCharCode)) {
             case KeyEvent.VK_BACK_SPACE:
                 modifierFlags = e.getModifiers();
-                if ((modifierFlags & CTRL_MODIFIER_MASK) != 0) {
+                if (inputEnabled && (modifierFlags & CTRL_MODIFIER_MASK) != 0) {
                     textChanged = deleteBackward();
                 }
                 // The event is consumed in any case.
@@ -2762,15 +2762,13 @@ public abstract class NdTextComponent extends NdComponent
                 transferFocus();
             }
 
-        } else {
-            // Start blinking if the caret is active.
-            if (inputEnabled && isCaretBlinkActive()) {
-                showCaret();
-                caretBlinker.startBlinking();
-            }
-
         }
         super.setEnabled(newState);
+        // Start blinking if the caret is active.
+        if (inputEnabled && isCaretBlinkActive()) {
+            showCaret();
+            caretBlinker.startBlinking();
+        }
         updateCursor();
         redraw();   // Redraw in case of change in label color, etc.
     }
