@@ -8,6 +8,8 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -136,6 +138,23 @@ class FldFormatFieldsTest extends FldUi {
             // A value between two limits takes the upper one, as NdChoiceFieldPart.setChoice documents.
             f.setChoiceValue(0.5);
             assertEquals("green", f.getChoiceString());
+        });
+    }
+
+    @Test
+    void fixedWidthNumberPartsPadWithZerosBetweenSignAndDigits() throws Exception {
+        onEdt(() -> {
+            NdNumberFieldPart number = new NdNumberFieldPart();
+            number.setNumChars(5);
+            number.setLongValue(-42);
+            assertEquals("-0042", number.getText());
+            assertEquals(-42, number.getLongValue());
+
+            NdDecimalFieldPart decimal = new NdDecimalFieldPart(new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.US)));
+            decimal.setNumChars(4);
+            decimal.setLongValue(12);
+            assertEquals("0012", decimal.getText());
+            assertEquals(12, decimal.getLongValue());
         });
     }
 }
