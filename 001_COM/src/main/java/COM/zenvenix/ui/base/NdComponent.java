@@ -164,7 +164,7 @@ private void updateBackingStore() {
         // backingStoreGraphics is null whenever the image is null, which is why flushDrawing and
         // draw(Rectangle) test the graphics field.
         backingStoreGraphics = (backingStoreImage == null) ? null
-            : backingStoreImage.getGraphics();
+            : ((backingStoreGraphics != null) ? backingStoreGraphics : backingStoreImage.getGraphics());
     }
 }
 
@@ -1719,6 +1719,7 @@ public void draw(Rectangle r) {
             	this.draw(c, r);
             }
             c.dispose();
+            g.dispose();
         } else {
         	this.redraw(r);
         }
