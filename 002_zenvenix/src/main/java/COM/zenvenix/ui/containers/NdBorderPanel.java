@@ -125,7 +125,7 @@ public class NdBorderPanel
 		synchronized ( this ) {
 			labelSizeFoo = new java.awt.Dimension( labelSize );
 		}
-		applyMargins( labelSize ); // does invalidate() and repaint();
+		applyMargins( labelSizeFoo ); // does invalidate() and repaint();
 	}
 	/**
 	 * Recomputes the effective margins from the requested ones and the label height, then
@@ -270,9 +270,9 @@ public class NdBorderPanel
 		// Called whenever the label or its font changes -- this is when
 		// we recompute the label's size.
 	private void updateLabelSize( String labelFoo, java.awt.Font newFont ) {
-		// This aliases labelSize, so the new size is stored in the field itself. applyMargins gets
-		// a copy.
-		java.awt.Dimension labelSizeFoo = labelSize;
+		// The size is measured into a new Dimension and stored in the field under the lock.
+		// applyMargins gets a copy.
+		java.awt.Dimension labelSizeFoo = new java.awt.Dimension();
 		if ( labelFoo != null && labelFoo.length() > 0 )
 			{
 			// Cache the label's width and height
@@ -292,6 +292,9 @@ public class NdBorderPanel
 			labelSizeFoo.height = 0;
 			labelSizeFoo.width = 0;
 			}
+		synchronized ( this ) {
+			labelSize.setSize( labelSizeFoo );
+		}
 		applyMargins( new java.awt.Dimension( labelSizeFoo ) );
 	}
 
