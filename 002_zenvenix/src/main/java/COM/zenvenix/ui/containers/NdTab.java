@@ -144,9 +144,9 @@ public class NdTab extends Component implements NdTabConstants, NdGfxConstants {
     itemRenderer.setText (theLabel);
     itemRenderer.setFont (font);
     itemRenderer.setAlignment (state.alignment);
-    // With no image, setImage is skipped, so the renderer keeps whatever image it already holds.
+    // With no image, the renderer's image is cleared.
+    itemRenderer.setImage (theImage);
     if (theImage != null) {
-      itemRenderer.setImage (theImage);
       itemRenderer.setImagePlacement (state.imagePlacement);
     }
   }
@@ -161,7 +161,7 @@ public class NdTab extends Component implements NdTabConstants, NdGfxConstants {
     rc.height += state.insets.top + state.insets.bottom;
     if (state.style == STYLE_DEFAULT) {
       rc.width += contentInsets.left + contentInsets.right;
-      rc.height += contentInsets.right + contentInsets.bottom;
+      rc.height += contentInsets.top + contentInsets.bottom;
     }
     switch (state.position) {
       case POS_RIGHT :
@@ -251,7 +251,7 @@ public class NdTab extends Component implements NdTabConstants, NdGfxConstants {
         textX = x + state.insets.left + contentInsets.left;
         textY = y + state.insets.bottom + contentInsets.bottom;
         textW = (w - textX + x) - state.insets.right - contentInsets.right;
-        textH = (h - textY + y) - state.insets.bottom - contentInsets.bottom;
+        textH = (h - textY + y) - state.insets.top - contentInsets.top;
       } else
         if (state.position == POS_LEFT) {
           g.setColor (state.background);
@@ -306,7 +306,10 @@ public class NdTab extends Component implements NdTabConstants, NdGfxConstants {
                w - contentInsets.left - contentInsets.right,
                h - contentInsets.top - contentInsets.bottom);
     drawContent (g, textX, textY, textW, textH, state);
-    g.setClip (oldClip.x, oldClip.y, oldClip.width, oldClip.height);
+    if (oldClip == null)
+      g.setClip (null);
+    else
+      g.setClip (oldClip.x, oldClip.y, oldClip.width, oldClip.height);
   }
   //
   // Paint the tab for this item, using the indicated style and shape.
