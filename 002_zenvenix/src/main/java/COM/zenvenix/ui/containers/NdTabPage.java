@@ -61,6 +61,9 @@ public class NdTabPage extends Panel implements NdTabConstants, NdTabSetListener
     		// Add the item just in case it isn't already in the page panel
     		if (item.getParent() != this)
     			add(item, BorderLayout.CENTER);
+    		// An item already in the page becomes the center child again, so the layout sizes it.
+    		else if (getLayout() instanceof BorderLayout)
+    			((BorderLayout)getLayout()).addLayoutComponent(item, BorderLayout.CENTER);
     		
     		// Hide the first visible component in the page panel
     		int len = getComponentCount();
