@@ -386,6 +386,8 @@ public class NdTabPanel extends NdComponent implements NdTabConstants
             tabPage.setForeground(defaultForeground);
 
 	        // Add it to the center of the panel using BorderLayout
+	        if (this.tabPage != null)
+	            remove(this.tabPage);
 	        super.addImpl(tabPage, BorderLayout.CENTER, -1);
     
             // Remove the old tabpage as a listener of tabset events and
@@ -401,6 +403,10 @@ public class NdTabPanel extends NdComponent implements NdTabConstants
                 this.tabPage.clearPage();
             
             this.tabPage = tabPage;
+
+            // Show the current selection on the new page
+            if (tabSet != null && tabSet.getSelectedTab() != null)
+                tabPage.showComponent(tabSet.getTabComponent(tabSet.getSelectedTab()));
         }
     }
     
