@@ -130,9 +130,10 @@ public class NdDialog extends Dialog
       // returned without reopening.
       if (!isVisible() && answer == NO_ANSWER) {
          Dimension dialogSize = getSize();
-         Rectangle ownerBounds = owner.getBounds();
-         // Centres on the owner, which must not be null; e.g. owner x 100, width 600 and dialog
-         // width 200 give x 300.
+         Rectangle ownerBounds = owner != null ? owner.getBounds()
+            : new Rectangle(getToolkit().getScreenSize());
+         // Centres on the owner, or on the screen when there is none; e.g. owner x 100, width 600
+         // and dialog width 200 give x 300.
          setLocation(ownerBounds.x +
                      (ownerBounds.width - dialogSize.width) / 2,
                      ownerBounds.y +
