@@ -239,6 +239,7 @@ public class NdImageMaker
 
 			case CHECK_UNSET_13x13:
 				maker.setDimensions(13, 13);
+				maker.setColor('G', new Color(140, 140, 140));
 				maker.setColor('D', new Color(140  , 140  , 140));
 				maker.setColor('L', new Color(220  , 220  , 220));
 				maker.setColor('.', Color.white);
