@@ -417,7 +417,7 @@ public class NdTabSet extends Container implements NdTabConstants,
 			preferredHeight += rowSizes[i].height;
 		// for side orientations the rows stack along the width
 		if (orientation != 0 && orientation != 1)
-			return new Dimension(preferredHeight, getSize().width);
+			return new Dimension(preferredHeight, getSize().height);
 		return new Dimension(getSize().width, preferredHeight);
 	}
 
@@ -667,6 +667,8 @@ public class NdTabSet extends Container implements NdTabConstants,
 	 * drawn on top
 	 */
 	private void paintTabs(Graphics g, Rectangle valid) {
+		if (cells == null)
+			return;
 		for (TabCell cell : allCells()) {
 			NdTab tab = cell.tab;
 			if (tab != selectedTab) {
@@ -727,7 +729,7 @@ public class NdTabSet extends Container implements NdTabConstants,
 		// event Stuff
 		listeners = new java.util.Vector();
 		enableEvents(AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK
-				| AWTEvent.MOUSE_MOTION_EVENT_MASK);
+				| AWTEvent.MOUSE_MOTION_EVENT_MASK | AWTEvent.FOCUS_EVENT_MASK);
 	}
 
 	/** Sets default tab foreground */
@@ -795,8 +797,10 @@ public class NdTabSet extends Container implements NdTabConstants,
 
 	/** Moves the selection for arrow keys */
 	private void moveSelection(int keyCode) {
-		// Requires a selected tab that is in the set; findPosition returns null otherwise.
+		// Does nothing without a selected tab in the set, where findPosition returns null.
 		Point pt = findPosition(selectedTab);
+		if (pt == null)
+			return;
 		switch (mapKey(keyCode)) {
 		case KeyEvent.VK_LEFT:
 			// move left, keep vertical the same, stop at the left margin
@@ -846,7 +850,7 @@ public class NdTabSet extends Container implements NdTabConstants,
 	/** Finds the cell from a mouse event */
 	private TabCell cellAt(MouseEvent event) {
 		TabCell[] all = allCells();
-		for (int i = 0; i < all.length; i++) {
+		for (int i = 0; all != null && i < all.length; i++) {
 			TabCell cell = all[i];
 			// The strict comparisons leave out the outer 1-pixel edge: a cell at x 10 with width
 			// 20 accepts x from 11 to 28.
@@ -1012,7 +1016,7 @@ public class NdTabSet extends Container implements NdTabConstants,
 
 	/** Returns the number of rows if the NdTabSet is in row mode */
 	public int getRowCount() {
-		return cells.length;
+		return cells == null ? 0 : cells.length;
 	}
 
 	/**
@@ -1026,8 +1030,8 @@ public class NdTabSet extends Container implements NdTabConstants,
 			throw new RuntimeException("Invalid number of rows");
 		synchronized (this) {
 			int tabs = getTabCount();
-			// Tabs per row is rounded up, so the first rows are full and only the last may be
-			// short; 5 tabs in 2 rows give 3 per row, laid out as {3, 2}.
+			// Tabs per row is rounded up over the rows still to fill, so no row is left empty; 5
+			// tabs in 2 rows are laid out as {3, 2}, in 4 rows as {2, 1, 1, 1}.
 			int tabsPerRow = (int) Math.ceil((float) tabs / rows);
 			// add the cells if any tabs exist
 			if (tabs > 0) {
@@ -1038,11 +1042,7 @@ public class NdTabSet extends Container implements NdTabConstants,
 				TabCell[][] newCells = new TabCell[rows][];
 				int counter = 0, cellNum;
 				for (int i = 0; i < rows; i++) {
-					/* if cells not completely redistributed */
-					if (tabs - counter < tabsPerRow)
-						cellNum = tabs - counter;
-					else
-						cellNum = tabsPerRow;
+					cellNum = (int) Math.ceil((float) (tabs - counter) / (rows - i));
 					newCells[i] = new TabCell[cellNum];
 					for (int j = 0; j < cellNum; j++)
 						newCells[i][j] = allTabs[counter++];
@@ -1221,10 +1221,11 @@ public class NdTabSet extends Container implements NdTabConstants,
 
 	/** Appends a cell to the last row, or starts a new row when it is full */
 	private void appendCell(TabCell cell) {
-		// empty NdTabSet
-		if (cells == null)
+		// empty NdTabSet; a row count set before the first tab is dropped
+		if (cells == null) {
+			rowCount = 0;
 			insertRow(1, cell);
-		else {
+		} else {
 			// grid state
 			int length = cells.length;
 			// After setRowCount, tabsPerRow is 0. No row length equals 0 because rows are never
