@@ -18,6 +18,7 @@ import java.util.function.IntSupplier;
 
 import org.junit.jupiter.api.Test;
 
+import COM.zenvenix.ui.base.NdSeparator;
 import COM.zenvenix.ui.controls.NdButton;
 
 class CntLayoutTest {
@@ -99,6 +100,28 @@ class CntLayoutTest {
         assertEquals(new Rectangle(210, 10, 40, 20), anchored.getBounds());
         assertEquals(new Rectangle(10, 40, 240, 20), stretched.getBounds());
         assertEquals(new Rectangle(10, 70, 30, 20), fixed.getBounds());
+    }
+
+    @Test
+    void rowsAfterALeadingBreakerKeepTheirHeights() {
+        Panel rows = new Panel(new NdRowColumnLayout(NdRowColumnLayout.LAYOUT_ROW, 0, 4));
+        Button one = new Button("one"), two = new Button("two");
+        rows.add(new NdSeparator(true));
+        rows.add(one);
+        rows.add(new NdSeparator(true));
+        rows.add(two);
+        Frame frame = new Frame();
+        try {
+            frame.add(rows);
+            frame.addNotify();
+            rows.setSize(rows.getPreferredSize());
+            rows.doLayout();
+            assertEquals(one.getPreferredSize().height, one.getHeight());
+            assertEquals(two.getPreferredSize().height, two.getHeight());
+            assertTrue(two.getY() >= one.getY() + one.getHeight());
+        } finally {
+            frame.dispose();
+        }
     }
 
     @Test

@@ -73,6 +73,29 @@ class CntTabsTest {
     }
 
     @Test
+    void rowCountSpreadsTheTabsOverRowsBeforeAndAfterTheyAreAdded() {
+        Frame frame = new Frame();
+        try {
+            NdTabPanel sheet = new NdTabPanel();
+            NdTabSet tabs = new NdTabSet();
+            sheet.setTabSet(tabs, 0);
+            tabs.setRowCount(2);                        // before the first tab
+            for (String label : new String[] {"A", "B", "C", "D", "E"})
+                tabs.addTab(new NdTab(label), new Panel());
+            frame.add(sheet);
+            frame.setSize(400, 300);
+            frame.addNotify();
+            frame.validate();
+
+            tabs.setRowCount(4);                        // five tabs over four rows, none empty
+            assertEquals(4, tabs.getRowCount());
+            assertTrue(tabs.getHeight() > 0);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
     void tabPanelDrawsItsTabLabels() throws Exception {
         Frame frame = new Frame();
         try {

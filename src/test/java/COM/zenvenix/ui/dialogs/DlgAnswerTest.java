@@ -2,9 +2,15 @@ package COM.zenvenix.ui.dialogs;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Panel;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.TextField;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -14,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import COM.zenvenix.ui.controls.NdButton;
 
 class DlgAnswerTest {
 
@@ -71,5 +79,30 @@ class DlgAnswerTest {
         assertEquals(1, d.getButtons().length);
         d.getButtons()[0].postActionEvent();
         inform.get(5, TimeUnit.SECONDS);
+    }
+
+    @Test
+    void askFromAComponentOutsideAnyFrameStillAsks() throws Exception {
+        Future<Integer> yesNo = ask(() -> NdConfirmDialog.ask(new Panel(), "Delete zone?"));
+        NdDialog d = shown();
+        NdButton no = d.getButtons()[1];
+        Robot robot = new Robot();
+        robot.setAutoDelay(30);
+        // a click that comes before the new window takes input is lost, so it is tried again
+        for (int i = 0; i < 5 && !yesNo.isDone(); i++) {
+            robot.waitForIdle();
+            // the dialog is centred on the screen; its reported location can lag behind the move
+            Dimension screen = d.getToolkit().getScreenSize();
+            Point at = new Point((screen.width - d.getWidth()) / 2, (screen.height - d.getHeight()) / 2);
+            for (Component c = no; c != d; c = c.getParent())
+                at.translate(c.getX(), c.getY());
+            robot.mouseMove(at.x + no.getWidth() / 2, at.y + no.getHeight() / 2);
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            for (long end = System.currentTimeMillis() + 1000; !yesNo.isDone() && System.currentTimeMillis() < end; )
+                Thread.sleep(10);
+        }
+        assertEquals(NdConfirmDialog.QUESTION_NO, yesNo.get(5, TimeUnit.SECONDS));
+        robot.waitForIdle();
     }
 }

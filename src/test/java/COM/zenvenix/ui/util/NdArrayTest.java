@@ -56,6 +56,19 @@ class NdArrayTest {
     }
 
     @Test
+    void integersFarApartSortInOrder() {
+        NdArray a = new NdArray(), b = new NdArray();
+        for (int v : new int[] {Integer.MAX_VALUE, 0, Integer.MIN_VALUE, -5}) {
+            a.add(v);
+            b.addSorted(v);
+        }
+        assertTrue(a.sortQuick());
+        Object[] ordered = {Integer.MIN_VALUE, -5, 0, Integer.MAX_VALUE};
+        assertArrayEquals(ordered, contents(a));
+        assertArrayEquals(ordered, contents(b));
+    }
+
+    @Test
     void addSortedInsertMoveDelAndReorderKeepPositions() {
         NdArray a = new NdArray();
         for (int v : new int[] {5, 1, 4, 1, 9, 0})

@@ -51,6 +51,15 @@ class NdNodeTest {
     }
 
     @Test
+    void addSiblingAfterTheLastChildKeepsLaterChildren() {
+        NdNode root = new NdNode("root");
+        NdNode a = root.addChild(new NdNode("a"));
+        a.addSibling(new NdNode("b"));
+        root.addChild(new NdNode("c"));
+        assertEquals("abc", children(root));
+    }
+
+    @Test
     void sortAllChildrenReordersEveryLevel() {
         NdNode root = new NdNode();
         NdNode m = root.addChild(new NamedNode("m"));
