@@ -1025,7 +1025,8 @@ public class LseMngPage extends Panel implements ActionListener, ItemListener {
     private void makeNewConnection() {
         // make a new connection
         try {
-            lseIO.CurrentSocket.close();
+            if (lseIO != null)
+                lseIO.CurrentSocket.close();
         } catch (IOException ee) {
             if (dfInfo.debug) ee.printStackTrace(); // just log out
         }
