@@ -101,11 +101,11 @@ public class DHCPWiz extends MIDialog {
         String sDns = "" + m_srvPage.m_dnsStr;
         mui.uiIO.write("Using Services Using " + sDns + " EXISTS");
         String sResult = mui.uiIO.quickRead();
-        if(sResult.length() > 9 && sResult.substring(0, 9).equalsIgnoreCase("OK EXISTS"))
+        if(sResult.length() >= 9 && sResult.substring(0, 9).equalsIgnoreCase("OK EXISTS"))
             return "Object already exists in database.";
         mui.uiIO.write("" + m_lpPage.m_leaseName + "");
         sResult = mui.uiIO.quickRead();
-        if(sResult.length() > 9 && sResult.substring(0, 9).equalsIgnoreCase("OK EXISTS"))
+        if(sResult.length() >= 9 && sResult.substring(0, 9).equalsIgnoreCase("OK EXISTS"))
             return "Object already exists in database.";
         String sCmd = "Using Services Using " + sDns + "" + "objectclass=top,objectclass=MetaIPObject,objectclass=service,objectclass=dhcpservice" + "" + m_srvPage.m_hostStr + ",dnsname=" + m_srvPage.m_dnsStr + ",ipaddress=" + m_srvPage.m_ipStr + ",default-lease-time-opt=" + m_srvPage.m_dfLeaseTime + ",ui-type=" + m_srvPage.m_platform + ",location=" + m_srvPage.m_locStr + ",comment=Wizard Generated,acl=A MetaIP\\\\~Administrators" + "";
         mui.uiIO.write(sCmd);
