@@ -30,7 +30,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
     private NdConfirmer confirmer;
 
     /**
-     * Maps NdFieldPart's to SyUGxhQ's.
+     * Maps NdFieldPart's to PartState's.
      */
     private SyUGdXC partStates;
 
@@ -794,9 +794,9 @@ public abstract class NdFieldImpl extends NdBorderPanel
     public void setFieldEditorControlAvailable
 	(NdFieldPart part, boolean value) {
 
-	SyUGxhQ fieldPartState = partStates.SyUGdVY(part);
+	PartState fieldPartState = partStates.SyUGdVY(part);
 	if (fieldPartState != null) {
-	    fieldPartState.SyUGxgP = value;
+	    fieldPartState.fieldEditorControlAvailable = value;
 	}
     }
 
@@ -873,7 +873,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 
 	// Returns a clone so callers cannot change the stored value.
 	return (NdFieldPartValue)
-	    partStates.SyUGdVY(part).SyUGxeN.clone();
+	    partStates.SyUGdVY(part).value.clone();
     }
 
     // Protected---------------------------------------------------------
@@ -957,17 +957,17 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	// returned by getFieldParts has a state entry.
 	part.setField(this);
 
-        SyUGxhQ fieldPartState = new SyUGxhQ();
+        PartState fieldPartState = new PartState();
 	// The part's value at attach time is stored in its state; cancelEntry restores parts from this
 	// stored value.
-	fieldPartState.SyUGxeN = part.getFieldPartValue();
+	fieldPartState.value = part.getFieldPartValue();
 	partStates.SyUGdWZ(part, fieldPartState);
 
 	if (part.getHasFieldEditorControl()) {
 
 	    // Parts with an editor control start out available; setFieldEditorControlAvailable can
 	    // change this later.
-	    fieldPartState.SyUGxgP = true;
+	    fieldPartState.fieldEditorControlAvailable = true;
 
 	    if (partEditorControlsEnabled) {
 		showEditorControlButton();
@@ -1004,12 +1004,12 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	NdFieldPart[] parts = getFieldParts();
 	int n = parts.length;
 	for (int i = 0; i < n; i++) {
-	    SyUGxhQ state = 
+	    PartState state = 
 		partStates.SyUGdVY(parts[i]);
 
-	    state.SyUGxeN = (NdFieldPartValue)
+	    state.value = (NdFieldPartValue)
 		partValues[i].clone();
-	    state.SyUGxfO = false;
+	    state.changed = false;
 	}
 
 	hasUnconfirmedChanges = false;
@@ -1073,7 +1073,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 		return;
 	    }
 	
-	    partStates.SyUGdVY(part).SyUGxfO = true;
+	    partStates.SyUGdVY(part).changed = true;
 
 	    hasUnconfirmedChanges = true;
 
@@ -1147,14 +1147,14 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	    
 	    for (int i = 0; i < n; i++) {
 		
-		SyUGxhQ fieldPartState =
+		PartState fieldPartState =
 		    partStates.SyUGdVY(parts[i]);
 		
 		// Each part's current value becomes its confirmed value, and the flag that
 		// fieldPartValueChanged sets is cleared.
-		fieldPartState.SyUGxeN =
+		fieldPartState.value =
 		    parts[i].getFieldPartValue();
-		fieldPartState.SyUGxfO = false;
+		fieldPartState.changed = false;
 	    }
 	    
 	    hasUnconfirmedChanges = false;
@@ -1244,10 +1244,10 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	// part is marked available; the chosen control is bound to this field and synced before it is
 	// returned.
 	if (partEditorControlsEnabled && focusFieldPart != null) {
-	    SyUGxhQ fieldPartState =
+	    PartState fieldPartState =
 		partStates.SyUGdVY(focusFieldPart);
 
-	    if (fieldPartState.SyUGxgP) {
+	    if (fieldPartState.fieldEditorControlAvailable) {
 		control = focusFieldPart.getFieldEditorControl();      
 	    }
 	}
@@ -1358,13 +1358,13 @@ public abstract class NdFieldImpl extends NdBorderPanel
 
 	for (int i = 0; i < n; i++) {
 
-	    SyUGxhQ fieldPartState =
+	    PartState fieldPartState =
 		partStates.SyUGdVY(parts[i]);
 
 	    parts[i].setFieldPartValue
-		(fieldPartState.SyUGxeN);
+		(fieldPartState.value);
 
-	    fieldPartState.SyUGxfO = false;
+	    fieldPartState.changed = false;
 	}
 
 	applyingValue = false;
@@ -1418,10 +1418,10 @@ public abstract class NdFieldImpl extends NdBorderPanel
         if (defaultEditorControl != null) {
 	    enabled = true;
 	} else if (partEditorControlsEnabled && focusFieldPart != null) {
-	    SyUGxhQ fieldPartState =
+	    PartState fieldPartState =
 		partStates.SyUGdVY(focusFieldPart);
 
-	    if (fieldPartState.SyUGxgP) {
+	    if (fieldPartState.fieldEditorControlAvailable) {
 		enabled = true;
 	    }
 	}
@@ -1710,9 +1710,9 @@ public abstract class NdFieldImpl extends NdBorderPanel
 
 	    parts[i].setFieldPartValue(partValues[i]);
 
-	    SyUGxhQ state =
+	    PartState state =
 		partStates.SyUGdVY(parts[i]);
-	    state.SyUGxfO = true;
+	    state.changed = true;
 	}
 
 	hasUnconfirmedChanges = true;
@@ -1976,10 +1976,10 @@ public abstract class NdFieldImpl extends NdBorderPanel
 
 	} else if (partEditorControlsEnabled && focusFieldPart != null) {
 
-	    SyUGxhQ fieldPartState =
+	    PartState fieldPartState =
 		partStates.SyUGdVY(focusFieldPart);
 
-	    if (fieldPartState.SyUGxgP) {
+	    if (fieldPartState.fieldEditorControlAvailable) {
 
 		controlPanel.setFieldEditorControlButtonEnabled
 		    (true);
