@@ -32,7 +32,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
     /**
      * Maps NdFieldPart's to PartState's.
      */
-    private SyUGdXC partStates;
+    private FieldPartMap partStates;
 
     private boolean			applyingValue;
     private boolean			hasUnconfirmedChanges;
@@ -597,7 +597,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	    }
 	}
 
-	if (partStates.SyUGdXA(part) != null) {
+	if (partStates.removeEntry(part) != null) {
 	    part.setField(null);
 	}
     }
@@ -794,7 +794,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
     public void setFieldEditorControlAvailable
 	(NdFieldPart part, boolean value) {
 
-	PartState fieldPartState = partStates.SyUGdVY(part);
+	PartState fieldPartState = partStates.getEntry(part);
 	if (fieldPartState != null) {
 	    fieldPartState.fieldEditorControlAvailable = value;
 	}
@@ -873,7 +873,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 
 	// Returns a clone so callers cannot change the stored value.
 	return (NdFieldPartValue)
-	    partStates.SyUGdVY(part).value.clone();
+	    partStates.getEntry(part).value.clone();
     }
 
     // Protected---------------------------------------------------------
@@ -961,7 +961,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	// The part's value at attach time is stored in its state; cancelEntry restores parts from this
 	// stored value.
 	fieldPartState.value = part.getFieldPartValue();
-	partStates.SyUGdWZ(part, fieldPartState);
+	partStates.putEntry(part, fieldPartState);
 
 	if (part.getHasFieldEditorControl()) {
 
@@ -1005,7 +1005,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	int n = parts.length;
 	for (int i = 0; i < n; i++) {
 	    PartState state = 
-		partStates.SyUGdVY(parts[i]);
+		partStates.getEntry(parts[i]);
 
 	    state.value = (NdFieldPartValue)
 		partValues[i].clone();
@@ -1073,7 +1073,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 		return;
 	    }
 	
-	    partStates.SyUGdVY(part).changed = true;
+	    partStates.getEntry(part).changed = true;
 
 	    hasUnconfirmedChanges = true;
 
@@ -1148,7 +1148,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	    for (int i = 0; i < n; i++) {
 		
 		PartState fieldPartState =
-		    partStates.SyUGdVY(parts[i]);
+		    partStates.getEntry(parts[i]);
 		
 		// Each part's current value becomes its confirmed value, and the flag that
 		// fieldPartValueChanged sets is cleared.
@@ -1245,7 +1245,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	// returned.
 	if (partEditorControlsEnabled && focusFieldPart != null) {
 	    PartState fieldPartState =
-		partStates.SyUGdVY(focusFieldPart);
+		partStates.getEntry(focusFieldPart);
 
 	    if (fieldPartState.fieldEditorControlAvailable) {
 		control = focusFieldPart.getFieldEditorControl();      
@@ -1277,7 +1277,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	// Part editor controls start out enabled.
 	partEditorControlsEnabled = true;
 
-	partStates = new SyUGdXC();
+	partStates = new FieldPartMap();
 
 	setLayout(new GridBagLayout());
 
@@ -1359,7 +1359,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	for (int i = 0; i < n; i++) {
 
 	    PartState fieldPartState =
-		partStates.SyUGdVY(parts[i]);
+		partStates.getEntry(parts[i]);
 
 	    parts[i].setFieldPartValue
 		(fieldPartState.value);
@@ -1419,7 +1419,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	    enabled = true;
 	} else if (partEditorControlsEnabled && focusFieldPart != null) {
 	    PartState fieldPartState =
-		partStates.SyUGdVY(focusFieldPart);
+		partStates.getEntry(focusFieldPart);
 
 	    if (fieldPartState.fieldEditorControlAvailable) {
 		enabled = true;
@@ -1711,7 +1711,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	    parts[i].setFieldPartValue(partValues[i]);
 
 	    PartState state =
-		partStates.SyUGdVY(parts[i]);
+		partStates.getEntry(parts[i]);
 	    state.changed = true;
 	}
 
@@ -1977,7 +1977,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	} else if (partEditorControlsEnabled && focusFieldPart != null) {
 
 	    PartState fieldPartState =
-		partStates.SyUGdVY(focusFieldPart);
+		partStates.getEntry(focusFieldPart);
 
 	    if (fieldPartState.fieldEditorControlAvailable) {
 
