@@ -328,7 +328,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
      */
     static class FieldPartsPanel extends NdBorderPanel {
 
-	private SyUGcWO parts = new SyUGcWO();
+	private FieldPartVector parts = new FieldPartVector();
 
 	public synchronized GridBagConstraints createPartConstraints
 	    () {
@@ -401,7 +401,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 		index = getPartCount();
 	    }
 
-	    parts.SyUGcLD(part, index);
+	    parts.insertPartAt(part, index);
 	    // The index counts parts only; because the filler sits after every part, the same index is
 	    // valid among the panel's children.
 	    add(part.getUIImplementation(), constraints, index);
@@ -413,7 +413,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	    // A new array on each call, sized to the current count; changing it does not change the
 	    // panel.
 	    NdFieldPart[] range = new NdFieldPart[getPartCount()];
-	    parts.SyUGcUM(range);
+	    parts.copyPartsInto(range);
 
 	    return range;
 	}
@@ -448,7 +448,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	public synchronized NdFieldPart getPart
 	    (int index) {
 
-	    return parts.SyUGcKC(index);
+	    return parts.partAt(index);
 	}
 
 	public synchronized int getPartCount
@@ -466,7 +466,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	public synchronized void removePart
 	    (NdFieldPart part) {
 
-	    parts.SyUGcPH(part);
+	    parts.removePart(part);
 	    remove(part.getUIImplementation());
 	}
 
