@@ -106,7 +106,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 
 	private NdConfirmerControl confirmerControl;
 
-	private SyUGCtH editorControlButton;
+	private FieldEditorButton editorControlButton;
 
 	/**
 	 * The insets for each component within the control panel.
@@ -198,7 +198,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	    // The button is created on the first request to show it and starts disabled; the field
 	    // sets its enabled state afterwards. Hiding never removes it, only makes it invisible.
 	    if (editorControlButton == null && value) {
-		editorControlButton = new SyUGCtH
+		editorControlButton = new FieldEditorButton
 		    (field, fieldComponent);
 		editorControlButton.setEnabled(false);
 		controlChildren[EDITOR_BUTTON_SLOT] =
@@ -480,7 +480,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
     public synchronized void removeNdConfirmableListener
 	(NdConfirmableListener listener) {
 
-	confirmableListener = SyUGhaW.remove
+	confirmableListener = ConfirmableListenerMulticaster.remove
 	    (confirmableListener, listener);
     }
 
@@ -987,7 +987,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	(NdConfirmableListener listener) {
 
 	confirmableListener =
-	    SyUGhaW.add(confirmableListener, listener);
+	    ConfirmableListenerMulticaster.add(confirmableListener, listener);
     }
 
     // Private-----------------------------------------------------------
