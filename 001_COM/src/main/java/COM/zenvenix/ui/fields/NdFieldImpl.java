@@ -738,7 +738,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	switch (event.getID()) {
 	case KeyEvent.KEY_TYPED:
 	    
-	    switch (NdTextComponent.SyUGkxL
+	    switch (NdTextComponent.mapCharToKeyCode
 		    (event.getKeyChar(), getLocale())) {
 
 	    case KeyEvent.VK_Z:
