@@ -48,7 +48,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
     private NdHelpListener helpListener;
 
 //inner class properties
-    SyUGlbP inputListener;
+    NdInputListener inputListener;
     private transient Image backingBufferImage;
     private transient int bufferWidth, bufferHeight;
     private transient Graphics bufferGraphics;
@@ -115,11 +115,11 @@ public synchronized void addNdHelpListener(NdHelpListener hl) {
  * should not be used by subclasses over processEvent() or process*() methods
 */
 
- public synchronized void addNdInputListener(SyUGlbP l) {
+ public synchronized void addNdInputListener(NdInputListener l) {
 	// The forwarder is attached only when the first listener arrives. Attaching it again would
 	// deliver each event twice.
 	boolean needInputListeners = (inputListener == null);
-	inputListener = (SyUGlbP) SyUGtnJ.add(inputListener, l);
+	inputListener = (NdInputListener) SyUGtnJ.add(inputListener, l);
     if (needInputListeners) addInputListeners();
 }
 
@@ -1555,8 +1555,8 @@ public synchronized void removeNdHelpListener(NdHelpListener hl){
  * Remove a listener for mouse and keyboard events.
 */
 
-public synchronized void removeNdInputListener(SyUGlbP l){
-	this.inputListener = (SyUGlbP) SyUGtnJ.remove(this.inputListener, l);
+public synchronized void removeNdInputListener(NdInputListener l){
+	this.inputListener = (NdInputListener) SyUGtnJ.remove(this.inputListener, l);
     // The forwarder is detached once the last listener is gone.
     if (inputListener == null) removeInputListeners();
 }

@@ -1,7 +1,7 @@
 package COM.zenvenix.ui.containers;
 
 import COM.zenvenix.ui.base.NdComponent;
-import COM.zenvenix.ui.base.SyUGlbP;
+import COM.zenvenix.ui.base.NdInputListener;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -81,7 +81,7 @@ public class NdSplitPanel extends NdComponent {
     int sizeState;
   }
 
-  private class CursorListener implements  SyUGlbP, Serializable {
+  private class CursorListener implements  NdInputListener, Serializable {
     public void inputOccured(InputEvent e) {
       if(e instanceof MouseEvent) {
         MouseEvent me = (MouseEvent) e;
