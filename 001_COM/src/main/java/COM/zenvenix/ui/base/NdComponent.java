@@ -106,7 +106,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
 */
 
 public synchronized void addNdHelpListener(NdHelpListener hl) {
-	helpListener = (NdHelpListener) SyUGsPG.add(helpListener, hl);
+	helpListener = (NdHelpListener) HelpListenerChain.add(helpListener, hl);
 }
 
 /**
@@ -119,7 +119,7 @@ public synchronized void addNdHelpListener(NdHelpListener hl) {
 	// The forwarder is attached only when the first listener arrives. Attaching it again would
 	// deliver each event twice.
 	boolean needInputListeners = (inputListener == null);
-	inputListener = (NdInputListener) SyUGtnJ.add(inputListener, l);
+	inputListener = (NdInputListener) InputListenerChain.add(inputListener, l);
     if (needInputListeners) addInputListeners();
 }
 
@@ -1548,7 +1548,7 @@ protected void drawImage(Graphics g, Image i, Rectangle r){
 */
 
 public synchronized void removeNdHelpListener(NdHelpListener hl){
-	this.helpListener = (NdHelpListener) SyUGsPG.remove(this.helpListener, hl);
+	this.helpListener = (NdHelpListener) HelpListenerChain.remove(this.helpListener, hl);
 }
 
 /**
@@ -1556,7 +1556,7 @@ public synchronized void removeNdHelpListener(NdHelpListener hl){
 */
 
 public synchronized void removeNdInputListener(NdInputListener l){
-	this.inputListener = (NdInputListener) SyUGtnJ.remove(this.inputListener, l);
+	this.inputListener = (NdInputListener) InputListenerChain.remove(this.inputListener, l);
     // The forwarder is detached once the last listener is gone.
     if (inputListener == null) removeInputListeners();
 }
