@@ -5,7 +5,7 @@ import COM.zenvenix.ui.util.NdUtil;
 import COM.zenvenix.ui.util.SyUGbGN;
 import COM.zenvenix.ui.util.SyUGdRT;
 import COM.zenvenix.ui.util.SyUGqBV;
-import COM.zenvenix.util.SyUGxwH;
+import COM.zenvenix.util.NdLog;
 
 import java.applet.Applet;
 import java.awt.AWTEvent;
@@ -98,7 +98,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
     private final static Color colorLightest = new Color(220, 220, 220);
 
 	static {
-		SyUGxwH.SyUGxuF(2);
+		NdLog.setGlobalLevel(2);
 	}
 
 /**
@@ -451,7 +451,7 @@ public static void drawBorder(Graphics g, Rectangle r, int b) {
 }
 
 public NdComponent() {
-    SyUGxwH.SyUGxtE(2);
+    NdLog.setDefaultLevel(2);
     // Without these masks, processMouseEvent and processMouseMotionEvent would not run while no
     // mouse listener is registered, so tooltips and help would never start.
     enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
