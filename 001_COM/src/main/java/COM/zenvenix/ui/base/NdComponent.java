@@ -2,9 +2,9 @@ package COM.zenvenix.ui.base;
 
 import COM.zenvenix.ui.controls.NdTooltip;
 import COM.zenvenix.ui.util.NdUtil;
-import COM.zenvenix.ui.util.SyUGbGN;
-import COM.zenvenix.ui.util.SyUGdRT;
-import COM.zenvenix.ui.util.SyUGqBV;
+import COM.zenvenix.ui.util.TimeOutListener;
+import COM.zenvenix.ui.util.TimeOutEvent;
+import COM.zenvenix.ui.util.TimeOutTimer;
 import COM.zenvenix.util.NdLog;
 
 import java.applet.Applet;
@@ -59,7 +59,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
     private static final int TOOLTIP_OFFSET_X = 12;
     private static final int TOOLTIP_OFFSET_Y = 18;
 
-    SyUGqBV tooltipTimer;
+    TimeOutTimer tooltipTimer;
     private TooltipTimeoutListener tooltipTimeoutListener;
     private NdTooltip tooltip;
     private String tooltipText, helpText;
@@ -1414,12 +1414,12 @@ private void startTooltipTimer(int x, int y) {
 	if (this.tooltipText != null) {
     	// The timer and its listener are created once and reused by later starts.
     	if (this.tooltipTimer == null)
-        	this.tooltipTimer = new SyUGqBV(this, TOOLTIP_DELAY_MS,
+        	this.tooltipTimer = new TimeOutTimer(this, TOOLTIP_DELAY_MS,
              this.TIMER_MODE);
 		if (this.tooltipTimeoutListener == null)
     	    this.tooltipTimeoutListener = new TooltipTimeoutListener();
-		this.tooltipTimer.SyUGqvP(this.tooltipTimeoutListener);
-        this.tooltipTimer.SyUGqzT(x, y);
+		this.tooltipTimer.addListener(this.tooltipTimeoutListener);
+        this.tooltipTimer.startAt(x, y);
     }
 }
 
@@ -1429,8 +1429,8 @@ private void startTooltipTimer(int x, int y) {
 
 private void stopTooltipTimer() {
 	if (this.tooltipText != null && this.tooltipTimer != null) {
-    	this.tooltipTimer.SyUGqsM();
-        this.tooltipTimer.SyUGqqK(this.tooltipTimeoutListener);
+    	this.tooltipTimer.cancel();
+        this.tooltipTimer.removeListener(this.tooltipTimeoutListener);
     }
 }
 
@@ -1996,11 +1996,11 @@ private class InputForwarder implements MouseListener, MouseMotionListener,
 
     }
 
-	class TooltipTimeoutListener implements SyUGbGN {
+	class TooltipTimeoutListener implements TimeOutListener {
 
-        public void onTimeOut(SyUGdRT evt) {
-			if (!tooltipTimer.SyUGquO())
-			showTooltip(evt.SyUGdOQ(), evt.SyUGdPR());
+        public void onTimeOut(TimeOutEvent evt) {
+			if (!tooltipTimer.isStopped())
+			showTooltip(evt.getX(), evt.getY());
         }
 
     }
