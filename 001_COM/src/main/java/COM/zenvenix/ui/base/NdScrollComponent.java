@@ -34,8 +34,8 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener
     private int    vsbDisplayPolicy;  
     private int    borderStyle;     
 	private int    borderSize;      
-	private SyUGygY verticalScrollbar;
-    private SyUGygY horizontalScrollbar;
+	private NdScrollbar verticalScrollbar;
+    private NdScrollbar horizontalScrollbar;
     private Dimension  contentsSize;
     /**
      * Location is in contents coordinates; the size is the area inside the border minus any shown
@@ -542,12 +542,12 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener
 		viewport = new Rectangle();
 		stripY = new Rectangle();
 		stripX = new Rectangle();
-		verticalScrollbar = new SyUGygY(SyUGygY.VERTICAL);
-		horizontalScrollbar = new SyUGygY(SyUGygY.HORIZONTAL);
+		verticalScrollbar = new NdScrollbar(NdScrollbar.VERTICAL);
+		horizontalScrollbar = new NdScrollbar(NdScrollbar.HORIZONTAL);
 		add(verticalScrollbar);
 		add(horizontalScrollbar);
-		verticalScrollbar.SyUGygU(this);
-		horizontalScrollbar.SyUGygU(this);
+		verticalScrollbar.addScrollListener(this);
+		horizontalScrollbar.addScrollListener(this);
 	}
 	/**
 	 * process Mouse Event
