@@ -4,7 +4,7 @@ import COM.zenvenix.ui.base.NdActionEvent;
 import COM.zenvenix.ui.base.NdActionListener;
 import COM.zenvenix.ui.base.NdComponent;
 import COM.zenvenix.ui.base.NdSeparator;
-import COM.zenvenix.ui.base.SyUGCBQ;
+import COM.zenvenix.ui.base.ActionListenerChain;
 import COM.zenvenix.ui.controls.NdButton;
 import COM.zenvenix.ui.controls.NdButtonStyle;
 import COM.zenvenix.ui.controls.NdButtonValue;
@@ -398,7 +398,7 @@ class NdToolbar extends NdComponent {
    removeNdActionListener(
       NdActionListener listener)
    {
-      ndActionListener = SyUGCBQ.remove(ndActionListener, listener);
+      ndActionListener = ActionListenerChain.remove(ndActionListener, listener);
    }
 
    /**
@@ -412,7 +412,7 @@ class NdToolbar extends NdComponent {
    addNdActionListener(
       NdActionListener listener)
    {
-      ndActionListener = SyUGCBQ.add(ndActionListener,  listener);
+      ndActionListener = ActionListenerChain.add(ndActionListener,  listener);
    }
 
    /**
