@@ -475,7 +475,7 @@ class NdTabPanel extends NdComponent implements NdTabConstants {
 
       // add the tab page as a listener to the tab set and force a refresh
       tabSet.addNdTabSetListener(tabPage);
-      tabSet.SyUGAUW();
+      tabSet.enableBorder();
 
       // The page shows the set's current selection right away, without waiting for a selection
       // event.
@@ -495,7 +495,7 @@ class NdTabPanel extends NdComponent implements NdTabConstants {
    {
       // remove the component and then the set listener
       if(tabSet != null) {
-         tabSet.SyUGBbG();
+         tabSet.disableBorder();
          // This goes through this class's remove(Component), which takes direct children out with
          // super.remove.
          remove(tabSet);
