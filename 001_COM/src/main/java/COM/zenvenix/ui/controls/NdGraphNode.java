@@ -334,7 +334,7 @@ public class NdGraphNode extends NdComposite implements NdOrientStyle {
         // Create the button instance
         button = new NdButton();
         button.addActionListener(new ToggleListener());
-        button.SyUGhQU(true);
+        button.setSiteFocused(true);
 
         // Create the label instance
         label = new NdLabel();
