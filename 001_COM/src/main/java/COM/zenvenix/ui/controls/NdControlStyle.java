@@ -1,6 +1,6 @@
 package COM.zenvenix.ui.controls;
 
-import COM.zenvenix.ui.util.SyUGesM;
+import COM.zenvenix.ui.util.UiFonts;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -130,7 +130,7 @@ public class NdControlStyle
     /**
      * Evaluated once, when the class loads.
      */
-    private static Font  defaultFont             = SyUGesM.SyUGesI();
+    private static Font  defaultFont             = UiFonts.getPlainFont();
 
     /**
      * Returns the description of the style as a string.
