@@ -337,7 +337,7 @@ public class NdImageMaker
 	{
 		// The filter is created on first use and then shared by every later call.
 		if (disabledFilter == null) {
-			disabledFilter = new SyUGgFA();
+			disabledFilter = new SystemColorImageFilter();
 		}
 
 		FilteredImageSource	newSrc = new FilteredImageSource(img.getSource(), disabledFilter);
@@ -348,7 +348,7 @@ public class NdImageMaker
 		return	newImg;
 	}
 
-	private	static SyUGgFA 	disabledFilter;
+	private	static SystemColorImageFilter 	disabledFilter;
 
 
 	private	int			pixelRow = 0;
