@@ -99,7 +99,7 @@ extends NdCombo
     public synchronized void removeNdGridComboListener(NdGridComboListener l){
         // Both registry methods lock the combo, so concurrent add and remove cannot lose a
         // listener. The result replaces the single field.
-        this.gridComboListener = SyUGujZ.remove(this.gridComboListener, l);
+        this.gridComboListener = NdGridComboMulticaster.remove(this.gridComboListener, l);
     }
     
     /**
@@ -121,7 +121,7 @@ extends NdCombo
      * Add an NdGridCombo listener to the registry.
      */
     public synchronized void addNdGridComboListener(NdGridComboListener l){
-        this.gridComboListener = SyUGujZ.add(this.gridComboListener, l);
+        this.gridComboListener = NdGridComboMulticaster.add(this.gridComboListener, l);
     }
 
     /**
