@@ -15,7 +15,7 @@ public class NdTable extends NdGrid
    // *****************************************
    // Instance Data Members
 
-   private SyUGAuY
+   private TableGridAdapter
    tableProvider;
 
    /**
@@ -124,7 +124,7 @@ public class NdTable extends NdGrid
       if (tableContentProvider != null) {
          // The same wrapper object serves as the cell listener and the content, span and resize
          // provider.
-         this.tableProvider = new SyUGAuY(this, tableContentProvider);
+         this.tableProvider = new TableGridAdapter(this, tableContentProvider);
       }
       else {
          // A null interface clears all four providers, since the same null field is passed to each
@@ -146,14 +146,14 @@ public class NdTable extends NdGrid
    public synchronized void
    addTableListener(NdTableListener l)
    {
-      this.tableListener = SyUGejN.add(
+      this.tableListener = TableListenerChain.add(
          this.tableListener, l);
    }     
 
    public synchronized void
    removeTableListener(NdTableListener l) 
    {
-      this.tableListener = SyUGejN.remove(
+      this.tableListener = TableListenerChain.remove(
          this.tableListener,l);
    }         
 
