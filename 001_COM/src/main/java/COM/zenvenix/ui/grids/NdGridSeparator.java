@@ -1,6 +1,6 @@
 package COM.zenvenix.ui.grids;
 
-import COM.zenvenix.ui.base.SyUGpIK;
+import COM.zenvenix.ui.base.TextImageItem;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -62,12 +62,12 @@ public class NdGridSeparator implements Serializable
    drawVertical(Graphics g, int row, int x1, int x2) 
    {
       // The stored style, color and thickness are passed on unchanged with each call.
-      SyUGpIK.drawVertLine(g, this.lineStyle, this.color, this.thickness, row, x1, x2);
+      TextImageItem.drawVertLine(g, this.lineStyle, this.color, this.thickness, row, x1, x2);
    }     
 
    void
    drawHorizontal(Graphics g, int col, int y1, int y2) 
    {
-      SyUGpIK.drawHorizLine(g, this.lineStyle, this.color, this.thickness, col, y1, y2);
+      TextImageItem.drawHorizLine(g, this.lineStyle, this.color, this.thickness, col, y1, y2);
    }
 }
