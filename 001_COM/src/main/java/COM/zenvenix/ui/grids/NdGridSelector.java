@@ -64,7 +64,7 @@ public class NdGridSelector implements Serializable
    private void 
    repaintRange(NdCellRange r) 
    { 
-      grid.SyUGnGA(r); 
+      grid.repaintCellRange(r); 
    }
 
    protected boolean 
