@@ -866,7 +866,7 @@ public class NdCalendar extends NdComposite
 	public synchronized void removeNdCalendarListener(NdCalendarListener l)
 	{//---------------------------------------------------------------------
 	 	listener = (NdCalendarListener)
-	    				SyUGBtO.remove(listener,l);
+	    				CompositeCalendarListener.remove(listener,l);
   } // removeNdCalendarListener
 
 	/**
@@ -998,7 +998,7 @@ public class NdCalendar extends NdComposite
 
 	public synchronized void addNdCalendarListener(NdCalendarListener l)
 	{//---------------------------------------------------------------
-		listener = (NdCalendarListener)SyUGBtO.add(listener,l);
+		listener = (NdCalendarListener)CompositeCalendarListener.add(listener,l);
   } // addNdCalendarListener
 
 	/**
