@@ -19,7 +19,7 @@ public class NdChoiceField extends NdTextComponentFieldImpl
 	// The cast throws ClassCastException if the field part is some other kind of text component.
 	NdChoiceFieldPart choicePart = null;
 	NdTextComponent fieldPart =
-	    (NdTextComponent) SyUGwWC();
+	    (NdTextComponent) getTextComponent();
 	if (fieldPart != null) {
 	    choicePart = (NdChoiceFieldPart) fieldPart;
 	}

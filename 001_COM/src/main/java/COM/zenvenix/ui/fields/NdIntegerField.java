@@ -139,7 +139,7 @@ public class NdIntegerField extends NdDecimalField
         // The cast assumes the component is an NdIntegerFieldPart; a null component yields null.
         NdIntegerFieldPart part = null;
 
-        NdTextComponent comp = SyUGwWC();
+        NdTextComponent comp = getTextComponent();
         if (comp != null) part = (NdIntegerFieldPart)comp;
         return part;
     }

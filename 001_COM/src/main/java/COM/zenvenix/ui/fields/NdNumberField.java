@@ -136,7 +136,7 @@ public class NdNumberField extends NdRestrictedTextField
     {
         NdNumberFieldPart part = null;
 
-        NdTextComponent comp = SyUGwWC();
+        NdTextComponent comp = getTextComponent();
         // The cast assumes the component is an NdNumberFieldPart; a null component yields null.
         if (comp != null) part = (NdNumberFieldPart)comp;
         return part;

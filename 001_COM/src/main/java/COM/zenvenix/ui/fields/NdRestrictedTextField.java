@@ -84,7 +84,7 @@ public class NdRestrictedTextField extends NdTextField
 
         // The cast assumes the component is an NdRestrictedTextFieldPart; a null component yields
         // null.
-        NdTextComponent comp = SyUGwWC();
+        NdTextComponent comp = getTextComponent();
         if (comp != null) part = (NdRestrictedTextFieldPart)comp;
         return part;
     }
