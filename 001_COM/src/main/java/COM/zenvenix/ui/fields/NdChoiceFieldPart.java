@@ -52,7 +52,7 @@ public class NdChoiceFieldPart extends NdTextComponent
 
     private NdFieldPartProxy fieldPartProxy;
 
-    private SyUGxbI editorControl;
+    private ChoiceFieldEditor editorControl;
 
     /**
      * When false, getFieldEditorControl returns null.
@@ -889,7 +889,7 @@ public class NdChoiceFieldPart extends NdTextComponent
 
     public synchronized void addNdChoiceFieldListener(NdChoiceFieldListener listener)
     {
-	choiceListener = (NdChoiceFieldListener) SyUGArW.add(choiceListener, listener);
+	choiceListener = (NdChoiceFieldListener) ChoiceFieldListenerChain.add(choiceListener, listener);
     }
 
     protected synchronized void enableNdChoiceFieldEvents() {
@@ -932,7 +932,7 @@ public class NdChoiceFieldPart extends NdTextComponent
 
     public synchronized void removeNdChoiceFieldListener(NdChoiceFieldListener listener)
     {
-	choiceListener = SyUGArW.remove(choiceListener, listener);
+	choiceListener = ChoiceFieldListenerChain.remove(choiceListener, listener);
     }
 
     /**
@@ -990,11 +990,11 @@ public class NdChoiceFieldPart extends NdTextComponent
      * 
      */
     public synchronized NdFieldEditorControl getFieldEditorControl() {
-	SyUGxbI result = null;
+	ChoiceFieldEditor result = null;
 	if (hasEditorControl) {
 	    // Created on first request and reused afterwards.
 	    if (editorControl == null) {
-		editorControl = new SyUGxbI(this);
+		editorControl = new ChoiceFieldEditor(this);
 	    }
 	    result = editorControl;
 	}
