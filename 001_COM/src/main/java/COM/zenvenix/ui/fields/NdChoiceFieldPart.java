@@ -102,7 +102,7 @@ public class NdChoiceFieldPart extends NdTextComponent
 	    {
 		char c = event.getKeyChar();
 
-		switch (SyUGkyM(c)) {
+		switch (mapCharToKey(c)) {
 
 		// These keys pass through without selecting anything.
 		case KeyEvent.VK_BACK_SPACE:
@@ -118,7 +118,7 @@ public class NdChoiceFieldPart extends NdTextComponent
 		    // as a character
 		    //
 		    if ((event.getModifiers() & InputEvent.CTRL_MASK) != 0) {
-			SyUGkMD(c);
+			beepOnInvalidChar(c);
 			break;
 		    }
 
@@ -191,10 +191,10 @@ public class NdChoiceFieldPart extends NdTextComponent
     // Process a key input method on the component
     //
     protected void processKeyEvent(KeyEvent event) {
-	// The index is computed before SyUGkrF handles the event, and the choice is applied only
+	// The index is computed before processKeyEventBase handles the event, and the choice is applied only
 	// afterwards.
 	int index = indexForKey(event);
-	SyUGkrF(event);
+	processKeyEventBase(event);
 
 	if (index != NO_INDEX) {
 	    // Passing the limit itself maps back to the same index, since indexForValue(limits[i]) ==
@@ -269,12 +269,12 @@ public class NdChoiceFieldPart extends NdTextComponent
 
     /**
      * Handles key bindings. Overrides NdTextComponent.
-     * @see NdTextComponent#SyUGkMD
+     * @see NdTextComponent#beepOnInvalidChar
      * 
      */
-    void SyUGkMD(char c) {
+    void beepOnInvalidChar(char c) {
 	if (getField() != null) {
-	    int keyCode = SyUGkyM(c);
+	    int keyCode = mapCharToKey(c);
 	    // Ctrl-Z is passed over here only while the part belongs to a field.
 	    if (keyCode == KeyEvent.VK_Z) {
 		    //
@@ -284,7 +284,7 @@ public class NdChoiceFieldPart extends NdTextComponent
 		return;
 	    }
 	}
-	super.SyUGkMD(c);
+	super.beepOnInvalidChar(c);
     }
 
     /**
@@ -458,11 +458,11 @@ public class NdChoiceFieldPart extends NdTextComponent
     }
 
     public synchronized NdTextStyle getTextStyle() {
-	return SyUGkIW();
+	return buildCurrentStyle();
     }
 
     public synchronized void setTextStyle(NdTextStyle textStyle) {
-	SyUGkJX(textStyle);
+	applyStyle(textStyle);
     }
 
     //
@@ -562,29 +562,29 @@ public class NdChoiceFieldPart extends NdTextComponent
 	    // remember whether the two positions differed before
 	    // the text is replaced
 	    //
-	    if (SyUGkMK() != SyUGkMU()) {
+	    if (getSelectionStart2() != getSelectionEnd2()) {
 		us = 1;
 	    } 
 	    // 
 	    // apply the new text to the edit field
 	    //
 	    if (strings[choiceIndex] != null) {
-		SyUGkMW(strings[choiceIndex]);
+		applyText(strings[choiceIndex]);
 	    } else {
 		// A null string is shown as empty text.
-		SyUGkMW("");
+		applyText("");
 	    }
 	    if (us == 1) {
-		SyUGklM();
+		selectAll2();
 	    } 
 
 	    //
 	    // Show the choice's image, if any.
 	    //
 	    if (images[choiceIndex] != null) {
-		SyUGkpD(images[choiceIndex]);
+		setDisplayImage(images[choiceIndex]);
 	    } else {
-		SyUGkpD(null);
+		setDisplayImage(null);
 	    }
 	    // Cleared before the final redraw() so that this call is not suppressed.
 	    updating = false;
@@ -874,16 +874,16 @@ public class NdChoiceFieldPart extends NdTextComponent
     // Informs the NdField which is holding this field part that its
     // size requirements may have changed.
     //
-    void SyUGkVI() {
+    void relayoutParent() {
 	NdField field = getField();
-	// Inside a field, the size change goes to the field and SyUGkMX; otherwise the inherited
+	// Inside a field, the size change goes to the field and rebuildLayout; otherwise the inherited
 	// handling runs.
 	if (getField() != null) {
 	    field.fieldPartSizeChanged(this);
-	    SyUGkMX();
+	    rebuildLayout();
 	}
 	else {
-	    super.SyUGkVI();
+	    super.relayoutParent();
 	}
     }
 
@@ -1013,7 +1013,7 @@ public class NdChoiceFieldPart extends NdTextComponent
     private void initDefaults() {
 	// Starts with no choice selected and with an editor control enabled.
 	choiceIndex = NO_INDEX;
-	SyUGktH(true);
+	setInputEnabled(true);
 	fieldPartProxy = new NdFieldPartProxy(this,this);
 	hasEditorControl = true;
     }
