@@ -431,14 +431,14 @@ public class NdTreeGraph extends NdScrollComponent
     public synchronized void addNdTreeGraphListener(NdTreeGraphListener l)
     //**************************************************************************
     {
-        treeGraphListener = SyUGmEC.add(treeGraphListener, l);
+        treeGraphListener = NdTreeGraphMulticaster.add(treeGraphListener, l);
     }
 
     //**************************************************************************
     public synchronized void removeNdTreeGraphNodeListener(NdTreeGraphNodeListener l)
     //**************************************************************************
     {
-        nodeListener = SyUGiNZ.remove(nodeListener, l);
+        nodeListener = NdTreeGraphNodeMulticaster.remove(nodeListener, l);
     }
 
     //**************************************************************************
@@ -1918,7 +1918,7 @@ synchronized (this)
     public synchronized void removeNdTreeGraphListener(NdTreeGraphListener l)
     //**************************************************************************
     {
-        treeGraphListener = SyUGmEC.remove(treeGraphListener, l);
+        treeGraphListener = NdTreeGraphMulticaster.remove(treeGraphListener, l);
     }
 
     //**************************************************************************
@@ -2356,7 +2356,7 @@ synchronized (this)
     public synchronized void addNdTreeGraphNodeListener(NdTreeGraphNodeListener l)
     //**************************************************************************
     {
-        nodeListener = SyUGiNZ.add(nodeListener, l);
+        nodeListener = NdTreeGraphNodeMulticaster.add(nodeListener, l);
     }
 
     //**************************************************************************
