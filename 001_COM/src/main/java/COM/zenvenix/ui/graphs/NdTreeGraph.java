@@ -619,7 +619,7 @@ public class NdTreeGraph extends NdScrollComponent
 
         NdTreeGraphOverview overview = this.overview;
         if (overview != null) {
-            overview.SyUGbSR();
+            overview.refreshView();
         }
     }
 
@@ -962,7 +962,7 @@ synchronized (this)
         redrawFocus();
 
         if (overviewToUse != null) {
-            overviewToUse.SyUGbSR();
+            overviewToUse.refreshView();
         }
     }
 }
@@ -1125,7 +1125,7 @@ synchronized (this)
     {
         Rectangle visible;
         if (inOverview) {
-            visible = overview.SyUGbSU();
+            visible = overview.getViewRect();
         }
         else {
             visible = getVisibleRect();
@@ -1449,7 +1449,7 @@ synchronized (this)
         this.currentControlLocation = getFocusLocation(currentControlNode);
 
         if (overview != null) {
-            overview.SyUGbSI();
+            overview.invalidateImage();
         }
     }
 
@@ -1804,7 +1804,7 @@ synchronized (this)
         NdTreeGraphOverview overview = this.overview;
         if (overview != null) {
 
-            overview.SyUGbSI();
+            overview.invalidateImage();
         }
     }
 
@@ -1830,12 +1830,12 @@ synchronized (this)
             return;
         }
 
-        Image image = overview.SyUGbSQ();
+        Image image = overview.getImage();
         if (image == null) {
             return;
         }
 
-        overview.SyUGbSS(true);
+        overview.suspendTreeGraphUpdates(true);
         CachedNode node = from;
 
         while (node != null) {
@@ -1857,9 +1857,9 @@ synchronized (this)
             node = parent;
         }
 
-        overview.SyUGbSS(false);
+        overview.suspendTreeGraphUpdates(false);
 
-        overview.SyUGbSP();
+        overview.resetBaseScale();
     }
 
     //**************************************************************************
@@ -2691,7 +2691,7 @@ synchronized (this)
 
         NdTreeGraphOverview overview = this.overview;
         if (overview != null) {
-            overview.SyUGbSM();
+            overview.refreshLayout();
         }
     }
 
