@@ -311,11 +311,11 @@ public class NdTreeGraphOverview extends NdComponent
 
       /* Adjust the thumb while the treeGraph is in scaled coords */
       {
-         // SyUGuZV is applied to the thumb while the graph is in scaled mode; scaling is switched
+         // centerInView is applied to the thumb while the graph is in scaled mode; scaling is switched
          // back off right after.
          setScaling(true);
 
-         treeGraph.SyUGuZV(thumbRect);
+         treeGraph.centerInView(thumbRect);
 
          setScaling(false);
       }
@@ -478,7 +478,7 @@ public class NdTreeGraphOverview extends NdComponent
 	   // Contents of treeGraph in pixels, always from full (unscaled) size
 	   NdTreeGraph t = treeGraph;
 
-	   // The rectangle starts at full tree size and is mapped by SyUGuZV in scaled mode before the
+	   // The rectangle starts at full tree size and is mapped by centerInView in scaled mode before the
 	   // contents are drawn into the image.
 	   Rectangle contentsRect = new Rectangle(t.getContentsSize());
 
@@ -489,7 +489,7 @@ public class NdTreeGraphOverview extends NdComponent
 	   // Use small scale and draw directly
 	   setScaling(true);
 
-	   t.SyUGuZV(contentsRect);
+	   t.centerInView(contentsRect);
 
 	   t.drawContents(offscreenGraphics, contentsRect);
 
@@ -654,22 +654,22 @@ public class NdTreeGraphOverview extends NdComponent
        if (treeGraph == null) return;
 
 
-       // Nothing is done when the graph is already in the requested mode, so SyUGveQ and the scale
+       // Nothing is done when the graph is already in the requested mode, so setOverviewMode and the scale
        // calls run only on a change.
-       if (treeGraph.SyUGveT() == on) return;
+       if (treeGraph.isOverviewMode() == on) return;
 
 
-       treeGraph.SyUGveQ(on);
+       treeGraph.setOverviewMode(on);
 
        // Both branches pass the current scaleX and scaleY, so the scales must not change between
        // switching on and the matching switch off.
        if (on)
        {
-          treeGraph.SyUGvhC(scaleX, scaleY);
+          treeGraph.scaleBy(scaleX, scaleY);
        }
        else
        {
-          treeGraph.SyUGuQM(scaleX, scaleY);
+          treeGraph.unscaleBy(scaleX, scaleY);
        }
     }
 
@@ -713,11 +713,11 @@ public class NdTreeGraphOverview extends NdComponent
     * Sets the NdTreeGraph for the Overview to provide a visual representation
     */
    synchronized public void setTreeGraph (NdTreeGraph ngraph) {
-      // Only a different graph is attached; it is registered through SyUGuTP, and taking its
+      // Only a different graph is attached; it is registered through setOverview, and taking its
       // background also invalidates the image.
       if (treeGraph != ngraph) { 
 	      treeGraph = ngraph;
-	      treeGraph.SyUGuTP(this);
+	      treeGraph.setOverview(this);
 	      setBackground (ngraph.getBackground ());
       }
    }
