@@ -10,7 +10,7 @@ import COM.zenvenix.ui.controls.NdBrowserStraightLinkValue;
 public class NdBrowser extends NdTreeGraph {
     public static String versionId = "$Revision: 1.43.2.2 $";
 
-    SyUGvwV browserProvider;
+    BrowserGraphContentProvider browserProvider;
     NdBrowserEventAdapter eventAdapter;
     NdBrowserListener browserListener;
     /**
@@ -48,7 +48,7 @@ public class NdBrowser extends NdTreeGraph {
      */
     public void setBrowserInterface (NdBrowserInterface nbi) {
 	if (nbi != null) {
-	    browserProvider = new SyUGvwV (this, nbi);
+	    browserProvider = new BrowserGraphContentProvider (this, nbi);
 	    addNdTreeGraphNodeListener (browserProvider);
 	} else {
 	    browserProvider = null;
@@ -63,7 +63,7 @@ public class NdBrowser extends NdTreeGraph {
     public NdBrowserInterface getBrowserInterface () {
 	// Without an interface set, null is returned.
 	if (browserProvider != null) {
-	    return browserProvider.SyUGvvU ();
+	    return browserProvider.getBrowserInterface ();
 	}
 
 	return null;
