@@ -2,10 +2,10 @@ package COM.zenvenix.ui.base;
 
 import COM.zenvenix.ui.controls.NdTooltip;
 import COM.zenvenix.ui.util.NdUtil;
-import COM.zenvenix.ui.util.SyUGbGN;
-import COM.zenvenix.ui.util.SyUGdRT;
-import COM.zenvenix.ui.util.SyUGqBV;
-import COM.zenvenix.util.SyUGxwH;
+import COM.zenvenix.ui.util.TimeOutListener;
+import COM.zenvenix.ui.util.TimeOutEvent;
+import COM.zenvenix.ui.util.TimeOutTimer;
+import COM.zenvenix.util.NdLog;
 
 import java.applet.Applet;
 import java.awt.AWTEvent;
@@ -48,7 +48,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
     private NdHelpListener helpListener;
 
 //inner class properties
-    SyUGlbP inputListener;
+    NdInputListener inputListener;
     private transient Image backingBufferImage;
     private transient int bufferWidth, bufferHeight;
     private transient Graphics bufferGraphics;
@@ -59,7 +59,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
     private static final int TOOLTIP_OFFSET_X = 12;
     private static final int TOOLTIP_OFFSET_Y = 18;
 
-    SyUGqBV tooltipTimer;
+    TimeOutTimer tooltipTimer;
     private TooltipTimeoutListener tooltipTimeoutListener;
     private NdTooltip tooltip;
     private String tooltipText, helpText;
@@ -98,7 +98,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
     private final static Color colorLightest = new Color(220, 220, 220);
 
 	static {
-		SyUGxwH.SyUGxuF(2);
+		NdLog.setGlobalLevel(2);
 	}
 
 /**
@@ -106,7 +106,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
 */
 
 public synchronized void addNdHelpListener(NdHelpListener hl) {
-	helpListener = (NdHelpListener) SyUGsPG.add(helpListener, hl);
+	helpListener = (NdHelpListener) HelpListenerChain.add(helpListener, hl);
 }
 
 /**
@@ -115,11 +115,11 @@ public synchronized void addNdHelpListener(NdHelpListener hl) {
  * should not be used by subclasses over processEvent() or process*() methods
 */
 
- public synchronized void addNdInputListener(SyUGlbP l) {
+ public synchronized void addNdInputListener(NdInputListener l) {
 	// The forwarder is attached only when the first listener arrives. Attaching it again would
 	// deliver each event twice.
 	boolean needInputListeners = (inputListener == null);
-	inputListener = (SyUGlbP) SyUGtnJ.add(inputListener, l);
+	inputListener = (NdInputListener) InputListenerChain.add(inputListener, l);
     if (needInputListeners) addInputListeners();
 }
 
@@ -451,7 +451,7 @@ public static void drawBorder(Graphics g, Rectangle r, int b) {
 }
 
 public NdComponent() {
-    SyUGxwH.SyUGxtE(2);
+    NdLog.setDefaultLevel(2);
     // Without these masks, processMouseEvent and processMouseMotionEvent would not run while no
     // mouse listener is registered, so tooltips and help would never start.
     enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
@@ -1414,12 +1414,12 @@ private void startTooltipTimer(int x, int y) {
 	if (this.tooltipText != null) {
     	// The timer and its listener are created once and reused by later starts.
     	if (this.tooltipTimer == null)
-        	this.tooltipTimer = new SyUGqBV(this, TOOLTIP_DELAY_MS,
+        	this.tooltipTimer = new TimeOutTimer(this, TOOLTIP_DELAY_MS,
              this.TIMER_MODE);
 		if (this.tooltipTimeoutListener == null)
     	    this.tooltipTimeoutListener = new TooltipTimeoutListener();
-		this.tooltipTimer.SyUGqvP(this.tooltipTimeoutListener);
-        this.tooltipTimer.SyUGqzT(x, y);
+		this.tooltipTimer.addListener(this.tooltipTimeoutListener);
+        this.tooltipTimer.startAt(x, y);
     }
 }
 
@@ -1429,8 +1429,8 @@ private void startTooltipTimer(int x, int y) {
 
 private void stopTooltipTimer() {
 	if (this.tooltipText != null && this.tooltipTimer != null) {
-    	this.tooltipTimer.SyUGqsM();
-        this.tooltipTimer.SyUGqqK(this.tooltipTimeoutListener);
+    	this.tooltipTimer.cancel();
+        this.tooltipTimer.removeListener(this.tooltipTimeoutListener);
     }
 }
 
@@ -1548,15 +1548,15 @@ protected void drawImage(Graphics g, Image i, Rectangle r){
 */
 
 public synchronized void removeNdHelpListener(NdHelpListener hl){
-	this.helpListener = (NdHelpListener) SyUGsPG.remove(this.helpListener, hl);
+	this.helpListener = (NdHelpListener) HelpListenerChain.remove(this.helpListener, hl);
 }
 
 /**
  * Remove a listener for mouse and keyboard events.
 */
 
-public synchronized void removeNdInputListener(SyUGlbP l){
-	this.inputListener = (SyUGlbP) SyUGtnJ.remove(this.inputListener, l);
+public synchronized void removeNdInputListener(NdInputListener l){
+	this.inputListener = (NdInputListener) InputListenerChain.remove(this.inputListener, l);
     // The forwarder is detached once the last listener is gone.
     if (inputListener == null) removeInputListeners();
 }
@@ -1996,11 +1996,11 @@ private class InputForwarder implements MouseListener, MouseMotionListener,
 
     }
 
-	class TooltipTimeoutListener implements SyUGbGN {
+	class TooltipTimeoutListener implements TimeOutListener {
 
-        public void onTimeOut(SyUGdRT evt) {
-			if (!tooltipTimer.SyUGquO())
-			showTooltip(evt.SyUGdOQ(), evt.SyUGdPR());
+        public void onTimeOut(TimeOutEvent evt) {
+			if (!tooltipTimer.isStopped())
+			showTooltip(evt.getX(), evt.getY());
         }
 
     }

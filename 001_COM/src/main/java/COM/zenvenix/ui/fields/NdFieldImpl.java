@@ -30,9 +30,9 @@ public abstract class NdFieldImpl extends NdBorderPanel
     private NdConfirmer confirmer;
 
     /**
-     * Maps NdFieldPart's to SyUGxhQ's.
+     * Maps NdFieldPart's to PartState's.
      */
-    private SyUGdXC partStates;
+    private FieldPartMap partStates;
 
     private boolean			applyingValue;
     private boolean			hasUnconfirmedChanges;
@@ -106,7 +106,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 
 	private NdConfirmerControl confirmerControl;
 
-	private SyUGCtH editorControlButton;
+	private FieldEditorButton editorControlButton;
 
 	/**
 	 * The insets for each component within the control panel.
@@ -198,7 +198,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	    // The button is created on the first request to show it and starts disabled; the field
 	    // sets its enabled state afterwards. Hiding never removes it, only makes it invisible.
 	    if (editorControlButton == null && value) {
-		editorControlButton = new SyUGCtH
+		editorControlButton = new FieldEditorButton
 		    (field, fieldComponent);
 		editorControlButton.setEnabled(false);
 		controlChildren[EDITOR_BUTTON_SLOT] =
@@ -328,7 +328,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
      */
     static class FieldPartsPanel extends NdBorderPanel {
 
-	private SyUGcWO parts = new SyUGcWO();
+	private FieldPartVector parts = new FieldPartVector();
 
 	public synchronized GridBagConstraints createPartConstraints
 	    () {
@@ -401,7 +401,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 		index = getPartCount();
 	    }
 
-	    parts.SyUGcLD(part, index);
+	    parts.insertPartAt(part, index);
 	    // The index counts parts only; because the filler sits after every part, the same index is
 	    // valid among the panel's children.
 	    add(part.getUIImplementation(), constraints, index);
@@ -413,7 +413,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	    // A new array on each call, sized to the current count; changing it does not change the
 	    // panel.
 	    NdFieldPart[] range = new NdFieldPart[getPartCount()];
-	    parts.SyUGcUM(range);
+	    parts.copyPartsInto(range);
 
 	    return range;
 	}
@@ -448,7 +448,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	public synchronized NdFieldPart getPart
 	    (int index) {
 
-	    return parts.SyUGcKC(index);
+	    return parts.partAt(index);
 	}
 
 	public synchronized int getPartCount
@@ -466,7 +466,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	public synchronized void removePart
 	    (NdFieldPart part) {
 
-	    parts.SyUGcPH(part);
+	    parts.removePart(part);
 	    remove(part.getUIImplementation());
 	}
 
@@ -480,7 +480,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
     public synchronized void removeNdConfirmableListener
 	(NdConfirmableListener listener) {
 
-	confirmableListener = SyUGhaW.remove
+	confirmableListener = ConfirmableListenerMulticaster.remove
 	    (confirmableListener, listener);
     }
 
@@ -597,7 +597,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	    }
 	}
 
-	if (partStates.SyUGdXA(part) != null) {
+	if (partStates.removeEntry(part) != null) {
 	    part.setField(null);
 	}
     }
@@ -738,7 +738,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	switch (event.getID()) {
 	case KeyEvent.KEY_TYPED:
 	    
-	    switch (NdTextComponent.SyUGkxL
+	    switch (NdTextComponent.mapCharToKeyCode
 		    (event.getKeyChar(), getLocale())) {
 
 	    case KeyEvent.VK_Z:
@@ -794,9 +794,9 @@ public abstract class NdFieldImpl extends NdBorderPanel
     public void setFieldEditorControlAvailable
 	(NdFieldPart part, boolean value) {
 
-	SyUGxhQ fieldPartState = partStates.SyUGdVY(part);
+	PartState fieldPartState = partStates.getEntry(part);
 	if (fieldPartState != null) {
-	    fieldPartState.SyUGxgP = value;
+	    fieldPartState.fieldEditorControlAvailable = value;
 	}
     }
 
@@ -873,7 +873,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 
 	// Returns a clone so callers cannot change the stored value.
 	return (NdFieldPartValue)
-	    partStates.SyUGdVY(part).SyUGxeN.clone();
+	    partStates.getEntry(part).value.clone();
     }
 
     // Protected---------------------------------------------------------
@@ -957,17 +957,17 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	// returned by getFieldParts has a state entry.
 	part.setField(this);
 
-        SyUGxhQ fieldPartState = new SyUGxhQ();
+        PartState fieldPartState = new PartState();
 	// The part's value at attach time is stored in its state; cancelEntry restores parts from this
 	// stored value.
-	fieldPartState.SyUGxeN = part.getFieldPartValue();
-	partStates.SyUGdWZ(part, fieldPartState);
+	fieldPartState.value = part.getFieldPartValue();
+	partStates.putEntry(part, fieldPartState);
 
 	if (part.getHasFieldEditorControl()) {
 
 	    // Parts with an editor control start out available; setFieldEditorControlAvailable can
 	    // change this later.
-	    fieldPartState.SyUGxgP = true;
+	    fieldPartState.fieldEditorControlAvailable = true;
 
 	    if (partEditorControlsEnabled) {
 		showEditorControlButton();
@@ -987,7 +987,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	(NdConfirmableListener listener) {
 
 	confirmableListener =
-	    SyUGhaW.add(confirmableListener, listener);
+	    ConfirmableListenerMulticaster.add(confirmableListener, listener);
     }
 
     // Private-----------------------------------------------------------
@@ -1004,12 +1004,12 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	NdFieldPart[] parts = getFieldParts();
 	int n = parts.length;
 	for (int i = 0; i < n; i++) {
-	    SyUGxhQ state = 
-		partStates.SyUGdVY(parts[i]);
+	    PartState state = 
+		partStates.getEntry(parts[i]);
 
-	    state.SyUGxeN = (NdFieldPartValue)
+	    state.value = (NdFieldPartValue)
 		partValues[i].clone();
-	    state.SyUGxfO = false;
+	    state.changed = false;
 	}
 
 	hasUnconfirmedChanges = false;
@@ -1073,7 +1073,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 		return;
 	    }
 	
-	    partStates.SyUGdVY(part).SyUGxfO = true;
+	    partStates.getEntry(part).changed = true;
 
 	    hasUnconfirmedChanges = true;
 
@@ -1147,14 +1147,14 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	    
 	    for (int i = 0; i < n; i++) {
 		
-		SyUGxhQ fieldPartState =
-		    partStates.SyUGdVY(parts[i]);
+		PartState fieldPartState =
+		    partStates.getEntry(parts[i]);
 		
 		// Each part's current value becomes its confirmed value, and the flag that
 		// fieldPartValueChanged sets is cleared.
-		fieldPartState.SyUGxeN =
+		fieldPartState.value =
 		    parts[i].getFieldPartValue();
-		fieldPartState.SyUGxfO = false;
+		fieldPartState.changed = false;
 	    }
 	    
 	    hasUnconfirmedChanges = false;
@@ -1244,10 +1244,10 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	// part is marked available; the chosen control is bound to this field and synced before it is
 	// returned.
 	if (partEditorControlsEnabled && focusFieldPart != null) {
-	    SyUGxhQ fieldPartState =
-		partStates.SyUGdVY(focusFieldPart);
+	    PartState fieldPartState =
+		partStates.getEntry(focusFieldPart);
 
-	    if (fieldPartState.SyUGxgP) {
+	    if (fieldPartState.fieldEditorControlAvailable) {
 		control = focusFieldPart.getFieldEditorControl();      
 	    }
 	}
@@ -1277,7 +1277,7 @@ public abstract class NdFieldImpl extends NdBorderPanel
 	// Part editor controls start out enabled.
 	partEditorControlsEnabled = true;
 
-	partStates = new SyUGdXC();
+	partStates = new FieldPartMap();
 
 	setLayout(new GridBagLayout());
 
@@ -1358,13 +1358,13 @@ public abstract class NdFieldImpl extends NdBorderPanel
 
 	for (int i = 0; i < n; i++) {
 
-	    SyUGxhQ fieldPartState =
-		partStates.SyUGdVY(parts[i]);
+	    PartState fieldPartState =
+		partStates.getEntry(parts[i]);
 
 	    parts[i].setFieldPartValue
-		(fieldPartState.SyUGxeN);
+		(fieldPartState.value);
 
-	    fieldPartState.SyUGxfO = false;
+	    fieldPartState.changed = false;
 	}
 
 	applyingValue = false;
@@ -1418,10 +1418,10 @@ public abstract class NdFieldImpl extends NdBorderPanel
         if (defaultEditorControl != null) {
 	    enabled = true;
 	} else if (partEditorControlsEnabled && focusFieldPart != null) {
-	    SyUGxhQ fieldPartState =
-		partStates.SyUGdVY(focusFieldPart);
+	    PartState fieldPartState =
+		partStates.getEntry(focusFieldPart);
 
-	    if (fieldPartState.SyUGxgP) {
+	    if (fieldPartState.fieldEditorControlAvailable) {
 		enabled = true;
 	    }
 	}
@@ -1710,9 +1710,9 @@ public abstract class NdFieldImpl extends NdBorderPanel
 
 	    parts[i].setFieldPartValue(partValues[i]);
 
-	    SyUGxhQ state =
-		partStates.SyUGdVY(parts[i]);
-	    state.SyUGxfO = true;
+	    PartState state =
+		partStates.getEntry(parts[i]);
+	    state.changed = true;
 	}
 
 	hasUnconfirmedChanges = true;
@@ -1976,10 +1976,10 @@ public abstract class NdFieldImpl extends NdBorderPanel
 
 	} else if (partEditorControlsEnabled && focusFieldPart != null) {
 
-	    SyUGxhQ fieldPartState =
-		partStates.SyUGdVY(focusFieldPart);
+	    PartState fieldPartState =
+		partStates.getEntry(focusFieldPart);
 
-	    if (fieldPartState.SyUGxgP) {
+	    if (fieldPartState.fieldEditorControlAvailable) {
 
 		controlPanel.setFieldEditorControlButtonEnabled
 		    (true);
