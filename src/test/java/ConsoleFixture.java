@@ -215,7 +215,7 @@ class ConsoleFixture implements AutoCloseable {
 		int r = row(name);
 		T w = open(() -> {
 			ui.table.selectRow(r);
-			ui.onGridEvent(new NdGridEvent(ui.table, 2012));
+			ui.onGridEvent(new NdGridEvent(ui.table, NdGridEvent.ACTIVATE));
 		}, type);
 		assertNotNull(w, name);
 		return w;

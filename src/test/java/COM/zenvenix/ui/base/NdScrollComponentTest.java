@@ -67,7 +67,8 @@ class NdScrollComponentTest {
         for (int type : new int[] {AdjustmentEvent.TRACK, AdjustmentEvent.BLOCK_DECREMENT, AdjustmentEvent.BLOCK_INCREMENT,
                                    AdjustmentEvent.UNIT_DECREMENT, AdjustmentEvent.UNIT_INCREMENT})
             bar.dispatchEvent(new AdjustmentEvent(bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, type, 0));
-        assertEquals(List.of(2006, 2007, 2008, 2009, 2010), ids);
+        assertEquals(List.of(NdScrollEvent.SCROLL_ABSOLUTE, NdScrollEvent.SCROLL_PAGE_UP, NdScrollEvent.SCROLL_PAGE_DOWN,
+                             NdScrollEvent.SCROLL_LINE_UP, NdScrollEvent.SCROLL_LINE_DOWN), ids);
         assertEquals(NdScrollEvent.SCROLL_FIRST, ids.get(0));
         assertEquals(NdScrollEvent.SCROLL_LAST, ids.get(4));
     }

@@ -35,13 +35,14 @@ class CntTabsTest {
             frame.addNotify();
             frame.validate();
 
-            assertEquals(List.of("2022:General", "2020:General", "2022:Advanced", "2022:Hidden"), events);
+            assertEquals(List.of(NdTabSetEvent.TABADDED + ":General", NdTabSetEvent.TABSELECTED + ":General",
+                    NdTabSetEvent.TABADDED + ":Advanced", NdTabSetEvent.TABADDED + ":Hidden"), events);
             assertSame(tGeneral, tabs.getSelectedTab());
             assertTrue(general.isVisible());
 
             events.clear();
             sheet.setSelectedTab("Advanced");
-            assertEquals(List.of("2020:Advanced"), events);
+            assertEquals(List.of(NdTabSetEvent.TABSELECTED + ":Advanced"), events);
             assertEquals("Advanced", sheet.getSelectedTab());
             assertTrue(advanced.isVisible());
             assertFalse(general.isVisible());

@@ -86,7 +86,8 @@ class FldConfirmTest extends FldUi {
         onEdt(() -> {
             assertEquals("new", name.getUnconfirmedStringValue());
             assertTrue(name.isConfirmed());
-            assertEquals(List.of("confirmed 2002", "canceled 2003"), told.events);
+            assertEquals(List.of("confirmed " + NdConfirmableEvent.CONFIRMABLE_CONFIRMED,
+                    "canceled " + NdConfirmableEvent.CONFIRMABLE_CANCELED), told.events);
         });
     }
 

@@ -185,6 +185,6 @@ class GrdTableTreeTest {
         toggle(tree, 0, 0);
         assertEquals(List.of("A"), rows(tree));
         assertEquals("A", tree.getSelectedNode());
-        assertTrue(events.contains(2017));
+        assertTrue(events.contains(NdTreeEvent.SELECT));
     }
 }
