@@ -19,8 +19,9 @@ class DHCPOptionsTest {
 			DHCPOpt opt = (DHCPOpt) opts.elementAt(i);
 			assertEquals(dfInfo.dhcpOpts[i][0], MITools.getFirstIndex(dfInfo.dhcpOpts, opt.GetListString()));
 			int t = opt.GetType();
-			assertTrue(t >= 51 && t <= 57 || t == 60, opt.GetListString() + " type " + t);
-			if (t == 55)
+			assertTrue(t >= DHCPOptions.TYPE_BOOL && t <= DHCPOptions.TYPE_SEIPLIST || t == DHCPOptions.TYPE_UNKNOWN,
+					opt.GetListString() + " type " + t);
+			if (t == DHCPOptions.TYPE_CHOICE)
 				assertFalse(opt.GetChoices().isEmpty(), opt.GetListString());
 		}
 		// numbered rows keep their number, the server parameters have none
@@ -28,7 +29,7 @@ class DHCPOptionsTest {
 		assertEquals(3, router.GetID());
 		assertEquals("Router", router.GetTitle());
 		assertEquals(-1, ((DHCPOpt) opts.elementAt(0)).GetID());
-		assertEquals(56, router.GetType());
+		assertEquals(DHCPOptions.TYPE_IPLIST, router.GetType());
 	}
 
 	/** The class filter of DHCPOptDlg.SetAvailList: type 11 shows all, each option is in one class. */
@@ -53,7 +54,7 @@ class DHCPOptionsTest {
 				}
 			assertTrue(n > 0, cls.GetTitle() + " is empty");
 		}
-		assertEquals(11, all);
+		assertEquals(DHCPOptions.ALL_OPTIONS, all);
 		for (int i = 0; i < seen.length; i++)
 			assertEquals(1, seen[i], ((DHCPOpt) opts.elementAt(i)).GetListString());
 	}
