@@ -114,7 +114,7 @@ public class AdminService {
         }
     }
 
-    /** One connection: the login of protocol.md §2, then one reply (or a streamed reply) per request. */
+    /** One connection: the key exchange and login, then one reply (or a streamed reply) per request. */
     private void serve(Socket socket) {
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));

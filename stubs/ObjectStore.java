@@ -1,13 +1,13 @@
 /*
  * Part of the plain stand-in for the console's admin service (see AdminService): the in-memory
- * tree of objects the console reads and writes, and the object commands of protocol.md §3:
+ * tree of objects the console reads and writes, and the object commands of the admin protocol:
  *   [Page a:b] [Using <name>]* [With <clause>]* [VALUEFILTER <clause>] <verb>
  * A name or clause is one bare token or \1-quoted text; a clause is a comma list of attr=value
  * terms, '*' a wildcard, names and values compared without case. Terms of one clause are
  * alternatives, successive clauses must all hold, and a term attr=* (or any ?attr) only asks
  * for the attribute. Object ids in replies are root first: cn=NetDomains,cn=a.com.
  *
- * Open point of protocol.md §6: LIST lists the children of the addressed object. When every
+ * Chosen by the stand-in: LIST lists the children of the addressed object. When every
  * term of its clauses names a resource record attribute (*rec) it lists the addressed object
  * itself first, since records are attributes of their zone ("Using NetDomains Using a.com With
  * arec=* LIST"); the tree's "<zone> With hostserver=* List" gets the child zones only.
