@@ -432,7 +432,7 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 		if (!e.isPopupTrigger())
 			return;
 		int type = ((userObj)oldnode.get()).type;
-		popGroup.setEnabled(type == 7 || type == 68);
+		popGroup.setEnabled(type == dfInfo.SERV_DHCP_OBJ_TYPE || type == dfInfo.LOCV_DHCP_OBJ_TYPE);
 		popup.show(table, e.getX(), e.getY());
 	}
 
@@ -459,15 +459,15 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 		String[][] rows = null;
 		Hashtable[] h;
 		switch (uo.type) {
-		case 0:
-		case 61:
+		case dfInfo.SERV_ROOT_TYPE:
+		case dfInfo.LOCV_LOC_OBJ_TYPE:
 			userObj[] roots = getRootServices(uo);
 			String[] codes = { dfInfo.LV_DNS_ROOT, dfInfo.LV_DHCP_ROOT, dfInfo.LV_RADIUS_ROOT };
 			rows = new String[roots.length][];
 			for (int i = 0; i < roots.length; i++)
 				rows[i] = new String[] { roots[i].id, codes[i], roots[i].name };
 			break;
-		case 60:
+		case dfInfo.LOCV_ROOT_TYPE:
 			head = HEAD_LOCATION;
 			uiIO.write(MITools.getTreeOutput(uo)[0]);
 			h = uiIO.readObj();
@@ -477,13 +477,13 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 					rows[i] = new String[] { id(h[i]), dfInfo.LV_LOC_OBJ, value(h[i], dfInfo.CN), value(h[i], "ipport") };
 			}
 			break;
-		case 1:
-		case 2:
-		case 3:
-		case 62:
-		case 63:
-		case 64:
-			String kind = (uo.type == 1 || uo.type == 62) ? "dns" : (uo.type == 2 || uo.type == 63) ? "dhcp" : "radius";
+		case dfInfo.SERV_DNS_ROOT_TYPE:
+		case dfInfo.SERV_DHCP_ROOT_TYPE:
+		case dfInfo.SERV_RADIUS_ROOT_TYPE:
+		case dfInfo.LOCV_DNS_ROOT_TYPE:
+		case dfInfo.LOCV_DHCP_ROOT_TYPE:
+		case dfInfo.LOCV_RADIUS_ROOT_TYPE:
+			String kind = (uo.type == dfInfo.SERV_DNS_ROOT_TYPE || uo.type == dfInfo.LOCV_DNS_ROOT_TYPE) ? "dns" : (uo.type == dfInfo.SERV_DHCP_ROOT_TYPE || uo.type == dfInfo.LOCV_DHCP_ROOT_TYPE) ? "dhcp" : "radius";
 			uiIO.write(uo.id + dfInfo.WITH + "?servicestatus" + kind + "=*,ipaddress=*,comment=*,role=*" + dfInfo.LIST);
 			h = uiIO.readObj();
 			head = kind.equals("dhcp") ? HEAD_DHCP : HEAD_SERVICE;
@@ -503,8 +503,8 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 				}
 			}
 			break;
-		case 4:
-		case 65:
+		case dfInfo.SERV_DNS_OBJ_TYPE:
+		case dfInfo.LOCV_DNS_OBJ_TYPE:
 			head = HEAD_ZONE;
 			String[] cmds = MITools.getTreeOutput(uo);
 			uiIO.write(cmds[0]);
@@ -517,22 +517,22 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 			uiIO.write(cmds[3]);
 			rows = MITools.joinData(rows, buildZoneRows(uiIO.readObj(), uo.dnsname, true));
 			break;
-		case 5:
-		case 66:
+		case dfInfo.SERV_DM_OBJ_TYPE:
+		case dfInfo.LOCV_DM_OBJ_TYPE:
 			head = HEAD_RR;
 			uiIO.write("Page 0:500 " + uo.id + dfInfo.GET);
 			rows = build_SERV_DM_OBJ_data(uo, uiIO.readObj(), dfInfo.LV_DM_RESOURCE);
 			break;
-		case 6:
-		case 67:
+		case dfInfo.SERV_REVDM_OBJ_TYPE:
+		case dfInfo.LOCV_REVDM_OBJ_TYPE:
 			head = HEAD_REVRR;
 			uiIO.write("Page 0:500 " + uo.id + dfInfo.GET);
 			rows = build_SERV_REVDM_OBJ_data(uo, uiIO.readObj());
 			break;
-		case 7:
-		case 68:
-		case 15:
-		case 72:
+		case dfInfo.SERV_DHCP_OBJ_TYPE:
+		case dfInfo.LOCV_DHCP_OBJ_TYPE:
+		case dfInfo.SERV_DHCP_BACKUP_TYPE:
+		case dfInfo.LOCV_DHCP_BACKUP_TYPE:
 			head = HEAD_POOL;
 			uiIO.write(dfInfo.USING + dfInfo.LEASEPOOLS + dfInfo.WITH + '\u0001' + dfInfo.HOST_SERV + "=" + uo.dnsname + '\u0001'
 				+ dfInfo.WITH + "network=*,netmask=*,comment=*" + dfInfo.LIST);
@@ -545,8 +545,8 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 						MITools.getSlashNotation(value(h[i], "network"), value(h[i], "netmask")), "Pending...", value(h[i], "comment") };
 			}
 			break;
-		case 9:
-		case 69:
+		case dfInfo.SERV_LEASE_OBJ_TYPE:
+		case dfInfo.LOCV_LEASE_OBJ_TYPE:
 			head = HEAD_LEASE;
 			uiIO.write(uo.id + dfInfo.WITH + "objectclass=" + dfInfo.LD_STAT + dfInfo.WITH + "ipaddress=*,macaddress=*,comment=*" + dfInfo.LIST);
 			h = uiIO.readObj();
@@ -557,8 +557,8 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 						value(h[i], "ipaddress"), value(h[i], "macaddress"), value(h[i], "comment") };
 			}
 			break;
-		case 10:
-		case 70:
+		case dfInfo.SERV_RADIUS_OBJ_TYPE:
+		case dfInfo.LOCV_RADIUS_OBJ_TYPE:
 			head = HEAD_RADIUS;
 			uiIO.write(uo.id + dfInfo.WITH + "objectclass=" + dfInfo.LD_RDCLIENT + ",objectclass=" + dfInfo.LD_RDPROXY
 				+ ",objectclass=" + dfInfo.LD_RDREALM + dfInfo.WITH + "ipaddress=*,comment=*" + dfInfo.LIST);
@@ -582,10 +582,10 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 				}
 			}
 			break;
-		case 20:
-		case 21:
-		case 40:
-		case 41:
+		case dfInfo.NETV_ROOT_TYPE:
+		case dfInfo.NETV_NET_OBJ_TYPE:
+		case dfInfo.DMV_ROOT_TYPE:
+		case dfInfo.DMV_DM_OBJ_TYPE:
 			// the views hold their children in the tree already
 			head = HEAD_VIEW;
 			Vector v = new Vector();
@@ -608,8 +608,8 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 			rows = null;
 		table.changeTable(head, rows);
 		setStatus();
-		if (rows != null && (uo.type == 5 || uo.type == 66 || uo.type == 6 || uo.type == 67
-				|| uo.type == 7 || uo.type == 68 || uo.type == 15 || uo.type == 72))
+		if (rows != null && (uo.type == dfInfo.SERV_DM_OBJ_TYPE || uo.type == dfInfo.LOCV_DM_OBJ_TYPE || uo.type == dfInfo.SERV_REVDM_OBJ_TYPE || uo.type == dfInfo.LOCV_REVDM_OBJ_TYPE
+				|| uo.type == dfInfo.SERV_DHCP_OBJ_TYPE || uo.type == dfInfo.LOCV_DHCP_OBJ_TYPE || uo.type == dfInfo.SERV_DHCP_BACKUP_TYPE || uo.type == dfInfo.LOCV_DHCP_BACKUP_TYPE))
 			new ListViewUpdate(this).start();
 	}
 
@@ -782,25 +782,25 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 	// the list view code of the sheet that edits a tree node itself
 	private static String nodeCode(userObj uo) {
 		switch (uo.type) {
-		case 4: case 65:
+		case dfInfo.SERV_DNS_OBJ_TYPE: case dfInfo.LOCV_DNS_OBJ_TYPE:
 			return dfInfo.LV_DNS_OBJ;
-		case 5: case 66: case 16: case 73:
+		case dfInfo.SERV_DM_OBJ_TYPE: case dfInfo.LOCV_DM_OBJ_TYPE: case dfInfo.SERV_DM_SHD_TYPE: case dfInfo.LOCV_DM_SHD_TYPE:
 			return uo.isSlave ? dfInfo.LV_SLAVE_DM : dfInfo.LV_PRIMARY_DM;
-		case 6: case 67: case 17: case 74:
+		case dfInfo.SERV_REVDM_OBJ_TYPE: case dfInfo.LOCV_REVDM_OBJ_TYPE: case dfInfo.SERV_REVDM_SHD_TYPE: case dfInfo.LOCV_REVDM_SHD_TYPE:
 			return uo.isSlave ? dfInfo.LV_SLAVE_REVDM : dfInfo.LV_PRIMARY_REVDM;
-		case 41:
+		case dfInfo.DMV_DM_OBJ_TYPE:
 			return dfInfo.LV_PRIMARY_DM;
-		case 21:
+		case dfInfo.NETV_NET_OBJ_TYPE:
 			return uo.isNetViewLP ? dfInfo.LV_DHCP_LP : dfInfo.LV_PRIMARY_REVDM;
-		case 14: case 71:
+		case dfInfo.SERV_DM_ROOT_TYPE: case dfInfo.LOCV_DM_ROOT_TYPE:
 			return dfInfo.LV_ROOT_DM;
-		case 7: case 68: case 15: case 72:
+		case dfInfo.SERV_DHCP_OBJ_TYPE: case dfInfo.LOCV_DHCP_OBJ_TYPE: case dfInfo.SERV_DHCP_BACKUP_TYPE: case dfInfo.LOCV_DHCP_BACKUP_TYPE:
 			return dfInfo.LV_DHCP_OBJ;
-		case 9: case 69:
+		case dfInfo.SERV_LEASE_OBJ_TYPE: case dfInfo.LOCV_LEASE_OBJ_TYPE:
 			return dfInfo.LV_DHCP_LP;
-		case 10: case 70:
+		case dfInfo.SERV_RADIUS_OBJ_TYPE: case dfInfo.LOCV_RADIUS_OBJ_TYPE:
 			return dfInfo.LV_RADIUS_OBJ;
-		case 61:
+		case dfInfo.LOCV_LOC_OBJ_TYPE:
 			return dfInfo.LV_LOC_OBJ;
 		}
 		return null;
@@ -809,23 +809,23 @@ public class mainUI extends Frame implements ActionListener, NdTreeListener, NdG
 	// the list view code of the object New... creates under a tree node
 	private static String newCode(userObj uo) {
 		switch (uo.type) {
-		case 60:
+		case dfInfo.LOCV_ROOT_TYPE:
 			return dfInfo.LV_LOC_OBJ;
-		case 1: case 62:
+		case dfInfo.SERV_DNS_ROOT_TYPE: case dfInfo.LOCV_DNS_ROOT_TYPE:
 			return dfInfo.LV_DNS_OBJ;
-		case 4: case 65:
+		case dfInfo.SERV_DNS_OBJ_TYPE: case dfInfo.LOCV_DNS_OBJ_TYPE:
 			return dfInfo.LV_PRIMARY_DM;
-		case 5: case 66: case 6: case 67:
+		case dfInfo.SERV_DM_OBJ_TYPE: case dfInfo.LOCV_DM_OBJ_TYPE: case dfInfo.SERV_REVDM_OBJ_TYPE: case dfInfo.LOCV_REVDM_OBJ_TYPE:
 			return dfInfo.LV_DM_RESOURCE;
-		case 2: case 63:
+		case dfInfo.SERV_DHCP_ROOT_TYPE: case dfInfo.LOCV_DHCP_ROOT_TYPE:
 			return dfInfo.LV_DHCP_OBJ;
-		case 7: case 68:
+		case dfInfo.SERV_DHCP_OBJ_TYPE: case dfInfo.LOCV_DHCP_OBJ_TYPE:
 			return dfInfo.LV_DHCP_LP;
-		case 9: case 69:
+		case dfInfo.SERV_LEASE_OBJ_TYPE: case dfInfo.LOCV_LEASE_OBJ_TYPE:
 			return dfInfo.LV_STATICLEASE;
-		case 3: case 64:
+		case dfInfo.SERV_RADIUS_ROOT_TYPE: case dfInfo.LOCV_RADIUS_ROOT_TYPE:
 			return dfInfo.LV_RADIUS_OBJ;
-		case 10: case 70:
+		case dfInfo.SERV_RADIUS_OBJ_TYPE: case dfInfo.LOCV_RADIUS_OBJ_TYPE:
 			return dfInfo.LV_RADIUS_CLIENT;
 		}
 		return null;
