@@ -99,24 +99,24 @@ public class DHCPConfigDlg extends MIDialog implements ActionListener
 	{
 		switch(m_optType)
 		{
-			case 60:
-			case 52:
-			case 53:
+			case DHCPOptions.TYPE_UNKNOWN:
+			case DHCPOptions.TYPE_INT:
+			case DHCPOptions.TYPE_STRING:
 				m_optEdit.requestFocus();
 				break;
-			case 54:
+			case DHCPOptions.TYPE_IPADDR:
 				m_optAddr.requestFocus();
 				break;
-			case 56:
+			case DHCPOptions.TYPE_IPLIST:
 				m_listAddr.requestFocus();
 				break;
-			case 51:
+			case DHCPOptions.TYPE_BOOL:
 				m_trueRadio.requestFocus();
 				break;
-			case 57:
+			case DHCPOptions.TYPE_SEIPLIST:
 				m_startAddr.requestFocus();
 				break;
-			case 55:
+			case DHCPOptions.TYPE_CHOICE:
 				m_optChoice.requestFocus();
 				break;
 		}
@@ -132,23 +132,23 @@ public class DHCPConfigDlg extends MIDialog implements ActionListener
 		{
 			switch (m_optType)
 			{
-				case 60 : 
+				case DHCPOptions.TYPE_UNKNOWN : 
 					m_optEdit.setText(optVal[0]);
 					break;
 
-				case 52:
+				case DHCPOptions.TYPE_INT:
 					m_optEdit.setText(optVal[0]);
 					break;
 
-				case 53:
+				case DHCPOptions.TYPE_STRING:
 					m_optEdit.setText(optVal[0]);
 					break;
 
-				case 54:
+				case DHCPOptions.TYPE_IPADDR:
 					m_optAddr.setText(optVal[0]);
 					break;
 
-				case 55:
+				case DHCPOptions.TYPE_CHOICE:
 					// For option 46 the stored codes "1", "2" and "4" select B-, P- and M-node;
 					// any other value, including "8", selects H-node.
 					if (m_option.GetID() == 46) {
@@ -177,7 +177,7 @@ public class DHCPConfigDlg extends MIDialog implements ActionListener
 						m_optChoice.select(optVal[0]);
 					break;
 
-				case 56:
+				case DHCPOptions.TYPE_IPLIST:
 					// List types load every element of values, not just the first.
 					for(int loop=0; loop<optVal.length; loop++)
 					{
@@ -185,14 +185,14 @@ public class DHCPConfigDlg extends MIDialog implements ActionListener
 					}
 					break;
 		
-				case 57:
+				case DHCPOptions.TYPE_SEIPLIST:
 					for(int loop=0; loop<optVal.length; loop++)
 					{
 						m_seList.addItem(optVal[loop]);
 					}
 					break;
 
-				case 51:
+				case DHCPOptions.TYPE_BOOL:
 					// Any value other than "TRUE", in any case, selects the false button.
 					if (optVal[0].equalsIgnoreCase("TRUE")) {
 						m_trueRadio.setState(true);
@@ -228,9 +228,9 @@ public class DHCPConfigDlg extends MIDialog implements ActionListener
 		String s;
 		switch(m_optType)
 		{
-			case 60:
-			case 52:
-			case 53:
+			case DHCPOptions.TYPE_UNKNOWN:
+			case DHCPOptions.TYPE_INT:
+			case DHCPOptions.TYPE_STRING:
 				s = m_optEdit.getText().trim();
 				if (s == null || s.length() == 0)
 				{
@@ -255,7 +255,7 @@ public class DHCPConfigDlg extends MIDialog implements ActionListener
 				data[0] = s;
 				return true;
 
-			case 54:
+			case DHCPOptions.TYPE_IPADDR:
 				s = m_optAddr.getText();
 				if (s == null || s.length() == 0)
 				{
@@ -266,7 +266,7 @@ public class DHCPConfigDlg extends MIDialog implements ActionListener
 				data[0] = s;
 				return true;
 
-			case 56:
+			case DHCPOptions.TYPE_IPLIST:
 				int listSize = m_ipList.getItemCount();
 				MITools.DEBUG("TYPE_IPLIST, itemcount:" + listSize);
 				if (listSize > 0)
@@ -279,7 +279,7 @@ public class DHCPConfigDlg extends MIDialog implements ActionListener
 				MITools.postmsg(m_parentWnd, "ERROR", errStr);
 				return false;
 
-			case 57:
+			case DHCPOptions.TYPE_SEIPLIST:
 				listSize = m_seList.getItemCount();
 				if (listSize > 0)
 				{
@@ -291,7 +291,7 @@ public class DHCPConfigDlg extends MIDialog implements ActionListener
 				MITools.postmsg(m_parentWnd, "ERROR", errStr);
 				return false;
 
-			case 51:
+			case DHCPOptions.TYPE_BOOL:
 				data = new String[1];
 				if (m_trueRadio.getState())
 					data[0] = "TRUE";
@@ -299,7 +299,7 @@ public class DHCPConfigDlg extends MIDialog implements ActionListener
 					data[0] = "FALSE";
 				return true;
 
-			case 55:
+			case DHCPOptions.TYPE_CHOICE:
 				data = new String[1];
 				int choiceidx = m_optChoice.getSelectedIndex();
 				if (m_option.GetID() == 46) {
@@ -620,42 +620,42 @@ public class DHCPConfigDlg extends MIDialog implements ActionListener
 		// unmatched type leaves the config panel empty.
 		switch (m_optType)
 		{
-			case 60:
+			case DHCPOptions.TYPE_UNKNOWN:
 				AddUnknownComps();
 				setSize(450,300);
 				break;
 
-			case 52:
+			case DHCPOptions.TYPE_INT:
 				AddIntComps();
 				setSize(450,300);
 				break;
 
-			case 53:
+			case DHCPOptions.TYPE_STRING:
 				AddStringComps();
 				setSize(450,300);
 				break;
 
-			case 54:
+			case DHCPOptions.TYPE_IPADDR:
 				AddIPAddrComps();
 				setSize(450,300);
 				break;
 
-			case 56:
+			case DHCPOptions.TYPE_IPLIST:
 				AddIPListComps();
 				setSize(450,350);
 				break;
 	
-			case 57:
+			case DHCPOptions.TYPE_SEIPLIST:
 				AddSEIPComps();
 				setSize(450,400);
 				break;
 
-			case 51:
+			case DHCPOptions.TYPE_BOOL:
 				AddTFComps();
 				setSize(450,250);
 				break;
 
-			case 55:
+			case DHCPOptions.TYPE_CHOICE:
 				AddChoiceComps();
 				setSize(450,300);
 				break;

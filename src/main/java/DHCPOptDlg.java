@@ -273,7 +273,7 @@ public class DHCPOptDlg extends MIDialog
 		int opt_type = opt.GetClass();
 
 		// Class type 11 lists every option whatever its class.
-		if ( opt_class == 11 || opt_type == opt_class ) {
+		if ( opt_class == DHCPOptions.ALL_OPTIONS || opt_type == opt_class ) {
 		    str = opt.GetListString();
 
         	    String index = MITools.getFirstIndex( dfInfo.dhcpOpts, str );
