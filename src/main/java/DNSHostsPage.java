@@ -532,8 +532,8 @@ public class DNSHostsPage extends Panel implements ActionListener, NdGridListene
 	
 
 	public void onGridEvent(NdGridEvent evt) {
-	// 2013: a grid row was selected
-	if (evt.getID() == 2013) {
+	// the grid's focus cell moved
+	if (evt.getID() == NdGridEvent.FOCUS_CHANGE) {
 		int nRow = evt.getRowIndex();
 		String szElem[] = m_table.getRowData(nRow);
 		if (szElem != null) {

@@ -574,10 +574,10 @@ public class DNSRRAssoc extends Panel
         int id;
         id = e.getID();
         // After event 2011 the selected row can be edited or removed.
-        if (id == 2011) {
+        if (id == NdGridEvent.SELECT) {
             m_edit.setEnabled(true);
             m_rem.setEnabled(true);
-        } else if (id == 2012) {
+        } else if (id == NdGridEvent.ACTIVATE) {
             // Double click edits the row
             m_edit.setEnabled(true);
             // Runs the same path as pressing Edit, so the selected row is loaded into its record

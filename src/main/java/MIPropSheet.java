@@ -382,7 +382,7 @@ public class MIPropSheet extends Dialog implements ActionListener,
 
 		// m_bCheck is false while the sheet restores the old selection itself, so the event that
 		// causes is not checked again.
-		if ((id == 2020)
+		if ((id == NdTabSetEvent.TABSELECTED)
 				&& (m_currTab != null && m_bCheck)) {
 			String currTab = m_currTab.getLabel();
 

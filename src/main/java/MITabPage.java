@@ -15,7 +15,7 @@ public class MITabPage extends NdTabPage {
 		int id = evt.getID();
 
 		// On a tab change, pass the sheet's current tab on instead
-		if (id == 2020) {
+		if (id == NdTabSetEvent.TABSELECTED) {
 			NdTab csrcTab = m_sheet.GetCurrTab();
 			// With no current tab on the sheet, the original event passes through unchanged.
 			if (csrcTab != null) {

@@ -799,7 +799,7 @@ public class SrchResDlg extends MIDialog
 		}
 
 		// grid event 2012 opens the properties of the selected row
-		if( evt.getID() == 2012 )
+		if( evt.getID() == NdGridEvent.ACTIVATE )
 		{
 		    showPpt( selRows[0] );
 		}
