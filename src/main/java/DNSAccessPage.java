@@ -664,7 +664,7 @@ public class DNSAccessPage extends java.awt.Panel
       if (name.length() == 0)
          return;
       Hashtable newOpt = new Hashtable();
-      Vector opts = new Vector((int)1);
+      Vector opts = new Vector(1);
       opts.addElement(new String(name));
       newOpt.put("cn", opts);
       // The table holds only "cn", so this clears the working lists without calling SetOptions,

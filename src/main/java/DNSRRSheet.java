@@ -187,7 +187,7 @@ public class DNSRRSheet extends MIPropSheet
 					data1[0] = "V";
 
 				if(data != null)
-					data.put("?access",(Object)(data1));
+					data.put("?access",data1);
 			} 
 			
 			super.SetData(data);
@@ -266,7 +266,7 @@ public class DNSRRSheet extends MIPropSheet
 			Hashtable data = super.GetData();
 
 			if(data != null && !data.isEmpty())
-				data.put(m_recStr,(Object)(m_newHashData));
+				data.put(m_recStr,m_newHashData);
 	
 			return data;
 		} // GetData()

@@ -41,7 +41,7 @@ public class DNSRRTtl extends Panel implements ItemListener
 		Panel txtPanel = new Panel(new BorderLayout(0,0));
 	
 		String mlabel =	new String(
-			(String)"Use this dialog to determine the resource record "+
+			"Use this dialog to determine the resource record "+
 			"time-to-live (TTL) value associated with this "+
 			"hostname.  This is the time (in seconds) that the " +
 			"resource will be stored in a non-authoritative "+

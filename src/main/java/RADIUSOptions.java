@@ -437,7 +437,7 @@ public class RADIUSOptions
         // Both bounds are cast so the long overload gets long arguments. The top is capped at
         // 2147483647 seconds, about 68 years (2147483647 / 31536000 ≈ 68.1), so any accepted value
         // still fits a signed int.
-        sessTimeoutOpt.SetLongRange((long) 0, (long) Integer.MAX_VALUE);
+        sessTimeoutOpt.SetLongRange(0, Integer.MAX_VALUE);
         m_options.addElement(sessTimeoutOpt);
 
 
@@ -457,7 +457,7 @@ public class RADIUSOptions
                                  6,
                                  idleTimeoutLink, false);
         // Same bounds as Session Timeout: 0 to 2147483647 seconds.
-        idleTimeoutOpt.SetLongRange((long) 0, (long) Integer.MAX_VALUE);
+        idleTimeoutOpt.SetLongRange(0, Integer.MAX_VALUE);
         m_options.addElement(idleTimeoutOpt);
 
 

@@ -412,7 +412,7 @@ public class StatLsePropPage extends Panel implements ActionListener, ItemListen
 						{
 							// A lease counts as belonging to this server when its id starts with a
 							// pool id of this server, compared without regard to case.
-							lastid = (id.length() < stPoolId[k].length()) ? id : (String)id.substring(0,stPoolId[k].length());
+							lastid = (id.length() < stPoolId[k].length()) ? id : id.substring(0,stPoolId[k].length());
 							if(lastid.equalsIgnoreCase(stPoolId[k])== true)
 							{
 								MITools.postmsg(mui,"Error","This IP Address is already being used by another static lease on this server.  Please enter an alternate IP Address.");
