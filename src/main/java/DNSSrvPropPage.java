@@ -547,8 +547,7 @@ public class DNSSrvPropPage extends Panel
     public String GetSrvc() {
         // This is the inverse of the split in SetData: "ns1" and "example.com" give
         // "ns1.example.com".
-        String ret = m_hostStr + "." + m_domStr;
-        return ret;
+        return m_hostStr + "." + m_domStr;
     }
 
     //------------------------getIP--------------------------------------

@@ -87,8 +87,7 @@ public class MIBitSet {
 		try {
 			// With bit 31 or higher set, the binary string no longer fits an int, so -1 is
 			// returned. "0000000101" gives 5.
-			int val = Integer.parseInt( str, 2 );
-			return val;
+			return Integer.parseInt( str, 2 );
 		}
 		catch( NumberFormatException e ) {
 			return -1;

@@ -402,16 +402,14 @@ public class MIPropSheet extends Dialog implements ActionListener,
 	// Get value of the given attribute from the internal hashtab
 	protected Vector GetValue(String attrType) {
 		// Returns null for an attribute that was never loaded.
-		Vector loAttrValue = (Vector) m_propData.get(attrType);
-		return loAttrValue;
+		return (Vector) m_propData.get(attrType);
 	}
 
 	// Get string value of the given attribute from the internal hashtab
 	protected String GetStringValue(String attrType) {
 		// Returns only the first value. Throws if the attribute is missing or its list is empty.
 		Vector loAttrValue = (Vector) m_propData.get(attrType);
-		String str = (String) loAttrValue.elementAt(0);
-		return str;
+		return (String) loAttrValue.elementAt(0);
 	}
 
 	// Set value of the given attribute string into internal hashtab
@@ -435,8 +433,7 @@ public class MIPropSheet extends Dialog implements ActionListener,
 
 		attrValue = (Vector) m_newData.get(attrType);
 		if (null != attrValue) {
-			String str = (String) attrValue.elementAt(0);
-			return str;
+			return (String) attrValue.elementAt(0);
 		}
 		return "";
 	}

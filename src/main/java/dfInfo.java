@@ -740,8 +740,7 @@ public class dfInfo {
     * break, then "Please try again.". A null argument appears as "null".
     */
    static String loginMsg(String str) { 
-	String msg = "You did not enter a " + str + " to login with.\nPlease try again.";
-	return msg;
+	return "You did not enter a " + str + " to login with.\nPlease try again.";
    }
 
    // warning msgs
