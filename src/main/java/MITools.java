@@ -1700,9 +1700,8 @@ class MITools
 			return -1;
 		} else
 		{
-			long lReturnIp = (((long) iIp[0]) << 24) + (((long) iIp[1]) << 16)
+			return (((long) iIp[0]) << 24) + (((long) iIp[1]) << 16)
 					+ (((long) iIp[2]) << 8) + ((long) iIp[3]);
-			return lReturnIp;
 		}
 	}
 

@@ -730,9 +730,8 @@ public class dfInfo {
 	// Example: duplicateMsg("Zone", "mail") gives 'A Zone with the name "mail" already exists.', a
 	// line break, then 'Please use a different name.'. The article is always "A", whatever type is
 	// passed, and a null argument appears as the text "null".
-	String msg = "A " + type + " with the name \"" + str + "\" already exists.\n" +
+	return "A " + type + " with the name \"" + str + "\" already exists.\n" +
 			"Please use a different name.";
-	return msg;
    }
 
    /**
