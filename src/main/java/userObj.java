@@ -38,85 +38,85 @@ public class userObj {
 	  this.acl = acl;
 	  this.type=type;
 	  tree_img=img;
-	  if (type==0)
+	  if (type==dfInfo.SERV_ROOT_TYPE)
 	  {
 		collapsed=tree_img[18];	
 		expand=tree_img[19];
 	  }
-	  else if (type==1||
-		     type==4||
-		     type==62||
-	   	     type==65)
+	  else if (type==dfInfo.SERV_DNS_ROOT_TYPE||
+		     type==dfInfo.SERV_DNS_OBJ_TYPE||
+		     type==dfInfo.LOCV_DNS_ROOT_TYPE||
+	   	     type==dfInfo.LOCV_DNS_OBJ_TYPE)
           {
                  collapsed=tree_img[2];
                  expand=tree_img[3];
           } 
-	  else if (type==2||
-	  	type==7||
-	  	type==63||
-	  	type==68)
+	  else if (type==dfInfo.SERV_DHCP_ROOT_TYPE||
+	  	type==dfInfo.SERV_DHCP_OBJ_TYPE||
+	  	type==dfInfo.LOCV_DHCP_ROOT_TYPE||
+	  	type==dfInfo.LOCV_DHCP_OBJ_TYPE)
 	  {
  		 collapsed=tree_img[0];
 		 expand=tree_img[1];
 	  }
-	  else if (type==60||type==61)
+	  else if (type==dfInfo.LOCV_ROOT_TYPE||type==dfInfo.LOCV_LOC_OBJ_TYPE)
 		  {
 		  collapsed=tree_img[4];
 		  expand=tree_img[5];
 		  }
-	  else if (type==20)
+	  else if (type==dfInfo.NETV_ROOT_TYPE)
 	  {
 		collapsed=tree_img[8];	
 		expand=tree_img[9];
 	  }
-	  else if(type==21)
+	  else if(type==dfInfo.NETV_NET_OBJ_TYPE)
 	  {
 		collapsed=tree_img[10];
 		expand=tree_img[11];
 	  } 
-	  else if (type==40||
-		   type==41
+	  else if (type==dfInfo.DMV_ROOT_TYPE||
+		   type==dfInfo.DMV_DM_OBJ_TYPE
 		  )
 	  {
 		collapsed=tree_img[12];
 		expand=tree_img[13];
 	  }
-	  else if (type==5||
-		   type==66||
-		   type==16||
-		   type==73)
+	  else if (type==dfInfo.SERV_DM_OBJ_TYPE||
+		   type==dfInfo.LOCV_DM_OBJ_TYPE||
+		   type==dfInfo.SERV_DM_SHD_TYPE||
+		   type==dfInfo.LOCV_DM_SHD_TYPE)
 	  {
 		// These types use one icon for both states.
 		collapsed=tree_img[14];
 		expand=tree_img[14];
 	  }
-	  else if (type==6||
-		   type==67||
-		   type==17||
-		   type==74)	
+	  else if (type==dfInfo.SERV_REVDM_OBJ_TYPE||
+		   type==dfInfo.LOCV_REVDM_OBJ_TYPE||
+		   type==dfInfo.SERV_REVDM_SHD_TYPE||
+		   type==dfInfo.LOCV_REVDM_SHD_TYPE)	
 	  {
 		collapsed=tree_img[15];
 		expand=tree_img[15];
 	  }
-	  else if (type==3||
-		    type==64||
-		    type==10||
-		    type==70)	 
+	  else if (type==dfInfo.SERV_RADIUS_ROOT_TYPE||
+		    type==dfInfo.LOCV_RADIUS_ROOT_TYPE||
+		    type==dfInfo.SERV_RADIUS_OBJ_TYPE||
+		    type==dfInfo.LOCV_RADIUS_OBJ_TYPE)	 
 	  {
 		collapsed=tree_img[16];
 		expand=tree_img[17];
 	  }
-	  else if (type==14||type==71)
+	  else if (type==dfInfo.SERV_DM_ROOT_TYPE||type==dfInfo.LOCV_DM_ROOT_TYPE)
 	  {
 		collapsed=tree_img[20];
 		expand=tree_img[20];
 	  }
-	  else if (type==9||type==69)
+	  else if (type==dfInfo.SERV_LEASE_OBJ_TYPE||type==dfInfo.LOCV_LEASE_OBJ_TYPE)
 	  {
 		collapsed=tree_img[21];
 		expand=tree_img[21];
 	  }
-	  else if (type==15||type==72)
+	  else if (type==dfInfo.SERV_DHCP_BACKUP_TYPE||type==dfInfo.LOCV_DHCP_BACKUP_TYPE)
 	  {
 		collapsed=tree_img[24];
 		expand=tree_img[24];
@@ -177,7 +177,7 @@ public class userObj {
    */
   public void changeToSlaveImg()
   {
-      if (type==5 || type==66){
+      if (type==dfInfo.SERV_DM_OBJ_TYPE || type==dfInfo.LOCV_DM_OBJ_TYPE){
 	collapsed=tree_img[22];
 	expand=tree_img[22];
 	}
