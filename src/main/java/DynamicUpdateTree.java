@@ -88,7 +88,7 @@ public class DynamicUpdateTree extends Thread {
 
            // Roots of type 40 or 20 hold generated views, so their children are rebuilt from view
            // lists instead of being walked row by row.
-           if (rootObj.type == 40 || rootObj.type == 20) {
+           if (rootObj.type == dfInfo.DMV_ROOT_TYPE || rootObj.type == dfInfo.NETV_ROOT_TYPE) {
               //
               // Multiple Root, add a hidden sign miRoot
               // Dynamic update View
@@ -184,7 +184,7 @@ public class DynamicUpdateTree extends Thread {
 
    // Type 40 needs one query. The other type merges managed and net objects, which needs two
    // queries and getNetViewNames.
-   if (rootObj.type == 40) {
+   if (rootObj.type == dfInfo.DMV_ROOT_TYPE) {
 
             // get managed objects
             io.write(output[0]);
@@ -216,11 +216,11 @@ public class DynamicUpdateTree extends Thread {
        // Only the count is compared: 3 known children and 3 names gives false, while 4 names
        // rebuilds the list and sets numChild to 4.
        if (netNames != null && netNames.length != rootObj.numChild) {
-         if (rootObj.type == 40) {
+         if (rootObj.type == dfInfo.DMV_ROOT_TYPE) {
            // Views under a type 40 root get type 41, and those under a type 20 root get type 21.
-           node.addView(netNames,fullAttr,41);
+           node.addView(netNames,fullAttr,dfInfo.DMV_DM_OBJ_TYPE);
          } else {
-           node.addView(netNames,fullAttr,21);
+           node.addView(netNames,fullAttr,dfInfo.NETV_NET_OBJ_TYPE);
          }
          rootObj.numChild = netNames.length;
          return true;
@@ -265,7 +265,7 @@ public class DynamicUpdateTree extends Thread {
 
        rootObj = (userObj) rootNode.get();
 
-       if (rootObj.type == 40 || rootObj.type == 20) {
+       if (rootObj.type == dfInfo.DMV_ROOT_TYPE || rootObj.type == dfInfo.NETV_ROOT_TYPE) {
           //
           // Multiple Root, add a hidden sign miRoot
           // Dynamic update View
@@ -364,19 +364,19 @@ public class DynamicUpdateTree extends Thread {
      userObj obj = (userObj) node.get();
 
      // These view types come from the root's view lists and have no object of their own to query.
-     if (obj.type == 20 || obj.type == 40 
-         || obj.type == 21 || obj.type == 41) {
+     if (obj.type == dfInfo.NETV_ROOT_TYPE || obj.type == dfInfo.DMV_ROOT_TYPE 
+         || obj.type == dfInfo.NETV_NET_OBJ_TYPE || obj.type == dfInfo.DMV_DM_OBJ_TYPE) {
          // Virtual node, no need to update
           return changed;
      }
 
-     if (obj.type == 0 || obj.type == 60) {
+     if (obj.type == dfInfo.SERV_ROOT_TYPE || obj.type == dfInfo.LOCV_ROOT_TYPE) {
          return changed;
      }
 
      // these nodes only refresh their child flag
-     if (obj.type == 1 || obj.type == 2 || obj.type == 3
-         || obj.type == 62 || obj.type == 63 || obj.type == 64) {
+     if (obj.type == dfInfo.SERV_DNS_ROOT_TYPE || obj.type == dfInfo.SERV_DHCP_ROOT_TYPE || obj.type == dfInfo.SERV_RADIUS_ROOT_TYPE
+         || obj.type == dfInfo.LOCV_DNS_ROOT_TYPE || obj.type == dfInfo.LOCV_DHCP_ROOT_TYPE || obj.type == dfInfo.LOCV_RADIUS_ROOT_TYPE) {
          boolean hasChild = MITools.isHasChild(obj,uiIO);
          if (obj.isHasChild != hasChild) {
             obj.isHasChild = hasChild;
@@ -394,11 +394,11 @@ public class DynamicUpdateTree extends Thread {
 
      // Service nodes also ask for their status attribute. DHCP nodes also ask for role and dnsname
      // so the type and name can follow the server.
-     if (obj.type == 4 || obj.type == 65) {
+     if (obj.type == dfInfo.SERV_DNS_OBJ_TYPE || obj.type == dfInfo.LOCV_DNS_OBJ_TYPE) {
         extendAttr = " With ?servicestatusdns=*";
-     } else if (obj.type == 7 || obj.type == 68 || obj.type == 15 || obj.type == 72) {
+     } else if (obj.type == dfInfo.SERV_DHCP_OBJ_TYPE || obj.type == dfInfo.LOCV_DHCP_OBJ_TYPE || obj.type == dfInfo.SERV_DHCP_BACKUP_TYPE || obj.type == dfInfo.LOCV_DHCP_BACKUP_TYPE) {
         extendAttr = " With ?servicestatusdhcp=*,role=*,dnsname=*";
-     } else if (obj.type == 10 || obj.type == 70) {
+     } else if (obj.type == dfInfo.SERV_RADIUS_OBJ_TYPE || obj.type == dfInfo.LOCV_RADIUS_OBJ_TYPE) {
         extendAttr = " With ?servicestatusradius=*";
      }
 
@@ -444,7 +444,7 @@ public class DynamicUpdateTree extends Thread {
 
      newStatus = 0;
 
-     if (obj.type == 4 || obj.type == 65) {
+     if (obj.type == dfInfo.SERV_DNS_OBJ_TYPE || obj.type == dfInfo.LOCV_DNS_OBJ_TYPE) {
         String[] sdnsstr = (String[])rhash[0].get("?servicestatusdns");
         if (sdnsstr == null || sdnsstr.length == 0) {
            sdnsstr = new String[1];
@@ -457,7 +457,7 @@ public class DynamicUpdateTree extends Thread {
             newStatus = 0; 
         }
 
-     } else if (obj.type == 7 || obj.type == 68 || obj.type == 15 || obj.type == 72) { 
+     } else if (obj.type == dfInfo.SERV_DHCP_OBJ_TYPE || obj.type == dfInfo.LOCV_DHCP_OBJ_TYPE || obj.type == dfInfo.SERV_DHCP_BACKUP_TYPE || obj.type == dfInfo.LOCV_DHCP_BACKUP_TYPE) { 
         // ?servicestatusdhcp=*,role=*,dnsname=*
         String[] sdchcpstr = (String[])rhash[0].get("?servicestatusdhcp");
         if (sdchcpstr == null || sdchcpstr.length == 0) {
@@ -481,21 +481,21 @@ public class DynamicUpdateTree extends Thread {
         String[] rolestr = (String[])rhash[0].get("role");
         if (rolestr != null && rolestr.length > 0 && rolestr[0] != null && rolestr[0].length() > 0) {
             if (rolestr[0].equalsIgnoreCase("backup")) {
-               if (obj.type == 7) {
-                  newType = 15;
-               } else if (obj.type == 68) {
-                  newType = 72;
+               if (obj.type == dfInfo.SERV_DHCP_OBJ_TYPE) {
+                  newType = dfInfo.SERV_DHCP_BACKUP_TYPE;
+               } else if (obj.type == dfInfo.LOCV_DHCP_OBJ_TYPE) {
+                  newType = dfInfo.LOCV_DHCP_BACKUP_TYPE;
                }
             } else {
-               if (obj.type == 15) {
-                  newType = 7;
-               } else if (obj.type == 72) {
-                  newType = 68;
+               if (obj.type == dfInfo.SERV_DHCP_BACKUP_TYPE) {
+                  newType = dfInfo.SERV_DHCP_OBJ_TYPE;
+               } else if (obj.type == dfInfo.LOCV_DHCP_BACKUP_TYPE) {
+                  newType = dfInfo.LOCV_DHCP_OBJ_TYPE;
                }
             }
         }
 
-     } else if (obj.type == 10 || obj.type == 70) { 
+     } else if (obj.type == dfInfo.SERV_RADIUS_OBJ_TYPE || obj.type == dfInfo.LOCV_RADIUS_OBJ_TYPE) { 
         String[] sradiusstr = (String[])rhash[0].get("?servicestatusradius");
         if (sradiusstr == null || sradiusstr.length == 0) {
            sradiusstr = new String[1];
@@ -583,12 +583,12 @@ public class DynamicUpdateTree extends Thread {
           userObj obj = (userObj)node.get();
 
            // Types 0 and 61 never get their children refreshed.
-           if (obj.type == 0 || obj.type == 61) {
+           if (obj.type == dfInfo.SERV_ROOT_TYPE || obj.type == dfInfo.LOCV_LOC_OBJ_TYPE) {
               return false;
            }
 
            // DNS service nodes have four kinds of children and take their own path.
-           if (obj.type == 4 || obj.type == 65) {
+           if (obj.type == dfInfo.SERV_DNS_OBJ_TYPE || obj.type == dfInfo.LOCV_DNS_OBJ_TYPE) {
               return updateDNSchild(uiIO,node,obj.type,obj.dnsname);
            }
 
@@ -641,16 +641,16 @@ public class DynamicUpdateTree extends Thread {
 
         // Type 65 uses child types 66, 67, 73 and 74, and any other type uses 5, 6, 16 and 17.
         // They follow the order of the four queries below.
-        if (retType == 65) {
-           dTypea = 66;
-           dTypeb = 67;
-           forestTypea = 73;
-           forestTypeb = 74;
+        if (retType == dfInfo.LOCV_DNS_OBJ_TYPE) {
+           dTypea = dfInfo.LOCV_DM_OBJ_TYPE;
+           dTypeb = dfInfo.LOCV_REVDM_OBJ_TYPE;
+           forestTypea = dfInfo.LOCV_DM_SHD_TYPE;
+           forestTypeb = dfInfo.LOCV_REVDM_SHD_TYPE;
         } else {
-           dTypea = 5;
-           dTypeb = 6;
-           forestTypea = 16;
-           forestTypeb = 17;
+           dTypea = dfInfo.SERV_DM_OBJ_TYPE;
+           dTypeb = dfInfo.SERV_REVDM_OBJ_TYPE;
+           forestTypea = dfInfo.SERV_DM_SHD_TYPE;
+           forestTypeb = dfInfo.SERV_REVDM_SHD_TYPE;
         }
 
       // get the older version's children number
