@@ -123,7 +123,7 @@ class MITreeNode extends NdNode
 
         // Only DNS, DHCP and RADIUS types read a service status. A value outside 0 to 2 is stored
         // as 0. All other types keep 1.
-        if( type == 4 || type == 65 )
+        if( type == dfInfo.SERV_DNS_OBJ_TYPE || type == dfInfo.LOCV_DNS_OBJ_TYPE )
         {
             result = (String[])(hash.get( "?servicestatusdns" ));
             if (result == null || result.length==0)
@@ -133,7 +133,7 @@ class MITreeNode extends NdNode
             if( serviceStatus < 0 || serviceStatus > 2 )
                 serviceStatus = 0;
         }
-        else if( type == 7 || type == 68 )
+        else if( type == dfInfo.SERV_DHCP_OBJ_TYPE || type == dfInfo.LOCV_DHCP_OBJ_TYPE )
         {
             result = (String[])(hash.get( "?servicestatusdhcp" ));
             if (result == null || result.length==0)
@@ -150,16 +150,16 @@ class MITreeNode extends NdNode
             else if (result[0].equalsIgnoreCase("backup"))
             {
                 // a backup DHCP server gets its own type
-                if( type == 7 )
-                    type = 15;
+                if( type == dfInfo.SERV_DHCP_OBJ_TYPE )
+                    type = dfInfo.SERV_DHCP_BACKUP_TYPE;
                 else
-                    type = 72;
+                    type = dfInfo.LOCV_DHCP_BACKUP_TYPE;
                 MITools.DEBUG("This is a backup DHCP, type: "+type);
             }
             else
                  MITools.DEBUG("DHCP role: "+result[0]);
         }
-        else if( type == 10 || type == 70 )
+        else if( type == dfInfo.SERV_RADIUS_OBJ_TYPE || type == dfInfo.LOCV_RADIUS_OBJ_TYPE )
         {
             result = (String[])(hash.get( "?servicestatusradius" ));
             if (result == null || result.length==0)
@@ -181,7 +181,7 @@ class MITreeNode extends NdNode
 
         // vname is the slash notation built from network and netmask. A non-empty extraid clears
         // isNetViewLP.
-        if( type == 20 || type == 21 )
+        if( type == dfInfo.NETV_ROOT_TYPE || type == dfInfo.NETV_NET_OBJ_TYPE )
         {
             result = (String[])(hash.get( "network" ));
             if (result == null || result.length==0)
@@ -201,17 +201,17 @@ class MITreeNode extends NdNode
         }
 
         // a hint server turns the object into its stub type
-        if( type == 5 )
+        if( type == dfInfo.SERV_DM_OBJ_TYPE )
         {
             result = (String[])hash.get( "hintserver" );
             if (result != null && result.length>0 && result[0] != null && result[0].length()>0)
-                type = 14;
+                type = dfInfo.SERV_DM_ROOT_TYPE;
         }
-        else if( type == 66 )
+        else if( type == dfInfo.LOCV_DM_OBJ_TYPE )
         {
             result = (String[])hash.get( "hintserver" );
             if (result != null && result.length>0 && result[0] != null && result[0].length()>0)
-                type = 71;
+                type = dfInfo.LOCV_DM_ROOT_TYPE;
         }
 
         // Built only after all type rewrites, with this node's tree_img.
@@ -221,7 +221,7 @@ class MITreeNode extends NdNode
 
 		// We check hostServer and if this host is the master (isSlave) for some object
 		// we check inheritRRs for some object.
-		if( type == 5 || type == 6 || type == 66 || type == 67 )
+		if( type == dfInfo.SERV_DM_OBJ_TYPE || type == dfInfo.SERV_REVDM_OBJ_TYPE || type == dfInfo.LOCV_DM_OBJ_TYPE || type == dfInfo.LOCV_REVDM_OBJ_TYPE )
 		{
 			// Types already turned into 14 or 71 by a hint server skip this block. isSlave is
 			// cleared when any hostserver value equals serverString, ignoring case. If it is still
@@ -241,7 +241,7 @@ class MITreeNode extends NdNode
 			if( obj.isSlave )
 				obj.changeToSlaveImg();
 		}
-		else if( type == 16 || type == 17 || type == 73 || type == 74 )
+		else if( type == dfInfo.SERV_DM_SHD_TYPE || type == dfInfo.SERV_REVDM_SHD_TYPE || type == dfInfo.LOCV_DM_SHD_TYPE || type == dfInfo.LOCV_REVDM_SHD_TYPE )
 		{
 			obj.isSlave = false;
 			result = (String[])(hash.get( "inheritrrs" ));
@@ -250,7 +250,7 @@ class MITreeNode extends NdNode
 				inheritRRs = true;
 			obj.inheritRRs = inheritRRs;
 		}
-		else if( type == 41 || type == 21 )
+		else if( type == dfInfo.DMV_DM_OBJ_TYPE || type == dfInfo.NETV_NET_OBJ_TYPE )
 		{
 			result = (String[])(hash.get( "hostserver" ));
 			// Type 21 also passed the network block above, so extraId may already be set. With a
@@ -267,7 +267,7 @@ class MITreeNode extends NdNode
 			else
 				isNetViewLP = false;
 		}
-		else if( type == 4 || type == 65 || type == 7 || type == 68 || type == 15 || type == 72 || type == 10 || type == 70 )
+		else if( type == dfInfo.SERV_DNS_OBJ_TYPE || type == dfInfo.LOCV_DNS_OBJ_TYPE || type == dfInfo.SERV_DHCP_OBJ_TYPE || type == dfInfo.LOCV_DHCP_OBJ_TYPE || type == dfInfo.SERV_DHCP_BACKUP_TYPE || type == dfInfo.LOCV_DHCP_BACKUP_TYPE || type == dfInfo.SERV_RADIUS_OBJ_TYPE || type == dfInfo.LOCV_RADIUS_OBJ_TYPE )
 		{
 			result = (String[])(hash.get( "dnsname" ));
 			if (result != null && result.length>0 && result[0] != null && result[0].length()>0)
@@ -287,9 +287,9 @@ class MITreeNode extends NdNode
 
         // These types are always marked as having children without asking. Backup DHCP types 15
         // and 72 fall through to MITools.isHasChild.
-        if( type == 41 || type == 21 )
+        if( type == dfInfo.DMV_DM_OBJ_TYPE || type == dfInfo.NETV_NET_OBJ_TYPE )
             obj.isHasChild = true;
-        else if ( type == 68 || type == 7 )
+        else if ( type == dfInfo.LOCV_DHCP_OBJ_TYPE || type == dfInfo.SERV_DHCP_OBJ_TYPE )
             obj.isHasChild = true;
         else
             obj.isHasChild = MITools.isHasChild( obj, mui.uiIO );
