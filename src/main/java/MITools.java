@@ -273,10 +273,10 @@ class MITools
 		{
 			if (attrs[7].indexOf("NetDomains") > -1)
 			{
-				type = 5;
+				type = dfInfo.SERV_DM_OBJ_TYPE;
 			} else if (attrs[7].indexOf("RevDomains") > -1)
 			{
-				type = 6;
+				type = dfInfo.SERV_REVDM_OBJ_TYPE;
 			}
 
 			dns = new String(attrs[7]);
@@ -307,10 +307,10 @@ class MITools
 		{
 			if (attrs[0].indexOf("NetDomains") > -1)
 			{
-				type = 5;
+				type = dfInfo.SERV_DM_OBJ_TYPE;
 			} else if (attrs[0].indexOf("RevDomains") > -1)
 			{
-				type = 6;
+				type = dfInfo.SERV_REVDM_OBJ_TYPE;
 			}
 
 			dns = new String(attrs[4].substring(5, attrs[4].length()));
@@ -486,26 +486,26 @@ class MITools
 	static String[] getChildCount(userObj uObj)
 	{
 		String[] result;
-		if (uObj.type == 4
-				|| uObj.type == 65
-				|| uObj.type == 20)
+		if (uObj.type == dfInfo.SERV_DNS_OBJ_TYPE
+				|| uObj.type == dfInfo.LOCV_DNS_OBJ_TYPE
+				|| uObj.type == dfInfo.NETV_ROOT_TYPE)
 			result = new String[2];
 		else
 			result = new String[1];
 
 		switch (uObj.type)
 		{
-		case 1:
+		case dfInfo.SERV_DNS_ROOT_TYPE:
 			result[0] = "Using Services With objectclass=dnsService RGETCOUNT";
 			break;
-		case 2:
+		case dfInfo.SERV_DHCP_ROOT_TYPE:
 			result[0] = "Using Services With objectclass=dhcpService RGETCOUNT";
 			break;
-		case 3:
+		case dfInfo.SERV_RADIUS_ROOT_TYPE:
 			result[0] = " Using Services With objectclass=radiusService RGETCOUNT";
 			break;
-		case 4:
-		case 65:
+		case dfInfo.SERV_DNS_OBJ_TYPE:
+		case dfInfo.LOCV_DNS_OBJ_TYPE:
 			result[0] = "Using NetDomains With " + '\u0001'
 					+ "hostserver=" + uObj.dnsname + ",secondaryserver="
 					+ uObj.dnsname + ",hintserver=" + uObj.dnsname
@@ -517,37 +517,37 @@ class MITools
 					+ ",stubserver=" + uObj.dnsname + '\u0001'
 					+ " RGETCOUNT";
 			break;
-		case 7:
-		case 68:
+		case dfInfo.SERV_DHCP_OBJ_TYPE:
+		case dfInfo.LOCV_DHCP_OBJ_TYPE:
 			result[0] = " Using LeasePools With " + '\u0001' + "hostserver"
 					+ "=" + uObj.dnsname + '\u0001' + " RGETCOUNT";
 			break;
-		case 20:
+		case dfInfo.NETV_ROOT_TYPE:
 			result[0] = "Using Revdomains With hostserver=* With "
 					+ "network=*,netmask=*,comment=* RGETCOUNT";
 			result[1] = "Using LeasePools With "
 					+ "hostserver=*,network=*,netmask=* RGETCOUNT";
 			break;
-		case 21:
+		case dfInfo.NETV_NET_OBJ_TYPE:
 			result[0] = uObj.id + " With hostserver=* With "
 					+ "network=*,netmask=*,comment=* RGETCOUNT";
 			break;
-		case 40:
+		case dfInfo.DMV_ROOT_TYPE:
 			result[0] = "Using Netdomains With hostserver=* RGETCOUNT";
 			break;
-		case 41:
+		case dfInfo.DMV_DM_OBJ_TYPE:
 			result[0] = uObj.id + " With hostserver=* RGETCOUNT";
 			break;			
-		case 60:
+		case dfInfo.LOCV_ROOT_TYPE:
 			result[0] = " Using Locations With objectclass=location RGETCOUNT";
 			break;
-		case 62:
+		case dfInfo.LOCV_DNS_ROOT_TYPE:
 			result[0] = uObj.id + " RGETCOUNT";
 			break;			
-		case 63:
+		case dfInfo.LOCV_DHCP_ROOT_TYPE:
 			result[0] = uObj.id + " RGETCOUNT";
 			break;			
-		case 64:
+		case dfInfo.LOCV_RADIUS_ROOT_TYPE:
 			result[0] = uObj.id + " RGETCOUNT";
 			break;			
 		default:
@@ -561,30 +561,30 @@ class MITools
 	{
 		switch (parentType)
 		{
-		case 1:
-			return 4;
-		case 2:
-			return 7;
-		case 3:
-			return 10;
-		case 7:
-			return 9;
-		case 20:
-		case 21:
-			return 21;
-		case 40:
-		case 41:
-			return 41;
-		case 60:
- 			return 61;
-		case 62:
- 			return 65;
-		case 63:
- 			return 68;
-		case 64:
- 			return 70;
-		case 68:
-			return 9;
+		case dfInfo.SERV_DNS_ROOT_TYPE:
+			return dfInfo.SERV_DNS_OBJ_TYPE;
+		case dfInfo.SERV_DHCP_ROOT_TYPE:
+			return dfInfo.SERV_DHCP_OBJ_TYPE;
+		case dfInfo.SERV_RADIUS_ROOT_TYPE:
+			return dfInfo.SERV_RADIUS_OBJ_TYPE;
+		case dfInfo.SERV_DHCP_OBJ_TYPE:
+			return dfInfo.SERV_LEASE_OBJ_TYPE;
+		case dfInfo.NETV_ROOT_TYPE:
+		case dfInfo.NETV_NET_OBJ_TYPE:
+			return dfInfo.NETV_NET_OBJ_TYPE;
+		case dfInfo.DMV_ROOT_TYPE:
+		case dfInfo.DMV_DM_OBJ_TYPE:
+			return dfInfo.DMV_DM_OBJ_TYPE;
+		case dfInfo.LOCV_ROOT_TYPE:
+ 			return dfInfo.LOCV_LOC_OBJ_TYPE;
+		case dfInfo.LOCV_DNS_ROOT_TYPE:
+ 			return dfInfo.LOCV_DNS_OBJ_TYPE;
+		case dfInfo.LOCV_DHCP_ROOT_TYPE:
+ 			return dfInfo.LOCV_DHCP_OBJ_TYPE;
+		case dfInfo.LOCV_RADIUS_ROOT_TYPE:
+ 			return dfInfo.LOCV_RADIUS_OBJ_TYPE;
+		case dfInfo.LOCV_DHCP_OBJ_TYPE:
+			return dfInfo.SERV_LEASE_OBJ_TYPE;
 		default:
 			break;
 		}
@@ -1570,30 +1570,30 @@ class MITools
 	static String[] getTreeOutput(userObj uObj)
 	{
 		String[] result;
-		if (uObj.type == 4
-				|| uObj.type == 65)
+		if (uObj.type == dfInfo.SERV_DNS_OBJ_TYPE
+				|| uObj.type == dfInfo.LOCV_DNS_OBJ_TYPE)
 			result = new String[4];
-		else if (uObj.type == 20)
+		else if (uObj.type == dfInfo.NETV_ROOT_TYPE)
 			result = new String[2];
 		else 
 			result = new String[1];
 
 		switch (uObj.type)
 		{
-		case 1:
+		case dfInfo.SERV_DNS_ROOT_TYPE:
 			result[0] = " Using Services With objectclass=dnsService"
 					+ " With ?servicestatusdns=*,dnsname=*" + " List";
 			break;
-		case 2:
+		case dfInfo.SERV_DHCP_ROOT_TYPE:
 			result[0] = " Using Services With objectclass=dhcpService"
 					+ " With ?servicestatusdhcp=*,role=*,dnsname=*" + " List";
 			break;
-		case 3:
+		case dfInfo.SERV_RADIUS_ROOT_TYPE:
 			result[0] = " Using Services With objectclass=radiusService"
 					+ " With ?servicestatusradius=*,dnsname=*" + " List";
 			break;
-		case 4:
-		case 65:
+		case dfInfo.SERV_DNS_OBJ_TYPE:
+		case dfInfo.LOCV_DNS_OBJ_TYPE:
 			result[0] = "Using NetDomains With " + '\u0001' 
 				+ "hostserver=" + uObj.dnsname + ",secondaryserver=" +
 					uObj.dnsname + ",hintserver=" + uObj.dnsname + ",stubserver=" +
@@ -1608,39 +1608,39 @@ class MITools
 			result[3] = "Using RevDomains With objectclass=ShadowZone With " + 
 				"inheritrrs=* With hostserver=" + uObj.dnsname + " RLIST";
 			break;
-		case 7:
-		case 68:
+		case dfInfo.SERV_DHCP_OBJ_TYPE:
+		case dfInfo.LOCV_DHCP_OBJ_TYPE:
 			result[0] = " Using LeasePools With " + '\u0001' + "hostserver"
 					+ "=" + uObj.dnsname + '\u0001' + " List";
 			break;
-		case 20:
+		case dfInfo.NETV_ROOT_TYPE:
 			result[0] = "Using Revdomains With hostserver=* With "
 					+ "network=*,netmask=*,comment=* List";
 			result[1] = "Using LeasePools With "
 					+ "hostserver=*,network=*,netmask=* List";
 			break;
-		case 21:
+		case dfInfo.NETV_NET_OBJ_TYPE:
 			result[0] = uObj.id + " With hostserver=* With "
 					+ "network=*,netmask=*,comment=* List";
 			break;
-		case 40:
+		case dfInfo.DMV_ROOT_TYPE:
 			result[0] = "Using Netdomains With hostserver=* RLIST";
 			break;
-		case 41: 
+		case dfInfo.DMV_DM_OBJ_TYPE: 
 			result[0] = uObj.id + " With hostserver=* List";
 			break;
-		case 60:
+		case dfInfo.LOCV_ROOT_TYPE:
 			result[0] = " Using Locations List";
 			break;
-		case 62:
+		case dfInfo.LOCV_DNS_ROOT_TYPE:
 			result[0] = uObj.id + 
 					" With ?servicestatusdns=*,dnsname=*" + " List";
 			break;
-		case 63:
+		case dfInfo.LOCV_DHCP_ROOT_TYPE:
 			result[0] = uObj.id + 
 					" With ?servicestatusdhcp=*,role=*,dnsname=*" + " List";
 			break;
-		case 64:
+		case dfInfo.LOCV_RADIUS_ROOT_TYPE:
 			result[0] = uObj.id + 
 					" With ?servicestatusradius=*,dnsname=*" + " List";
 			break;
@@ -1774,17 +1774,17 @@ class MITools
 	// types that always have them, otherwise asks the server for a count
 	static boolean isHasChild(userObj uObj, IOStream io)
 	{
-		if (uObj.type == 5 || uObj.type == 14 || uObj.type == 6
-				|| uObj.type == 9 || uObj.type == 10 || uObj.type == 66
-				|| uObj.type == 71 || uObj.type == 67 || uObj.type == 69
-				|| uObj.type == 70 || uObj.type == 15 || uObj.type == 72)
+		if (uObj.type == dfInfo.SERV_DM_OBJ_TYPE || uObj.type == dfInfo.SERV_DM_ROOT_TYPE || uObj.type == dfInfo.SERV_REVDM_OBJ_TYPE
+				|| uObj.type == dfInfo.SERV_LEASE_OBJ_TYPE || uObj.type == dfInfo.SERV_RADIUS_OBJ_TYPE || uObj.type == dfInfo.LOCV_DM_OBJ_TYPE
+				|| uObj.type == dfInfo.LOCV_DM_ROOT_TYPE || uObj.type == dfInfo.LOCV_REVDM_OBJ_TYPE || uObj.type == dfInfo.LOCV_LEASE_OBJ_TYPE
+				|| uObj.type == dfInfo.LOCV_RADIUS_OBJ_TYPE || uObj.type == dfInfo.SERV_DHCP_BACKUP_TYPE || uObj.type == dfInfo.LOCV_DHCP_BACKUP_TYPE)
 			return false;
 
-		if (uObj.type == 0 || uObj.type == 61 || uObj.type == 4
-				|| uObj.type == 65)
+		if (uObj.type == dfInfo.SERV_ROOT_TYPE || uObj.type == dfInfo.LOCV_LOC_OBJ_TYPE || uObj.type == dfInfo.SERV_DNS_OBJ_TYPE
+				|| uObj.type == dfInfo.LOCV_DNS_OBJ_TYPE)
 			return true;
 
-		else if (uObj.type == 20)
+		else if (uObj.type == dfInfo.NETV_ROOT_TYPE)
 		{
 			String[] query = getChildCount(uObj);
 			io.write(query[0]);
