@@ -36,8 +36,8 @@ class MITree extends NdTree implements NdTreeContentProvider {
 	        return true;
 	    MITreeNode node = (MITreeNode) element;
 	    userObj obj = (userObj) node.get();
-	    if (obj.type==20 || obj.type==21 ||
-	    		obj.type==40 || obj.type==41)
+	    if (obj.type==dfInfo.NETV_ROOT_TYPE || obj.type==dfInfo.NETV_NET_OBJ_TYPE ||
+	    		obj.type==dfInfo.DMV_ROOT_TYPE || obj.type==dfInfo.DMV_DM_OBJ_TYPE)
 	        return node.isLeaf();
 	    return (!obj.isHasChild);
 	}
@@ -71,30 +71,30 @@ class MITree extends NdTree implements NdTreeContentProvider {
 	    userObj obj  = (userObj) node.get();	    
 	    if (b) {
 	        String cmds[] = MITools.getTreeOutput(obj);
-			if (obj.type==4) {
+			if (obj.type==dfInfo.SERV_DNS_OBJ_TYPE) {
 		        mui.uiIO.write(cmds[0]);
-			    node.addChilds(mui.uiIO.readObj(), 5, obj.dnsname);
+			    node.addChilds(mui.uiIO.readObj(), dfInfo.SERV_DM_OBJ_TYPE, obj.dnsname);
 		        mui.uiIO.write(cmds[2]);
-			    node.addChilds(mui.uiIO.readObj(), 16, obj.dnsname);
+			    node.addChilds(mui.uiIO.readObj(), dfInfo.SERV_DM_SHD_TYPE, obj.dnsname);
 		        mui.uiIO.write(cmds[1]);
-			    node.addChilds(mui.uiIO.readObj(), 6, obj.dnsname);
+			    node.addChilds(mui.uiIO.readObj(), dfInfo.SERV_REVDM_OBJ_TYPE, obj.dnsname);
 		        mui.uiIO.write(cmds[3]);
-			    node.addChilds(mui.uiIO.readObj(), 17, obj.dnsname);
+			    node.addChilds(mui.uiIO.readObj(), dfInfo.SERV_REVDM_SHD_TYPE, obj.dnsname);
 			} else
-			if (obj.type==65) {
+			if (obj.type==dfInfo.LOCV_DNS_OBJ_TYPE) {
 		        mui.uiIO.write(cmds[0]);
-			    node.addChilds(mui.uiIO.readObj(), 66, obj.dnsname);
+			    node.addChilds(mui.uiIO.readObj(), dfInfo.LOCV_DM_OBJ_TYPE, obj.dnsname);
 		        mui.uiIO.write(cmds[2]);
-			    node.addChilds(mui.uiIO.readObj(), 73, obj.dnsname);
+			    node.addChilds(mui.uiIO.readObj(), dfInfo.LOCV_DM_SHD_TYPE, obj.dnsname);
 		        mui.uiIO.write(cmds[1]);
-			    node.addChilds(mui.uiIO.readObj(), 67, obj.dnsname);
+			    node.addChilds(mui.uiIO.readObj(), dfInfo.LOCV_REVDM_OBJ_TYPE, obj.dnsname);
 		        mui.uiIO.write(cmds[3]);
-			    node.addChilds(mui.uiIO.readObj(), 74, obj.dnsname);
+			    node.addChilds(mui.uiIO.readObj(), dfInfo.LOCV_REVDM_SHD_TYPE, obj.dnsname);
 			} else
-			if (obj.type!=0 && obj.type!=61) {
-		        if (obj.type!=20 && obj.type!=21 &&
-	    			obj.type!=40 && obj.type!=41)  {
-			        if (obj.type!=7 && obj.type!=68) {
+			if (obj.type!=dfInfo.SERV_ROOT_TYPE && obj.type!=dfInfo.LOCV_LOC_OBJ_TYPE) {
+		        if (obj.type!=dfInfo.NETV_ROOT_TYPE && obj.type!=dfInfo.NETV_NET_OBJ_TYPE &&
+	    			obj.type!=dfInfo.DMV_ROOT_TYPE && obj.type!=dfInfo.DMV_DM_OBJ_TYPE)  {
+			        if (obj.type!=dfInfo.SERV_DHCP_OBJ_TYPE && obj.type!=dfInfo.LOCV_DHCP_OBJ_TYPE) {
 						int pos = MITools.getChildType(obj.type);
 						if (pos >= 0) {
 					        mui.uiIO.write(cmds[0]);
@@ -122,8 +122,8 @@ class MITree extends NdTree implements NdTreeContentProvider {
 	    } else { // Collapse
 	    	// Children are dropped, so the next expand reads them again. Types 20, 21, 40 and 41
 	    	// keep theirs.
-	    	if (obj.type!=20 && obj.type!=21 &&
-	    			obj.type!=40 && obj.type!=41) {
+	    	if (obj.type!=dfInfo.NETV_ROOT_TYPE && obj.type!=dfInfo.NETV_NET_OBJ_TYPE &&
+	    			obj.type!=dfInfo.DMV_ROOT_TYPE && obj.type!=dfInfo.DMV_DM_OBJ_TYPE) {
 	    		node.delAllChildren();
 	    		bind();
 	    	}
@@ -153,10 +153,10 @@ class MITree extends NdTree implements NdTreeContentProvider {
 	    else
         	label.setImage(obj.collapsed);
 		// Set foreground color
-	    if (obj.type==4 || obj.type==7 ||
-	    		obj.type==15 || obj.type==10 ||
-	    		obj.type==65 || obj.type==68 ||
-	    		obj.type==72 || obj.type==70) {
+	    if (obj.type==dfInfo.SERV_DNS_OBJ_TYPE || obj.type==dfInfo.SERV_DHCP_OBJ_TYPE ||
+	    		obj.type==dfInfo.SERV_DHCP_BACKUP_TYPE || obj.type==dfInfo.SERV_RADIUS_OBJ_TYPE ||
+	    		obj.type==dfInfo.LOCV_DNS_OBJ_TYPE || obj.type==dfInfo.LOCV_DHCP_OBJ_TYPE ||
+	    		obj.type==dfInfo.LOCV_DHCP_BACKUP_TYPE || obj.type==dfInfo.LOCV_RADIUS_OBJ_TYPE) {
 	        // For the listed types, status 0 shows gray, 2 shows red and any other value shows
 	        // green.
 	        if (obj.status==0)

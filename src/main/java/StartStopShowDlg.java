@@ -142,32 +142,32 @@ public class StartStopShowDlg extends MIDialog implements ItemListener
 			int type = uo.type;
 			switch(type)
 			{
-			case 0:
-			case 60:
+			case dfInfo.SERV_ROOT_TYPE:
+			case dfInfo.LOCV_ROOT_TYPE:
 				mui.uiIO.write("Using Services With objectclass=*,dnsname=*,ipaddress=* List");
 				services = StartStopShowDlg.buildData(mui.uiIO.readObj(), type);
 				break;
-			case 1:
-			case 2:
-			case 3:
-			case 62:
-			case 63:
-			case 64:
+			case dfInfo.SERV_DNS_ROOT_TYPE:
+			case dfInfo.SERV_DHCP_ROOT_TYPE:
+			case dfInfo.SERV_RADIUS_ROOT_TYPE:
+			case dfInfo.LOCV_DNS_ROOT_TYPE:
+			case dfInfo.LOCV_DHCP_ROOT_TYPE:
+			case dfInfo.LOCV_RADIUS_ROOT_TYPE:
 				mui.uiIO.write(String.valueOf(uo.id) + " With dnsname=*,ipaddress=* List");
 				services = StartStopShowDlg.buildData(mui.uiIO.readObj(), type);
 				break;
-			case 4:
-			case 7:
-			case 10:
-			case 15:
-			case 65:
-			case 68:
-			case 70:
-			case 72:
+			case dfInfo.SERV_DNS_OBJ_TYPE:
+			case dfInfo.SERV_DHCP_OBJ_TYPE:
+			case dfInfo.SERV_RADIUS_OBJ_TYPE:
+			case dfInfo.SERV_DHCP_BACKUP_TYPE:
+			case dfInfo.LOCV_DNS_OBJ_TYPE:
+			case dfInfo.LOCV_DHCP_OBJ_TYPE:
+			case dfInfo.LOCV_RADIUS_OBJ_TYPE:
+			case dfInfo.LOCV_DHCP_BACKUP_TYPE:
 				mui.uiIO.write(String.valueOf(uo.id) + " With dnsname=*,ipaddress=* GETEX");
 				services = StartStopShowDlg.buildData(mui.uiIO.readObj(), type);
 				break;
-			case 61:
+			case dfInfo.LOCV_LOC_OBJ_TYPE:
 				mui.uiIO.write(String.valueOf(uo.id) + " Using Services With objectclass=*,dnsname=*,ipaddress=* List");
 				services = StartStopShowDlg.buildData(mui.uiIO.readObj(), type);
 				break;
@@ -188,20 +188,20 @@ public class StartStopShowDlg extends MIDialog implements ItemListener
 			// is rejected by the next switch.
 			switch(type)
 			{
-			case 0:
-			case 60:
-			case 61:
+			case dfInfo.SERV_ROOT_TYPE:
+			case dfInfo.LOCV_ROOT_TYPE:
+			case dfInfo.LOCV_LOC_OBJ_TYPE:
 				break;
-			case 1:
-			case 62:
+			case dfInfo.SERV_DNS_ROOT_TYPE:
+			case dfInfo.LOCV_DNS_ROOT_TYPE:
 				classStr = "dnsService";
 				break;
-			case 2:
-			case 63:
+			case dfInfo.SERV_DHCP_ROOT_TYPE:
+			case dfInfo.LOCV_DHCP_ROOT_TYPE:
 				classStr = "dhcpService";
 				break;
-			case 3:
-			case 64:
+			case dfInfo.SERV_RADIUS_ROOT_TYPE:
+			case dfInfo.LOCV_RADIUS_ROOT_TYPE:
 				classStr = "radiusService";
 				break;
 			default:
@@ -211,8 +211,8 @@ public class StartStopShowDlg extends MIDialog implements ItemListener
 
 			switch(type)
 			{
-			case 0:
-			case 60:
+			case dfInfo.SERV_ROOT_TYPE:
+			case dfInfo.LOCV_ROOT_TYPE:
 				if (rows.length == 0)
 					return;
 				String data[] = mui.table.getRowData(rows[0]);
@@ -252,12 +252,12 @@ public class StartStopShowDlg extends MIDialog implements ItemListener
 				}
 				cmd += " With dnsname=*,ipaddress=* List";
 			    break;
-			case 1:
-			case 2:
-			case 3:
-			case 62:
-			case 63:
-			case 64:
+			case dfInfo.SERV_DNS_ROOT_TYPE:
+			case dfInfo.SERV_DHCP_ROOT_TYPE:
+			case dfInfo.SERV_RADIUS_ROOT_TYPE:
+			case dfInfo.LOCV_DNS_ROOT_TYPE:
+			case dfInfo.LOCV_DHCP_ROOT_TYPE:
+			case dfInfo.LOCV_RADIUS_ROOT_TYPE:
 				cmd = "Using Services With objectclass=" + classStr + " WITH ";
 				for (int i = 0; i < rows.length; i++)
 				{
@@ -396,7 +396,7 @@ public class StartStopShowDlg extends MIDialog implements ItemListener
 			else
 				addr = r[0];
 			
-			if (type == 0 || type == 60 || type == 61)
+			if (type == dfInfo.SERV_ROOT_TYPE || type == dfInfo.LOCV_ROOT_TYPE || type == dfInfo.LOCV_LOC_OBJ_TYPE)
 			{
 				int pType = 0;	//0: dns, 1: dhcp, 2: radius
 				r = (String[] ) svcs[i].get("objectclass");
@@ -437,17 +437,17 @@ public class StartStopShowDlg extends MIDialog implements ItemListener
 					product = dnsname + " (Radius)";
 				}
 			}
-			else if (type == 1 || type == 62 || type == 4 || type == 65)
+			else if (type == dfInfo.SERV_DNS_ROOT_TYPE || type == dfInfo.LOCV_DNS_ROOT_TYPE || type == dfInfo.SERV_DNS_OBJ_TYPE || type == dfInfo.LOCV_DNS_OBJ_TYPE)
 			{
 				type_str = "dns";
 				product = dnsname + " (DNS)";
 			}
-			else if (type == 2 || type == 63 || type == 7 || type == 68 || type == 15 || type == 72)
+			else if (type == dfInfo.SERV_DHCP_ROOT_TYPE || type == dfInfo.LOCV_DHCP_ROOT_TYPE || type == dfInfo.SERV_DHCP_OBJ_TYPE || type == dfInfo.LOCV_DHCP_OBJ_TYPE || type == dfInfo.SERV_DHCP_BACKUP_TYPE || type == dfInfo.LOCV_DHCP_BACKUP_TYPE)
 			{
 				type_str = "dhcp";
 				product = dnsname + " (DHCP)";
 			}
-			else if (type == 3 || type == 64 || type == 10 || type == 70)
+			else if (type == dfInfo.SERV_RADIUS_ROOT_TYPE || type == dfInfo.LOCV_RADIUS_ROOT_TYPE || type == dfInfo.SERV_RADIUS_OBJ_TYPE || type == dfInfo.LOCV_RADIUS_OBJ_TYPE)
 			{
 				type_str = "radius";
 				product = dnsname + " (Radius)";
