@@ -230,7 +230,7 @@ public class  NdChoiceFieldPart
             // we will make sure new strings are selected.
             haveSelection = false;
             // The selection must be read before applyText replaces the text.
-            if(  getSelectionStart2() != getSelectionEnd2()  )
+            if(  getSelectionStartImpl() != getSelectionEndImpl()  )
             {   haveSelection = true;
             }
             
@@ -243,7 +243,7 @@ public class  NdChoiceFieldPart
             }
             // Reselecting after applyText lets a selection survive the text swap.
             if(  haveSelection  )
-            {   selectAll2();
+            {   selectAllImpl();
             }
             if(  images[choiceIndex] != null  )
             {   setDisplayImage( images[choiceIndex] );

@@ -380,7 +380,7 @@ public abstract class NdTextComponent extends NdComponent
             }
 
             // Draw highlighted segment
-            segRect = layoutSegment(g, layoutPoint, true, getSelectedText2());
+            segRect = layoutSegment(g, layoutPoint, true, getSelectedTextImpl());
             layoutPoint.x += segRect.width;
 
             // Draw the part of the text to the end of the area, if any.
@@ -654,20 +654,20 @@ public abstract class NdTextComponent extends NdComponent
 
         // If shift key is not pressed, clear any current selection.
         if (!shiftSelecting && hasSelection) {
-            clearSelection2();
+            clearSelectionImpl();
         }
 
-        setCaretPosition2(newPos);
+        setCaretPositionImpl(newPos);
 
         if (shiftSelecting) {
             // Select from [shiftAnchor] to the current position.
             if (selectable) {
-                // The anchor is paired with caretPosition after setCaretPosition2 has clamped it,
+                // The anchor is paired with caretPosition after setCaretPositionImpl has clamped it,
                 // not with the raw newPos.
                 setSelection(shiftAnchor, caretPosition);
             } else {
                 // Not selectable.  Shift means select all.
-                selectAll2();
+                selectAllImpl();
             }
         }
     }
@@ -1051,7 +1051,7 @@ public abstract class NdTextComponent extends NdComponent
 
                 newLocation = (0 + caretPosition) + 1;
                 textChanged |= replaceText(works.toString(), newLocation, true);
-                setCaretPosition2(newLocation);
+                setCaretPositionImpl(newLocation);
             }
         }
         else if (caretPosition < requiredChars) {
@@ -1061,7 +1061,7 @@ public abstract class NdTextComponent extends NdComponent
 
             newLocation = (0 + caretPosition) + 1;
             textChanged |= replaceText(works.toString(), newLocation, true);
-            setCaretPosition2(newLocation);
+            setCaretPositionImpl(newLocation);
         }
         return textChanged;
     }
@@ -1108,7 +1108,7 @@ public abstract class NdTextComponent extends NdComponent
 
             newLocation = ((caretPosition - 1) + 0);
             textChanged |= replaceText(newText, newLocation, false);
-            setCaretPosition2((newLocation));
+            setCaretPositionImpl((newLocation));
         }
         return textChanged;
     }
@@ -1167,7 +1167,7 @@ public abstract class NdTextComponent extends NdComponent
 
             newLocation = (caretPosition + 1);
             textChanged |= replaceText(buf, newLocation, false);
-            setCaretPosition2(cursor);
+            setCaretPositionImpl(cursor);
         }
         return textChanged;
     }
@@ -1221,7 +1221,7 @@ public abstract class NdTextComponent extends NdComponent
             }
 
             textChanged |= replaceText(newString, newPos, false);
-            setCaretPosition2(selStart);
+            setCaretPositionImpl(selStart);
         }
         return textChanged;
     }
@@ -1320,7 +1320,7 @@ public abstract class NdTextComponent extends NdComponent
 
         // Reset selection &amp; insertion point.
         setSelection(0, 0);
-        setCaretPosition2(0);
+        setCaretPositionImpl(0);
 
         // Store new text string.
         showBorderIfNeeded();
@@ -1438,8 +1438,8 @@ public abstract class NdTextComponent extends NdComponent
         oldTextRect = layout.getTextRect();
 
         // Reset selection &amp; insertion point.
-        clearSelection2();
-        setCaretPosition2(0);
+        clearSelectionImpl();
+        setCaretPositionImpl(0);
 
         // Set the text string.
         showBorderIfNeeded();
@@ -1537,12 +1537,12 @@ public abstract class NdTextComponent extends NdComponent
         redraw();
     }
 
-    boolean isEditable2()
+    boolean isEditableImpl()
     {
         return editable;
     }
 
-    void setEditable2(boolean newState)
+    void setEditableImpl(boolean newState)
     {
         if (editable == newState) {
             return;   // No change
@@ -1570,12 +1570,12 @@ public abstract class NdTextComponent extends NdComponent
         }
     }
 
-    boolean isSelectable2()
+    boolean isSelectableImpl()
     {
         return selectable;
     }
 
-    void setSelectable2(boolean newState)
+    void setSelectableImpl(boolean newState)
     {
         if (selectable == newState) {
             return;  // No change
@@ -1584,7 +1584,7 @@ public abstract class NdTextComponent extends NdComponent
         selectable = newState;
 
         if (selectable) {
-            // editable is set directly here, so setEditable2's path is not taken; updateEventMask
+            // editable is set directly here, so setEditableImpl's path is not taken; updateEventMask
             // below still adds the focus, key and mouse events that editable requires.
             if (!editable) {
                 relayoutQuietly();
@@ -1612,7 +1612,7 @@ public abstract class NdTextComponent extends NdComponent
 
         if (inputEnabled) {
             // Component must be editable to accept input.
-            setEditable2(true);
+            setEditableImpl(true);
 
             if (editorMode) {
                 startCaretBlinker();
@@ -1636,10 +1636,10 @@ public abstract class NdTextComponent extends NdComponent
     /**
      * Return the selected text.  If nothing is selected, return an empty string.
      */
-    String getSelectedText2()
+    String getSelectedTextImpl()
     {
         // This returns an empty string when start equals end.
-        return text.substring(getSelectionStart2(), getSelectionEnd2());
+        return text.substring(getSelectionStartImpl(), getSelectionEndImpl());
     }
 
     /**
@@ -1648,7 +1648,7 @@ public abstract class NdTextComponent extends NdComponent
      * @return  the start of the selection, expressed as an offset into the
      *                     component's text or label
      */
-    int getSelectionStart2()
+    int getSelectionStartImpl()
     {
         return selectionStart;
     }
@@ -1658,9 +1658,9 @@ public abstract class NdTextComponent extends NdComponent
      *
      * @param  startIndex       an offset into the component's text.
      */
-    void setSelectionStart2(int startIndex)
+    void setSelectionStartImpl(int startIndex)
     {
-        setSelection(startIndex, getSelectionEnd2());
+        setSelection(startIndex, getSelectionEndImpl());
     }
 
     /**
@@ -1669,7 +1669,7 @@ public abstract class NdTextComponent extends NdComponent
      * @return  the end of the selection, expressed as an offset into the
      *                     component's text or label
      */
-    int getSelectionEnd2()
+    int getSelectionEndImpl()
     {
         return selectionEnd;
     }
@@ -1679,9 +1679,9 @@ public abstract class NdTextComponent extends NdComponent
      *
      * @param  endIndex         an offset into the component's text.
      */
-    void setSelectionEnd2(int endIndex)
+    void setSelectionEndImpl(int endIndex)
     {
-        setSelection(getSelectionStart2(), endIndex);
+        setSelection(getSelectionStartImpl(), endIndex);
     }
 
     void setSelection(int startIndex, int endIndex)
@@ -1745,14 +1745,14 @@ public abstract class NdTextComponent extends NdComponent
     {
         partialSelectionEnabled = newState;
         if (!partialSelectionEnabled && hasSelection) {
-            selectAll2();
+            selectAllImpl();
         }
     }
 
     /**
      * Select all of the text of this component.
      */
-    void selectAll2()
+    void selectAllImpl()
     {
         setSelection(0, text.length());
     }
@@ -1760,7 +1760,7 @@ public abstract class NdTextComponent extends NdComponent
     /**
      * Clear the selection.
      */
-    void clearSelection2()
+    void clearSelectionImpl()
     {
         setSelection(0, 0);
     }
@@ -1772,7 +1772,7 @@ public abstract class NdTextComponent extends NdComponent
      *
      * @exception  IllegalArgumentException  if the position is negative
      */
-    void setCaretPosition2(int newCaretPos)
+    void setCaretPositionImpl(int newCaretPos)
     {
         int len;
         boolean isCaretVisible;
@@ -1828,7 +1828,7 @@ public abstract class NdTextComponent extends NdComponent
      *
      * @return  the position of the caret
      */
-    int getCaretPosition2()
+    int getCaretPositionImpl()
     {
         return caretPosition;
     }
@@ -1839,7 +1839,7 @@ public abstract class NdTextComponent extends NdComponent
      *
      * @return  the current echo character.
      */
-    char getEchoChar2()
+    char getEchoCharImpl()
     {
         return echoChar;
     }
@@ -1850,7 +1850,7 @@ public abstract class NdTextComponent extends NdComponent
      *
      * @param   newEcho  The character to be displayed.
      */
-    void setEchoChar2(char newEcho)
+    void setEchoCharImpl(char newEcho)
     {
         echoChar = newEcho;
         hasEchoChar = true;
@@ -2041,8 +2041,8 @@ public abstract class NdTextComponent extends NdComponent
                 // Unless the mouse is dragging, move the caret to the end
                 // and select all of the text.
                 if (!mouseDragging) {
-                    setCaretPosition2(text.length());
-                    selectAll2();
+                    setCaretPositionImpl(text.length());
+                    selectAllImpl();
                 }
 
                 // Start blinking if the caret is active.
@@ -2071,7 +2071,7 @@ public abstract class NdTextComponent extends NdComponent
             }
 
             if (hasSelection) {
-                clearSelection2();
+                clearSelectionImpl();
             }
 
             // Stop any shift selection.
@@ -2110,8 +2110,8 @@ public abstract class NdTextComponent extends NdComponent
         case MouseEvent.MOUSE_CLICKED:
             if (editable) {
                 if (e.getClickCount() > 1) {
-                    setCaretPosition2(text.length());
-                    selectAll2();
+                    setCaretPositionImpl(text.length());
+                    selectAllImpl();
                 }
             }
             break;
@@ -2129,21 +2129,21 @@ public abstract class NdTextComponent extends NdComponent
                     }
                     if (!selectable) {
                         // Move the caret to the end &amp; select all.
-                        setCaretPosition2(text.length());
-                        selectAll2();
+                        setCaretPositionImpl(text.length());
+                        selectAllImpl();
                     }
                     else {
                         // If [selectable] true, update dot &amp; clear &amp; setup selection for
                         // possible drag operation.
                         if (hasSelection) {
-                            clearSelection2();
+                            clearSelectionImpl();
                         }
 
                         // selectionAnchor is the fixed end for MOUSE_DRAGGED: the caret follows
                         // the pointer and the selection spans anchor..pointer in either direction.
                         mouseDragging = true;
                         selectionAnchor = viewXToIndex(e.getX());
-                        setCaretPosition2(selectionAnchor);
+                        setCaretPositionImpl(selectionAnchor);
                     }
                 }
             }
@@ -2187,7 +2187,7 @@ public abstract class NdTextComponent extends NdComponent
                         start = temp;
                     }
 
-                    setCaretPosition2(position);
+                    setCaretPositionImpl(position);
                     setSelection(start, end);
                 }
             }
@@ -2754,7 +2754,7 @@ public abstract class NdTextComponent extends NdComponent
             }
 
             if (hasSelection) {
-                clearSelection2();
+                clearSelectionImpl();
             }
 
             shiftSelecting = false;
@@ -2780,22 +2780,22 @@ public abstract class NdTextComponent extends NdComponent
 
     boolean checkEditable()
     {
-        return isEditable2();
+        return isEditableImpl();
     }
 
     void setEditableFlag(boolean newState)
     {
-        setEditable2(newState);
+        setEditableImpl(newState);
     }
 
     boolean checkSelectable()
     {
-        return isSelectable2();
+        return isSelectableImpl();
     }
 
     void setSelectableFlag(boolean newState)
     {
-        setSelectable2(newState);
+        setSelectableImpl(newState);
     }
 
     boolean checkInputEnabled()

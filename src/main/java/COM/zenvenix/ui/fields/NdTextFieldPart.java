@@ -192,7 +192,7 @@ public class NdTextFieldPart extends NdTextComponent implements NdFieldPart {
      * @return true if selectable, otherwise false
      */
     public synchronized boolean isSelectable() {
-        return isSelectable2();
+        return isSelectableImpl();
     }
 
     /**
@@ -201,7 +201,7 @@ public class NdTextFieldPart extends NdTextComponent implements NdFieldPart {
      * @param selectable     true if selectable, otherwise false
      */
     public synchronized void setSelectable(boolean selectable) {
-        setSelectable2(selectable);
+        setSelectableImpl(selectable);
     }
 
     /**
@@ -249,7 +249,7 @@ public class NdTextFieldPart extends NdTextComponent implements NdFieldPart {
      * @return selected text
      */
     public synchronized String getSelectedText() {
-        return getSelectedText2();
+        return getSelectedTextImpl();
     }
 
     /**
@@ -258,7 +258,7 @@ public class NdTextFieldPart extends NdTextComponent implements NdFieldPart {
      * @return starting location of the selection
      */
     public synchronized int getSelectionStart() {
-        return getSelectionStart2();
+        return getSelectionStartImpl();
     }
 
     /**
@@ -267,7 +267,7 @@ public class NdTextFieldPart extends NdTextComponent implements NdFieldPart {
      * @param selectionStart    starting location of the selection
      */
     public synchronized void setSelectionStart(int selectionStart) {
-        setSelectionStart2(selectionStart);
+        setSelectionStartImpl(selectionStart);
     }
 
     /**
@@ -276,7 +276,7 @@ public class NdTextFieldPart extends NdTextComponent implements NdFieldPart {
      * @return ending location of the selection
      */
     public synchronized int getSelectionEnd() {
-        return getSelectionEnd2();
+        return getSelectionEndImpl();
     }
 
     /**
@@ -285,7 +285,7 @@ public class NdTextFieldPart extends NdTextComponent implements NdFieldPart {
      * @param selectionEnd    ending location of the selection
      */
     public synchronized void setSelectionEnd(int selectionEnd) {
-        setSelectionEnd2(selectionEnd);
+        setSelectionEndImpl(selectionEnd);
     }
 
     /**
@@ -302,14 +302,14 @@ public class NdTextFieldPart extends NdTextComponent implements NdFieldPart {
      * Selects all text.
      */
     public synchronized void selectAll() {
-        selectAll2();
+        selectAllImpl();
     }
 
     /**
      * Clears the text selection
      */
     public synchronized void clearSelection() {
-        clearSelection2();
+        clearSelectionImpl();
     }
 
     /**
@@ -318,7 +318,7 @@ public class NdTextFieldPart extends NdTextComponent implements NdFieldPart {
      * @param caretPosition    character position of the caret
      */
     public synchronized void setCaretPosition(int caretPosition) {
-        setCaretPosition2(caretPosition);
+        setCaretPositionImpl(caretPosition);
     }
 
     /**
@@ -327,7 +327,7 @@ public class NdTextFieldPart extends NdTextComponent implements NdFieldPart {
      * @return character position of the caret
      */
     public synchronized int getCaretPosition() {
-        return getCaretPosition2();
+        return getCaretPositionImpl();
     }
 
     /**
@@ -336,7 +336,7 @@ public class NdTextFieldPart extends NdTextComponent implements NdFieldPart {
      * @return text echo display character
      */
     public synchronized char getEchoChar() {
-        return getEchoChar2();
+        return getEchoCharImpl();
     }
 
     /**
@@ -345,7 +345,7 @@ public class NdTextFieldPart extends NdTextComponent implements NdFieldPart {
      * @param echoChar    text echo display character
      */
     public synchronized void setEchoChar(char echoChar) {
-        setEchoChar2(echoChar);
+        setEchoCharImpl(echoChar);
     }
 
     /**
