@@ -138,7 +138,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
      * Get the frame containing the component, or the component itself
      * if it is a frame.
      */
-    private static Frame getFrame2(Component comp) {
+    private static Frame getFrame(Component comp) {
 	// Returns null when no ancestor is a Frame; comp must not be null.
 	Component c = comp;
 	if (c instanceof Frame) {
@@ -262,7 +262,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
 
 		// Created once with the text of that moment; later text changes are not passed to it here.
 		if (tooltip == null) {
-			tooltip = new NdTooltip(getFrame2(this), this, txt);
+			tooltip = new NdTooltip(getFrame(this), this, txt);
 			tooltip.setSize(1,1);
 			tooltip.setVisible(false);
 		}
