@@ -52,7 +52,7 @@ public class LabeledItem implements NdGfxConstants, Cloneable, Serializable
     
     private int verticalAlign = 1;
     private int horizontalAlign = HALIGN_LEFT;
-    private FontMetrics fontMetrics = UiFonts.getFontMetrics2(null);
+    private FontMetrics fontMetrics = UiFonts.getFontMetrics(null);
     private boolean imageXValid;
     private boolean imageYValid;
     private boolean imageSizeValid;	//画像サイズ計算済みか
@@ -898,7 +898,7 @@ public class LabeledItem implements NdGfxConstants, Cloneable, Serializable
 	    font = newValue;
 	    // Text sizes are measured with these metrics, not with those of the Graphics passed to
 	    // draw.
-	    fontMetrics = UiFonts.getFontMetrics2(newValue);
+	    fontMetrics = UiFonts.getFontMetrics(newValue);
 	    invalidateLocations();
 	    textWidthValid = false;
 	    textHeightValid = false;

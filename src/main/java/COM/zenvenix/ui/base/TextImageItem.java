@@ -169,7 +169,7 @@ public void setFont(Font f) {
 	if (f == null) f = UiFonts.getPlainFont();
 	if (f != font) {
 		font = f;
-		fontMetrics = UiFonts.getFontMetrics2(f);
+		fontMetrics = UiFonts.getFontMetrics(f);
 		invalidateLocations();
 		textWidthValid = false;
 		textHeightValid = false;
@@ -936,7 +936,7 @@ private int horizontalAlign = LEFT;
 /////////////////////////////////////////////////////////////////
 //// Derived Instance Variables (only/not set if marked non-null/valid)
 
-private FontMetrics fontMetrics = UiFonts.getFontMetrics2(null);
+private FontMetrics fontMetrics = UiFonts.getFontMetrics(null);
 private boolean imageXValid = false;
 private boolean imageYValid = false;
 private boolean imageSizeValid = false;

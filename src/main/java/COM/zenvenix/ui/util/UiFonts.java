@@ -88,7 +88,7 @@ public class UiFonts
    * @return FontMetrics
    * @see FontMetrics
    */
-  public static FontMetrics getFontMetrics2( Font font )
+  public static FontMetrics getFontMetrics( Font font )
   {
     if ( font == null )
     {
