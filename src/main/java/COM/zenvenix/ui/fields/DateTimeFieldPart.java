@@ -47,7 +47,7 @@ class DateTimeFieldPart extends NdDateTimeField
 		this.owner = owner;
 	}
 
-	Component getComponent2()
+	Component getComponent()
 	{
 		return this;
 	}

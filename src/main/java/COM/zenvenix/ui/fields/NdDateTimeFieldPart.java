@@ -176,7 +176,7 @@ public class NdDateTimeFieldPart implements NdFieldPart
 	 */
 	public synchronized Component getUIImplementation()
 	{
-		return this.impl.getComponent2();
+		return this.impl.getComponent();
 	}
 
 	/**
