@@ -91,25 +91,25 @@ public class NdRowColumnLayout
     private java.awt.Dimension computeLayoutSize(
         java.awt.Container parent, int sizeType )
     {
-        int bogusGap, bogusStyle, bogusAlignment;
+        int gapSetting, styleSetting, alignmentSetting;
         java.awt.Dimension size;
         // Settings are copied under the lock so one pass uses a consistent gap, style and
         // alignment.
         synchronized ( this ) {
-            bogusGap = gap;
-            bogusStyle = style;
-            bogusAlignment = alignment;
+            gapSetting = gap;
+            styleSetting = style;
+            alignmentSetting = alignment;
         }
         // A null clip area means measure only: nothing is moved, and autoWrap never fires. The
         // size is therefore one line per group between breakers. LAYOUT_AUTO is measured as rows.
-        if ( bogusStyle == LAYOUT_COLUMN )
-            size = layoutColumns( parent, null, bogusGap, bogusAlignment, sizeType );
+        if ( styleSetting == LAYOUT_COLUMN )
+            size = layoutColumns( parent, null, gapSetting, alignmentSetting, sizeType );
         else
-            size = layoutRows( parent, null, bogusGap, bogusAlignment, sizeType );
+            size = layoutRows( parent, null, gapSetting, alignmentSetting, sizeType );
         // The parent's insets are added on top of the children's extent.
-        java.awt.Insets foldInsets = parent.getInsets();
-        size.width += foldInsets.left + foldInsets.right;
-        size.height += foldInsets.top + foldInsets.bottom;
+        java.awt.Insets parentInsets = parent.getInsets();
+        size.width += parentInsets.left + parentInsets.right;
+        size.height += parentInsets.top + parentInsets.bottom;
         return size;
     }
 
@@ -147,36 +147,36 @@ public class NdRowColumnLayout
      */
     public void layoutContainer( java.awt.Container  parent )
     {
-        int bogusGap, bogusStyle, bogusAlignment;
+        int gapSetting, styleSetting, alignmentSetting;
         synchronized ( this ) {
-            bogusGap = gap;
-            bogusStyle = style;
-            bogusAlignment = alignment;
+            gapSetting = gap;
+            styleSetting = style;
+            alignmentSetting = alignment;
         }
-        java.awt.Rectangle bogus = new java.awt.Rectangle( parent.getSize() );
+        java.awt.Rectangle layoutArea = new java.awt.Rectangle( parent.getSize() );
         // Auto picks rows when the parent is at least as wide as it is tall, so a square parent
         // gets rows. The parent's full size is used, before insets are removed.
         final int useRow
-            = (bogusStyle == LAYOUT_ROW)
-            || ((bogusStyle == LAYOUT_AUTO) && (bogus.width >= bogus.height))
+            = (styleSetting == LAYOUT_ROW)
+            || ((styleSetting == LAYOUT_AUTO) && (layoutArea.width >= layoutArea.height))
             ? 1 : 0;
 
         // if the parent has any insets, put us in a smaller rectangle...
-        java.awt.Insets foldInsets = parent.getInsets();
-        bogus.x += foldInsets.left;
-        bogus.y += foldInsets.top;
-        bogus.width -= foldInsets.left + foldInsets.right;
-        bogus.height -= foldInsets.top + foldInsets.bottom;
+        java.awt.Insets parentInsets = parent.getInsets();
+        layoutArea.x += parentInsets.left;
+        layoutArea.y += parentInsets.top;
+        layoutArea.width -= parentInsets.left + parentInsets.right;
+        layoutArea.height -= parentInsets.top + parentInsets.bottom;
 
         // ACTUALLY LAYOUT THE COMPONENTS:
         if ( useRow != 0 ) {
             // Children are always placed at preferred size, then stretched across the row or
             // column.
-            layoutRows( parent, bogus, bogusGap, bogusAlignment,
+            layoutRows( parent, layoutArea, gapSetting, alignmentSetting,
                 SIZE_PREFERRED );
         }
         else {
-            layoutColumns( parent, bogus, bogusGap, bogusAlignment,
+            layoutColumns( parent, layoutArea, gapSetting, alignmentSetting,
                 SIZE_PREFERRED );
         }
     }
@@ -189,7 +189,7 @@ public class NdRowColumnLayout
      * components are then positioned.
      */
     private java.awt.Dimension layoutRows( java.awt.Container target,
-        java.awt.Rectangle clipArea, int bogusGap, int bogusAlignment, int sizeType )
+        java.awt.Rectangle clipArea, int gapSetting, int alignmentSetting, int sizeType )
     {
         java.awt.Component comp[] = target.getComponents();
         java.awt.Rectangle bounds[] = new java.awt.Rectangle[comp.length];
@@ -212,7 +212,7 @@ public class NdRowColumnLayout
             // clip width 100, gap 4, widths 40, 40, 40. The second sits at x 44; the third would
             // start at 88 with 12 left, so it wraps to x 0.
             if ( scanX > 0 ) // if not first in line, add the gap
-                scanX += bogusGap;
+                scanX += gapSetting;
             // detect a line or column breaker
             // or, if using word-wrap,
             // check if we went off the right side
@@ -229,7 +229,7 @@ public class NdRowColumnLayout
                 // The next line starts one gap below this line's tallest component. A breaker
                 // becomes the first component of the new line. A breaker placed first of all
                 // leaves an empty line of height 0.
-                scanY += lineHeight + bogusGap;
+                scanY += lineHeight + gapSetting;
                 lineHeight = 0;
                 }
             // The height is taken after any break, so a wrapped component counts toward its new
@@ -249,7 +249,7 @@ public class NdRowColumnLayout
         // (handled after first pass cuz need true full width)
         if ( clipArea != null ) { // get correct offset based on alignment
             java.awt.Point offset
-                = computeAlignedOrigin( containerSize, clipArea, bogusAlignment );
+                = computeAlignedOrigin( containerSize, clipArea, alignmentSetting );
             int currentLineHeight = -1;
             int currentY = -1; // used for line detection
             int currentLine = -1; // this'll be incremented to 0
@@ -283,7 +283,7 @@ public class NdRowColumnLayout
      */
     private java.awt.Dimension layoutColumns(
         java.awt.Container target, java.awt.Rectangle clipArea,
-        int bogusGap, int bogusAlignment, int sizeType)
+        int gapSetting, int alignmentSetting, int sizeType)
     {
         java.awt.Component comp[] = target.getComponents();
         java.awt.Rectangle bounds[] = new java.awt.Rectangle[comp.length];
@@ -302,7 +302,7 @@ public class NdRowColumnLayout
         for ( int i = 0; i < comp.length; i++ ) {
             bounds[i] = new java.awt.Rectangle( getComponentSize( comp[i], sizeType ) );
             if ( scanY > 0 ) // if not first in line, add the gap
-                scanY += bogusGap;
+                scanY += gapSetting;
             // detect a line or column breaker
             // or, if using word-wrap,
             // check if we went off the bottom
@@ -317,7 +317,7 @@ public class NdRowColumnLayout
                 // Save this Col's width
                 if ( i > 0 ) colWidthList.append( colWidth );
                 // The next column starts one gap right of this column's widest component.
-                scanX += colWidth + bogusGap;
+                scanX += colWidth + gapSetting;
                 colWidth = 0;
                 }
             bounds[i].setLocation( scanX, scanY );
@@ -334,7 +334,7 @@ public class NdRowColumnLayout
         // (handled after first pass cuz need true full width)
         if ( clipArea != null ) { // get correct offset based on alignment
             java.awt.Point offset = computeAlignedOrigin(
-				containerSize, clipArea, bogusAlignment );
+				containerSize, clipArea, alignmentSetting );
             int currentColWidth = -1;
             int currentColumn = -1; // used in finding new Cols
             int currentX = -1;
@@ -364,14 +364,14 @@ public class NdRowColumnLayout
      * (in the caller's coordinate space) according to the alignment.
      */
     private java.awt.Point computeAlignedOrigin(
-        java.awt.Dimension layoutSize, java.awt.Rectangle clipArea, int bogusAlignment)
+        java.awt.Dimension layoutSize, java.awt.Rectangle clipArea, int alignmentSetting)
     {
         java.awt.Point offset = new java.awt.Point( 0, 0  );
 
         // Example: clip x 10, width 200, layout width 120, alignment 5 gives x = 10 + 40 = 50.
         // When the layout is larger than the clip area, the offset moves left or up past the
         // clip's origin. Values outside 1 to 9 leave that axis at 0.
-        switch ( bogusAlignment ) {
+        switch ( alignmentSetting ) {
             case 1:
             case 4:
             case 7:
@@ -391,7 +391,7 @@ public class NdRowColumnLayout
 
         // The vertical grouping differs from the horizontal one: 1 to 3 center, 4 to 6 top, 7 to 9
         // bottom.
-        switch ( bogusAlignment ) {
+        switch ( alignmentSetting ) {
             case 4:
             case 5:
             case 6:
