@@ -431,12 +431,12 @@ public class NdBorderPanel
 		drawLabel2( gfx, panelRect );
 
         // Reset clip for our superclass
-		java.awt.Insets foldInsets = getInsets();
+		java.awt.Insets panelInsets = getInsets();
 		// Narrows the clip to the insets so children painted by super.paint cannot overdraw the
 		// border or the label.
-		gfx.clipRect( left + foldInsets.left, top + foldInsets.top, width
-			- (foldInsets.left + foldInsets.right), height
-			- (foldInsets.top + foldInsets.bottom));
+		gfx.clipRect( left + panelInsets.left, top + panelInsets.top, width
+			- (panelInsets.left + panelInsets.right), height
+			- (panelInsets.top + panelInsets.bottom));
         super.paint( gfx );
 
 	}
