@@ -445,12 +445,11 @@ public class NdBorderPanel
 
     	// Example: thickness 2, inner top 10, outer top 9 gives a top inset of 21. The layout
     	// manager places children inside these insets.
-    	java.awt.Insets foldInsets =  new java.awt.Insets(
+    	return new java.awt.Insets(
     		borderThickness + innerMargin.top + outerMargin.top,
     		borderThickness + innerMargin.left + outerMargin.left,
     		borderThickness + innerMargin.bottom + outerMargin.bottom,
     		borderThickness + innerMargin.right + outerMargin.right );
-		return foldInsets;
 	}
 
 
