@@ -473,7 +473,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
     if (!hasTab(tab))
     {
       appendEntry(new TabEntry(tab, component));
-      fireTabSetEvent(new NdTabSetEvent(this, 2022, tab));
+      fireTabSetEvent(new NdTabSetEvent(this, NdTabSetEvent.TABADDED, tab));
       if (getTabCount() == 1)
       {
         setSelectedTab(tab);
@@ -529,7 +529,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
           repaint();
         }
       }
-      fireTabSetEvent(new NdTabSetEvent(this, 2023, tab, lastComponent));
+      fireTabSetEvent(new NdTabSetEvent(this, NdTabSetEvent.TABREMOVED, tab, lastComponent));
     }
   }
   
@@ -548,7 +548,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
           rotateToRow(findPosition(tab).y);
           selectedTab = tab;
           fireTabSetEvent(new NdTabSetEvent(this,
-                                            2020,
+                                            NdTabSetEvent.TABSELECTED,
                                             tab));
           repaint();
         }
@@ -603,7 +603,7 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
     Component lastComponent = entry.component;
     entry.component = component;
     fireTabSetEvent(new NdTabSetEvent(this,
-                      2021,
+                      NdTabSetEvent.TABCOMPONENTCHANGED,
                       tab, lastComponent));
   }
 
