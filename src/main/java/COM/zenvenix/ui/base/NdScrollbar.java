@@ -113,23 +113,23 @@ public class NdScrollbar extends Scrollbar {
 	    // NdScrollEvent type ids
 	    switch (adjevt.getAdjustmentType()) {
 		case AdjustmentEvent.BLOCK_INCREMENT: {
-		    evttype = 2008;
+		    evttype = NdScrollEvent.SCROLL_PAGE_DOWN;
 		    break;
 		}
 		case AdjustmentEvent.BLOCK_DECREMENT: {
-		    evttype = 2007;
+		    evttype = NdScrollEvent.SCROLL_PAGE_UP;
 		    break;
 		}
 		case AdjustmentEvent.UNIT_INCREMENT: {
-		    evttype = 2010;
+		    evttype = NdScrollEvent.SCROLL_LINE_DOWN;
 		    break;
 		}
 		case AdjustmentEvent.UNIT_DECREMENT: {
-		    evttype = 2009;
+		    evttype = NdScrollEvent.SCROLL_LINE_UP;
 		    break;
 		}
 		case AdjustmentEvent.TRACK: {
-		    evttype = 2006;
+		    evttype = NdScrollEvent.SCROLL_ABSOLUTE;
 		    break;
 		}
 		default: {
