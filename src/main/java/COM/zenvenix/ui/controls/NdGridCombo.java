@@ -140,7 +140,7 @@ public class NdGridCombo extends NdCombo {
        */
       public void onGridEvent(NdGridEvent gridEvent) {
          // Check the event type.
-         if (gridEvent.getId() == 2012) {
+         if (gridEvent.getId() == NdGridEvent.ACTIVATE) {
             // Create and fill the combo event. This is simply a cell pointer.
             NdGridCellPos cell = new NdGridCellPos(gridEvent.getRowType(), gridEvent.getRow(), gridEvent.getColType(),
                   gridEvent.getCol());

@@ -154,8 +154,8 @@ class TreeEventForwarder implements NdTreeListener
 public void onTreeEvent(NdTreeEvent event)
 {
     int id = event.getId();
-    // Only tree events with id 2018 are forwarded. All other ids are ignored.
-    if (id == 2018) {
+    // Only tree events with id ACTIVATE are forwarded. All other ids are ignored.
+    if (id == NdTreeEvent.ACTIVATE) {
         NdTreeComboEvent comboEvent = new NdTreeComboEvent(NdTreeCombo.this,
                 NdTreeComboEvent.CHANGE_CURRENT_CONTROL, event.getNode(),
                 event.getCol());

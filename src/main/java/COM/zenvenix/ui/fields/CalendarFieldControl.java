@@ -37,7 +37,7 @@ public class CalendarFieldControl extends NdFieldEditorControlImpl {
 			NdFieldImpl field = dateField;
 		    switch (evt.getID()) {
 				// event carrying the date picked in the calendar
-				case 2033 : {
+				case NdCalendarEvent.ACTIVATE : {
 					// Only the first selected date is used. It goes in as an unconfirmed value,
 					// and then the control is deactivated. Other event IDs are ignored.
 					field.setUnconfirmedObjectValue (evt.getNthSelectedDate (0));

@@ -41,11 +41,11 @@ public class ChoiceFieldEditor extends NdFieldEditorControlImpl {
 
 	class GridSelectionListener implements NdGridListener {
 		public void onGridEvent(NdGridEvent event) {
-			// Only event 2011 applies a choice; all other events are ignored.
+			// Only a SELECT event applies a choice; all other events are ignored.
 			if(suppressEvents)
 				return;
 			switch(event.getID()) {
-			case 2011:
+			case NdGridEvent.SELECT:
 		        applySelectedChoice();
 		        break;
 		    }
