@@ -230,15 +230,15 @@ public class NdCalendar extends NdComposite {
    }
 
    private void fireCellSelected() {
-      fireCalendarEvent(2034, getSelectedCellCalendar());
+      fireCalendarEvent(NdCalendarEvent.FOCUS_CHANGE, getSelectedCellCalendar());
    }
    
    private void fireDateChanged() {
-      fireCalendarEvent(2032, getSelectedCellCalendar());
+      fireCalendarEvent(NdCalendarEvent.SELECT, getSelectedCellCalendar());
    }
 
    private void fireDateActivated() {
-      fireCalendarEvent(2033, getSelectedCellCalendar());
+      fireCalendarEvent(NdCalendarEvent.ACTIVATE, getSelectedCellCalendar());
    }
  
    // update the Month name showing
