@@ -583,11 +583,11 @@ public abstract class NdFieldImpl
       switch(e.getID())
       {
         //  Entry confirmed
-        case 2002:
+        case NdConfirmableEvent.CONFIRMABLE_CONFIRMED:
           confirmableListener.confirmableConfirmed(e);
           break;
         //  Entry canceled
-        case 2003:
+        case NdConfirmableEvent.CONFIRMABLE_CANCELED:
           confirmableListener.confirmableCanceled(e);
           break;
         default: break;
@@ -1262,7 +1262,7 @@ public abstract class NdFieldImpl
       //  If it succeeds the rval is true 
       rval = confirmUnconfirmedValues();        
       //  If confirmed, fire a confirmed event.
-      if (rval) fireConfirmableEvent(2002);
+      if (rval) fireConfirmableEvent(NdConfirmableEvent.CONFIRMABLE_CONFIRMED);
     } 
     return(rval);
   }
@@ -1274,7 +1274,7 @@ public abstract class NdFieldImpl
   {
     // The canceled event (id 2003) fires only when unconfirmed values were actually restored.
     if (cancelUnconfirmedValues()) 
-      fireConfirmableEvent(2003);
+      fireConfirmableEvent(NdConfirmableEvent.CONFIRMABLE_CANCELED);
   }
             
   //  Returns true if the Value 
