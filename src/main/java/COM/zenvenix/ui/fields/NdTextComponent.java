@@ -817,7 +817,7 @@ public abstract class NdTextComponent extends NdComponent
     {
         // The id 2001 must match the only case handled in processNdTextEvent; any other id is
         // dropped.
-        NdTextEvent newEvent = new NdTextEvent(this, 2001);
+        NdTextEvent newEvent = new NdTextEvent(this, NdTextEvent.TEXT_VALUE_CHANGED);
         dispatchEvent(newEvent);
     }
 
@@ -2016,8 +2016,8 @@ public abstract class NdTextComponent extends NdComponent
     {
         if (textListener != null) {
             switch (e.getID()) {
-            // 2001 is the id fireTextChanged uses.
-            case 2001:
+            // TEXT_VALUE_CHANGED is the id fireTextChanged uses.
+            case NdTextEvent.TEXT_VALUE_CHANGED:
                 textListener.textValueChanged(e);
                 break;
             default:

@@ -70,7 +70,7 @@ public class TextFieldPartProxy extends NdFieldPartProxy
             {
                 // Only events with this ID reach the field as a value change; all other IDs are
                 // ignored.
-                case 2001:
+                case NdTextEvent.TEXT_VALUE_CHANGED:
                     field.fieldPartValueChanged( getFieldPart() );
                     break;
             }
