@@ -1740,12 +1740,12 @@ public class NdTreeGraph extends NdScrollComponent
        selectNodeInternal(node, false);
 
        // With Shift or Ctrl held, a press only moves the focus. It neither activates the node's
-       // control nor fires the double-click event, id 2018.
+       // control nor fires the double-click event, ACTIVATE.
        if (! shift && ! ctrl)
        {
            if (doubleClick)
            {
-               this.fireEvent(2018, node.node);
+               this.fireEvent(NdTreeGraphEvent.ACTIVATE, node.node);
            }
 
            setControlNode(node);
@@ -2247,8 +2247,8 @@ public class NdTreeGraph extends NdScrollComponent
        Object value = (node != null) ? node.node : null;
        // Both events are fired with the new node's provider object, which is null when focus is
        // cleared.
-       this.fireEvent(2019, value);
-       this.fireEvent(2017, value);
+       this.fireEvent(NdTreeGraphEvent.FOCUS_CHANGE, value);
+       this.fireEvent(NdTreeGraphEvent.SELECT, value);
 
        if (node != null)
        {
