@@ -241,17 +241,17 @@ public class NdTable extends NdGrid {
 			int col = e.getCol();
 			NdTableEvent tableEvent = null;				
 			switch (e.getId()) {
-				case 2011: 
+				case NdGridEvent.SELECT: 
 					tableEvent = new NdTableEvent(NdTable.this, NdTableEvent.SELECT);
 					break;
-				case 2012:
+				case NdGridEvent.ACTIVATE:
 					if (e.getRowType() == 1 && e.getColType() == 1) {
 						tableEvent = new NdTableEvent(NdTable.this, NdTableEvent.ACTIVATE, row, col);
 					} else {
 						tableEvent = null;
 					}
 					break;
-				case 2013:
+				case NdGridEvent.FOCUS_CHANGE:
 					tableEvent = new NdTableEvent(NdTable.this, NdTableEvent.FOCUS_CHANGE, row, col);
 					break;
 			}			

@@ -1188,25 +1188,25 @@ public class NdTree extends NdGrid {
 			col = e.getCol();
 
 			switch (e.getID()) {
-			case 2011:
+			case NdGridEvent.SELECT:
 				te = new NdTreeEvent(NdTree.this, 
-						2017);
+						NdTreeEvent.SELECT);
 				break;
-			case 2012:
+			case NdGridEvent.ACTIVATE:
 				if (e.getRowType() == 1) {
 					if (e.getColType() == 1) {
 						// Events for rows outside the current rows are dropped.
 						if (row >= 0 && row < rowCount)
 							te = new NdTreeEvent(NdTree.this,
-									2018,
+									NdTreeEvent.ACTIVATE,
 									rowNodes[row], col);
 					}
 				}
 				break;
-			case 2013:
+			case NdGridEvent.FOCUS_CHANGE:
 				if (row >= 0 && row < rowCount)
 					te = new NdTreeEvent(NdTree.this,
-							2019,
+							NdTreeEvent.FOCUS_CHANGE,
 							rowNodes[row], col);
 				break;
 
