@@ -1587,8 +1587,7 @@ public abstract class NdComponent extends Panel implements NdGfxConstants {
 	 * Get default border style thickness.
 	 */
 	public static int getStyleDefaultThickness(int style) {
-		int thickness = ((style == 0) ? 1 : 2);
-		return thickness;
+		return ((style == 0) ? 1 : 2);
 	}
 
 	/**

@@ -403,8 +403,7 @@ public abstract class NdFieldImpl
 
   static NdFieldStyle createDefaultStyle() 
   {
-    NdFieldStyle style = new NdFieldStyle();
-    return(style);
+    return(new NdFieldStyle());
   }
 
   FieldPartsPanel
@@ -1756,8 +1755,7 @@ public abstract class NdFieldImpl
       Insets bi = getInsets();
       // The parts panel's preferred height minus this panel's own top and bottom insets. Example:
       // 24 with insets 2 and 2 gives 20.
-      int ch = partSize.height - (bi.bottom + bi.top);
-      return(ch);
+      return(partSize.height - (bi.bottom + bi.top));
     }
 
     public synchronized void 
