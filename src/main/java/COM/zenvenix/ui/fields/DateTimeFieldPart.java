@@ -52,14 +52,14 @@ class DateTimeFieldPart extends NdDateTimeField
 		return this;
 	}
 
-	int getBorderWidth()
+	int getPartID()
 	{
 		return this.borderWidth;
 	}
 
-	void setBorderWidth(int borderWidth)
+	void setPartID(int partID)
 	{
-		this.borderWidth = borderWidth;
+		this.borderWidth = partID;
 	}
 
 	/**

@@ -186,7 +186,7 @@ public class NdDateTimeFieldPart implements NdFieldPart
 	 */
 	public synchronized int getID()
 	{
-		return this.impl.getBorderWidth();
+		return this.impl.getPartID();
 	}
 
 	/**
@@ -197,7 +197,7 @@ public class NdDateTimeFieldPart implements NdFieldPart
 	 */
 	public synchronized void setID(int ID)
 	{
-		this.impl.setBorderWidth(ID);
+		this.impl.setPartID(ID);
 	}
 
 	/**
