@@ -70,11 +70,11 @@ public class NdBorderPanel
 		// Negative values leave both the thickness and the margins untouched.
 		if ( newThickness >= 0 ) {
 			borderThickness = newThickness;
-			java.awt.Dimension labelSizeFoo;
+			java.awt.Dimension labelSizeCopy;
 			synchronized ( this ) {
-				labelSizeFoo = new java.awt.Dimension( labelSize );
+				labelSizeCopy = new java.awt.Dimension( labelSize );
 			}
-			applyMargins( labelSizeFoo ); // Sets invalidate(), repaint()
+			applyMargins( labelSizeCopy ); // Sets invalidate(), repaint()
 		}
 	}
 	public int getBorderThickness() {
@@ -102,12 +102,12 @@ public class NdBorderPanel
 	}
 	// Sets the number of pixels between your inner component and the border.
 	public void setInnerMargin( java.awt.Insets newInnerMargin ) {
-		java.awt.Dimension labelSizeFoo;
+		java.awt.Dimension labelSizeCopy;
 		synchronized ( this ) {
 			requestedInnerMargin = newInnerMargin;
-			labelSizeFoo = new java.awt.Dimension( labelSize );
+			labelSizeCopy = new java.awt.Dimension( labelSize );
 		}
-		applyMargins( labelSizeFoo ); // sets innerMargin. invalidate...
+		applyMargins( labelSizeCopy ); // sets innerMargin. invalidate...
 	}
 	/**
 	 * A copy, for the same reason as getInnerMargin.
@@ -121,11 +121,11 @@ public class NdBorderPanel
 	public void setOuterMargin( java.awt.Insets newOuterMargin )
 	{
 		requestedOuterMargin = newOuterMargin;
-		java.awt.Dimension labelSizeFoo;
+		java.awt.Dimension labelSizeCopy;
 		synchronized ( this ) {
-			labelSizeFoo = new java.awt.Dimension( labelSize );
+			labelSizeCopy = new java.awt.Dimension( labelSize );
 		}
-		applyMargins( labelSizeFoo ); // does invalidate() and repaint();
+		applyMargins( labelSizeCopy ); // does invalidate() and repaint();
 	}
 	/**
 	 * Recomputes the effective margins from the requested ones and the label height, then
@@ -213,9 +213,9 @@ public class NdBorderPanel
 		return ( labelFont );
 	}
 	public void setLabelFont( java.awt.Font newFont ) { 
-		String labelFoo = label;
+		String labelCopy = label;
 		labelFont = newFont;
-		updateLabelSize( labelFoo, newFont ); // invalidate(), repaint()
+		updateLabelSize( labelCopy, newFont ); // invalidate(), repaint()
 	}
 		/**
 		 * Returns the foreground fill color of the label. (The color of
@@ -260,20 +260,20 @@ public class NdBorderPanel
 		 * bottom edge, other values on the top edge.
 		 */
 	public void setLabelAlignment( int newAlignment ) {
-		java.awt.Dimension labelSizeFoo;
+		java.awt.Dimension labelSizeCopy;
 		synchronized ( this ) {
 			labelAlignment = newAlignment;
-			labelSizeFoo = new java.awt.Dimension( labelSize );
+			labelSizeCopy = new java.awt.Dimension( labelSize );
 		}
-		applyMargins( labelSizeFoo );
+		applyMargins( labelSizeCopy );
 	}
 		// Called whenever the label or its font changes -- this is when
 		// we recompute the label's size.
-	private void updateLabelSize( String labelFoo, java.awt.Font newFont ) {
+	private void updateLabelSize( String labelText, java.awt.Font newFont ) {
 		// The size is measured into a new Dimension and stored in the field under the lock.
 		// applyMargins gets a copy.
-		java.awt.Dimension labelSizeFoo = new java.awt.Dimension();
-		if ( labelFoo != null && labelFoo.length() > 0 )
+		java.awt.Dimension newLabelSize = new java.awt.Dimension();
+		if ( labelText != null && labelText.length() > 0 )
 			{
 			// Cache the label's width and height
 			java.awt.Toolkit toolkit = java.awt.Toolkit.getDefaultToolkit();
@@ -281,26 +281,26 @@ public class NdBorderPanel
 				= toolkit.getFontMetrics( newFont );
 			// Uses the font's maximum ascent plus descent, not the text's own extent, so the box
 			// height depends only on the font.
-			labelSizeFoo.height = fontMetrics.getMaxAscent()
+			newLabelSize.height = fontMetrics.getMaxAscent()
 				+ fontMetrics.getMaxDescent();
-			labelSizeFoo.width = fontMetrics.stringWidth( labelFoo );
+			newLabelSize.width = fontMetrics.stringWidth( labelText );
 			}
 		else
 			{
 			// A null or empty label gives 0x0. applyMargins then gets a non-positive half height,
 			// and non-negative requested margins stand unchanged.
-			labelSizeFoo.height = 0;
-			labelSizeFoo.width = 0;
+			newLabelSize.height = 0;
+			newLabelSize.width = 0;
 			}
 		synchronized ( this ) {
-			labelSize.setSize( labelSizeFoo );
+			labelSize.setSize( newLabelSize );
 		}
-		applyMargins( new java.awt.Dimension( labelSizeFoo ) );
+		applyMargins( new java.awt.Dimension( newLabelSize ) );
 	}
 
 	// Computes where the label goes within the panel.
 	private synchronized java.awt.Rectangle computeLabelBounds(
-		java.awt.Rectangle panelRect, java.awt.Dimension labelSizeFoo )
+		java.awt.Rectangle panelRect, java.awt.Dimension labelSizeCopy )
 	{
 		// The result is in panelRect's coordinates. For x: 3, 6 and 9 are flush right; 2, 5 and 8
 		// are centered between the outer margins; anything else is flush left. Both flush cases
@@ -319,14 +319,14 @@ public class NdBorderPanel
 			case 9:
 				labelLeft = (tempLeft
 					+ (panelRect.width - outerMargin.right - borderThickness
-					   - labelSizeFoo.width - labelSpacing) );
+					   - labelSizeCopy.width - labelSpacing) );
 				break;
 			case 2:
 			case 5:
 			case 8:
 				labelLeft = (tempLeft
 					+ (outerMargin.left
-					  + innerMargins / 2 - labelSizeFoo.width / 2) );
+					  + innerMargins / 2 - labelSizeCopy.width / 2) );
 				break;
 			default: // flush left
 				labelLeft = (tempLeft + (outerMargin.left + borderThickness
@@ -341,50 +341,50 @@ public class NdBorderPanel
 			case 9:
 				// The bottom-edge label is centered on the bottom border line, one pixel higher.
 				labelTop = (tempTop + (panelRect.height - outerMargin.bottom
-					- borderThickness/2 - labelSizeFoo.height/2 - 1) );
+					- borderThickness/2 - labelSizeCopy.height/2 - 1) );
 				break;
 			// Example: outer top 9, thickness 2, height 20 gives 0 + 9 + 1 - 10 = 0, so the
 			// label's middle lies on the border line.
 			default: // top edge
 				labelTop = tempTop + outerMargin.top + borderThickness/2
-					- labelSizeFoo.height/2;
+					- labelSizeCopy.height/2;
 			}
 		// Build the new Rectangle and return it ...
 		java.awt.Rectangle labelRect = new java.awt.Rectangle( labelLeft,
-			labelTop, labelSizeFoo.width, labelSizeFoo.height );
+			labelTop, labelSizeCopy.width, labelSizeCopy.height );
 		return ( labelRect );
 	}
 	// Draws the label text over its background box.
 	private void drawLabel2( java.awt.Graphics gfx, java.awt.Rectangle panelRect )
 	{
 
-		java.awt.Dimension labelSizeFoo;
-		String labelFoo;
-		java.awt.Color labelForegroundFoo;
-		java.awt.Font labelFontFoo;
+		java.awt.Dimension labelSizeCopy;
+		String labelCopy;
+		java.awt.Color labelForegroundCopy;
+		java.awt.Font labelFontCopy;
 		// The label state is snapshotted under the lock, so one paint uses a consistent text,
 		// size, font and color.
 		synchronized ( this ) {
 			// A null label draws nothing. The empty label set by initialize yields a 0x0 box,
 			// which also draws nothing.
 			if ( label == null ) return;
-			labelSizeFoo = new java.awt.Dimension( labelSize );
-			labelFoo = label;
-			labelForegroundFoo = labelForeground;
-			labelFontFoo = labelFont;
+			labelSizeCopy = new java.awt.Dimension( labelSize );
+			labelCopy = label;
+			labelForegroundCopy = labelForeground;
+			labelFontCopy = labelFont;
 		}
 
-		java.awt.Rectangle labelRect = computeLabelBounds( panelRect, labelSizeFoo);
+		java.awt.Rectangle labelRect = computeLabelBounds( panelRect, labelSizeCopy);
 		java.awt.Font oldFont = gfx.getFont();
-		gfx.setFont( labelFontFoo );
+		gfx.setFont( labelFontCopy );
 		java.awt.FontMetrics metrics = gfx.getFontMetrics();
 		gfx.setColor( labelBackground );
 		gfx.fillRect( labelRect.x, labelRect.y, labelRect.width,
 			labelRect.height );
-		gfx.setColor( labelForegroundFoo );
+		gfx.setColor( labelForegroundCopy );
 		// drawString positions by baseline, so the text is moved down by the max ascent to start
 		// at the box's top.
-		gfx.drawString( labelFoo, labelRect.x, labelRect.y
+		gfx.drawString( labelCopy, labelRect.x, labelRect.y
 			+ metrics.getMaxAscent() );
 		// Reset clip for our superclass
         gfx.clipRect( 0, 0, getSize().width, getSize().height );
