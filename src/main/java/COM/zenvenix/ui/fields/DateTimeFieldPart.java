@@ -47,19 +47,19 @@ class DateTimeFieldPart extends NdDateTimeField
 		this.owner = owner;
 	}
 
-	Component getComponent2()
+	Component getComponent()
 	{
 		return this;
 	}
 
-	int getBorderWidth()
+	int getPartID()
 	{
 		return this.borderWidth;
 	}
 
-	void setBorderWidth(int borderWidth)
+	void setPartID(int partID)
 	{
-		this.borderWidth = borderWidth;
+		this.borderWidth = partID;
 	}
 
 	/**
