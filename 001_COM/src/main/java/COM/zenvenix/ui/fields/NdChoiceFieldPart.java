@@ -562,7 +562,7 @@ public class NdChoiceFieldPart extends NdTextComponent
 	    // remember whether the two positions differed before
 	    // the text is replaced
 	    //
-	    if (getSelectionStart2() != getSelectionEnd2()) {
+	    if (getSelectionStartImpl() != getSelectionEndImpl()) {
 		us = 1;
 	    } 
 	    // 
@@ -575,7 +575,7 @@ public class NdChoiceFieldPart extends NdTextComponent
 		applyText("");
 	    }
 	    if (us == 1) {
-		selectAll2();
+		selectAllImpl();
 	    } 
 
 	    //
