@@ -2,7 +2,7 @@ package COM.zenvenix.ui.containers;
 
 import COM.zenvenix.ui.base.NdComponent;
 import COM.zenvenix.ui.base.NdGfxConstants;
-import COM.zenvenix.ui.util.SyUGesM;
+import COM.zenvenix.ui.util.UiFonts;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -529,7 +529,7 @@ public class NdBorderPanel extends NdComponent implements NdGfxConstants
 
         // Title Label Defaults
         label            = "";
-        labelFont        = SyUGesM.SyUGesK("Dialog", Font.PLAIN, 14);
+        labelFont        = UiFonts.getFont("Dialog", Font.PLAIN, 14);
         labelForeground  = Color.black;
         labelBackground  = Color.lightGray;
         labelAlignment   = 1;

@@ -1,7 +1,7 @@
 package COM.zenvenix.ui.containers;
 
 import COM.zenvenix.ui.base.NdSeparator;
-import COM.zenvenix.util.SyUGwTY;
+import COM.zenvenix.util.IntList;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -170,7 +170,7 @@ public class NdRowColumnLayout implements LayoutManager
         int yOffset    = 0;
         int rowHeight  = 0;
         int maxWidth   = 0;
-        SyUGwTY rowHeightArray = new SyUGwTY();
+        IntList rowHeightArray = new IntList();
 
         for (int i = 0; i < componentList.length; i += 1)
         {
@@ -288,7 +288,7 @@ public class NdRowColumnLayout implements LayoutManager
         int offset      = 0;
         int columnWidth = 0;
         int maxHeight   = 0;
-        SyUGwTY columnWidthArray = new SyUGwTY();
+        IntList columnWidthArray = new IntList();
 
         for (int i = 0; i < components.length; i += 1)
         {
