@@ -41,10 +41,6 @@ public class NdTreeGraphOverview extends NdComponent {
     private transient boolean dragging;
     private transient Rectangle dragStartRect;
     private transient Point dragPoint;
-    /**
-     * Half the graph's preferred size, recomputed on each request.
-     */
-    private Dimension preferredSizeCache;
 
     public NdTreeGraphOverview() {
         setLayout(null);
@@ -400,10 +396,11 @@ public class NdTreeGraphOverview extends NdComponent {
         if(treeGraph == null)
             return new Dimension(100,100);
         else {
-            preferredSizeCache = new Dimension(treeGraph.preferredSize());
-            preferredSizeCache.width /= 2;
-            preferredSizeCache.height /= 2;
-            return new Dimension(preferredSizeCache);
+            // Half the graph's preferred size, recomputed on each request.
+            Dimension size = new Dimension(treeGraph.preferredSize());
+            size.width /= 2;
+            size.height /= 2;
+            return size;
         }
     }
 

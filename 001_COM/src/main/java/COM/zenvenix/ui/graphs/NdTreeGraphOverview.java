@@ -70,10 +70,6 @@ public class NdTreeGraphOverview extends NdComponent
    private transient boolean dragging;
    private transient Rectangle dragStartRect;
    private transient Point dragPoint;
-   /**
-    * Recomputed on each request with a tree graph.
-    */
-   private Dimension cachedPreferredSize;
    
 
    /**
@@ -258,10 +254,10 @@ public class NdTreeGraphOverview extends NdComponent
        // Without a graph, a fixed 100x100 is returned and nothing is cached.
        if (treeGraph == null) return new Dimension(100, 100);
        // Half the graph's preferred size, e.g. 400x300 gives 200x150.
-       cachedPreferredSize = new Dimension(treeGraph.preferredSize());
-       cachedPreferredSize.width /= 2;
-       cachedPreferredSize.height /= 2;
-       return new Dimension(cachedPreferredSize);
+       Dimension size = new Dimension(treeGraph.preferredSize());
+       size.width /= 2;
+       size.height /= 2;
+       return size;
     }
 
 
