@@ -204,14 +204,10 @@ public class NdTreeGraphOverview extends NdComponent {
                                        viewRect.height);
         // The border is redrawn only when the invalid area reaches the one-pixel ring inside
         // viewRect or beyond it.
-        {
-
-            // If invalidRect reaches beyond the inner area, we draw the border
-            rect.grow(-1,-1);
-            if(!isInside(rect,invalidRect))
-                drawBorder(g,0,0,size().width,size().height,borderStyle,
-                           borderSize,Color.lightGray);
-        }
+        rect.grow(-1,-1);
+        if(!isInside(rect,invalidRect))
+            drawBorder(g,0,0,size().width,size().height,borderStyle,
+                       borderSize,Color.lightGray);
         if(treeGraph == null) return;
 
         // Check if we have a redraw image

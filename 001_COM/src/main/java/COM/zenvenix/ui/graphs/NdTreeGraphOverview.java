@@ -442,15 +442,12 @@ public class NdTreeGraphOverview extends NdComponent
 
 	// The border is skipped only when the update area lies strictly inside the image area shrunk
 	// by one pixel.
-	{
-	   r1.grow(-1,-1);
-            
-           if (!isCovered(r1, updateRect))
+	r1.grow(-1,-1);
+	if (!isCovered(r1, updateRect))
 	      NdComponent.drawBorder(g, 0, 0, 
 	                          	size().width, size().height, 
 				        borderStyle, borderSize,
 				        Color.lightGray);
-        }
 
         // Make sure there's a treeGraph.
 	if (treeGraph == null) return;
