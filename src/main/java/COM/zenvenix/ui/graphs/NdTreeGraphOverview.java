@@ -41,10 +41,6 @@ public class NdTreeGraphOverview extends NdComponent {
     private transient boolean dragging;
     private transient Rectangle dragStartRect;
     private transient Point dragPoint;
-    /**
-     * Half the graph's preferred size, recomputed on each request.
-     */
-    private Dimension preferredSizeCache;
 
     public NdTreeGraphOverview() {
         setLayout(null);
@@ -208,14 +204,10 @@ public class NdTreeGraphOverview extends NdComponent {
                                        viewRect.height);
         // The border is redrawn only when the invalid area reaches the one-pixel ring inside
         // viewRect or beyond it.
-        {
-
-            // If invalidRect reaches beyond the inner area, we draw the border
-            rect.grow(-1,-1);
-            if(!isInside(rect,invalidRect))
-                drawBorder(g,0,0,size().width,size().height,borderStyle,
-                           borderSize,Color.lightGray);
-        }
+        rect.grow(-1,-1);
+        if(!isInside(rect,invalidRect))
+            drawBorder(g,0,0,size().width,size().height,borderStyle,
+                       borderSize,Color.lightGray);
         if(treeGraph == null) return;
 
         // Check if we have a redraw image
@@ -400,10 +392,11 @@ public class NdTreeGraphOverview extends NdComponent {
         if(treeGraph == null)
             return new Dimension(100,100);
         else {
-            preferredSizeCache = new Dimension(treeGraph.preferredSize());
-            preferredSizeCache.width /= 2;
-            preferredSizeCache.height /= 2;
-            return new Dimension(preferredSizeCache);
+            // Half the graph's preferred size, recomputed on each request.
+            Dimension size = new Dimension(treeGraph.preferredSize());
+            size.width /= 2;
+            size.height /= 2;
+            return size;
         }
     }
 
