@@ -557,51 +557,7 @@ public class DNSRRProp extends Panel implements ItemListener
 		else if (obj == m_hostChoice)
 		{
 			// The list that ShowRightPanel built for this host kind must already exist.
-			String selHost = m_hostChoice.getSelectedItem();
-			m_hostList.removeAll();
-
-			if (selHost.compareTo(AAAAREC) == 0)
-			{
-				Vector aaaaVec = m_aList.GetListRecsOfType(AAAAREC);
-
-				for (int i = 0; i < aaaaVec.size(); i++)
-					m_hostList.add((String)aaaaVec.elementAt(i));
-			}
-			else if (selHost.compareTo(AREC) == 0)
-			{
-				Vector aVec = m_aList.GetListRecsOfType(AREC);
-
-				for (int i = 0; i < aVec.size(); i++)
-					m_hostList.add((String)aVec.elementAt(i));
-			}
-			else if (selHost.compareTo(PTRREC) == 0)
-			{
-				Vector ptrVec = m_ptrList.GetListRecsOfType(PTRREC);
-
-				for (int i = 0; i < ptrVec.size(); i++)
-				{
-					String currRec = (String)ptrVec.elementAt(i);
-					boolean bPTR = true;
-					for (int j = 0; j < currRec.length(); j++)
-					{
-						if (!(Character.isDigit(currRec.charAt(j))
-							|| currRec.charAt(j) == '.'))
-						{
-							bPTR = false;
-							break;
-						}
-					}
-					if (bPTR == true)
-						m_hostList.add(currRec + "." + m_zonename);
-				}
-			}
-			else if (selHost.compareTo(MINFOREC) == 0)
-			{
-				Vector minfoVec = m_minfoList.GetListRecsOfType(MINFOREC);
-
-					for (int i = 0; i < minfoVec.size(); i++)
-						m_hostList.add((String)minfoVec.elementAt(i));
-			}
+			PopulateHostList(true);
 		}
 		else if (obj == m_hostList && evt.getStateChange() == ItemEvent.SELECTED)
 		{
