@@ -250,28 +250,8 @@ public class DNSRRProp extends Panel implements ItemListener
 						"CNAMEREV");
 					m_ptrList.BuildList();
 				}
-				Vector ptrVec = m_ptrList.GetListRecsOfType(PTRREC);
-				for (int i = 0; i < ptrVec.size(); i++)
-				{
-					// check the record 
-					String currRec = (String)ptrVec.elementAt(i);
-					// Keeps only names made of digits and dots, then appends the zone name. For
-					// example, "5.12" in zone "10.in-addr.arpa" becomes "5.12.10.in-addr.arpa",
-					// while "host1" is dropped. An empty name passes the test and yields "."
-					// followed by the zone name.
-					boolean bPTR = true;
-					// record should not contain any alphabeths
-					for (int j = 0; j < currRec.length(); j++)  
-					{
-						if(! (Character.isDigit(currRec.charAt(j)) || currRec.charAt(j) == '.'))
-						{
-							bPTR = false;
-							break;
-						}
-					}
-					if(bPTR == true)
-						m_hostList.add(currRec + "." + m_zonename);
-				}
+				// PTR is the only host kind offered, so it is the selected one.
+				PopulateHostList(true);
 			}
 		}
 		else
@@ -351,8 +331,7 @@ public class DNSRRProp extends Panel implements ItemListener
 	public void PopulateHostList(boolean bShow)
 	{
 		// Refills the host list for the selected host kind. The matching list must already have
-		// been built by ShowRightPanel(true), and PTR names get the same digits-and-dots filter as
-		// there.
+		// been built by ShowRightPanel(true).
 		if (bShow)
 		{
 			String selHost = m_hostChoice.getSelectedItem();	
@@ -380,6 +359,10 @@ public class DNSRRProp extends Panel implements ItemListener
 				{
 					// check the record 
 					String currRec = (String)ptrVec.elementAt(i);
+					// Keeps only names made of digits and dots, then appends the zone name. For
+					// example, "5.12" in zone "10.in-addr.arpa" becomes "5.12.10.in-addr.arpa",
+					// while "host1" is dropped. An empty name passes the test and yields "."
+					// followed by the zone name.
 					boolean bPTR = true;
 					// record should not contain any alphabeths
 					for (int j = 0; j < currRec.length(); j++)
