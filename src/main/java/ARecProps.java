@@ -551,15 +551,16 @@ public class ARecProps extends NdBorderPanel
 			m_rrType == 66)
 		{	
 			// validate the MAC address before changing any records
+			String macStr = "";
 			if (m_statCheck.getState() == true && m_parentWnd instanceof mainUI)
 			{
-				String macResult = MITools.getMacValue(
+				macStr = MITools.getMacValue(
 					m_macEdit.getText().trim());
-				if (macResult.startsWith("Error:"))
+				if (macStr.startsWith("Error:"))
 				{
 					MIErrorDlg err = new MIErrorDlg(m_parentWnd,
 						"Static Lease",
-						macResult);
+						macStr);
 					err.setVisible(true);
 					return false;
 				}
@@ -635,24 +636,6 @@ public class ARecProps extends NdBorderPanel
 			// check to see if the static checkbox is on, only with the main UI as parent
 			if (m_statCheck.getState() == true && m_parentWnd instanceof mainUI)
 			{
-				// validate the MAC address
-				String resultStr = MITools.getMacValue(
-					m_macEdit.getText().trim());
-							
-				String macStr = "";
-					
-				// check for errors
-				if (resultStr.startsWith("Error:"))
-				{
-					MIErrorDlg err = new MIErrorDlg(m_parentWnd,
-						"Static Lease",
-						resultStr);
-					err.setVisible(true);
-					return false;
-				}
-				else
-					macStr = resultStr;
-				
 				IOStream ios = ((mainUI)m_parentWnd).uiIO; 
 				
 				// get the list of lease pools
