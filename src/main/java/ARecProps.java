@@ -566,6 +566,16 @@ public class ARecProps extends NdBorderPanel
 				}
 			}
 
+			// the fully qualified name, expanding any '@'
+			String fqdn = "";
+			if (m_nameStr.compareTo("@") == 0)
+				fqdn = m_zonename;
+			else
+			{
+				fqdn = (new StringBuffer(m_nameStr))
+					.append(".").append(m_zonename).toString();
+			}
+
 			// remove the current ptr record from the portal
 			if (m_ptrRec.length() != 0)
 			{
@@ -591,16 +601,6 @@ public class ARecProps extends NdBorderPanel
 					// if we have a list of zones
 					if (fwdList.size() > 0)
 					{
-						// expand any '@' in the name
-						String fqdn = "";
-						if (m_nameStr.compareTo("@") == 0)
-							fqdn = m_zonename;
-						else
-						{
-							fqdn = (new StringBuffer(m_nameStr))
-								.append(".").append(m_zonename).toString();					
-						}
-									
 						// create a ptr record
 						if (!BestFitPtr.CreatePtr( fqdn, 
 							m_valStr,
@@ -644,11 +644,6 @@ public class ARecProps extends NdBorderPanel
 				// if we have a list of pools
 				if (pools.size() > 0)
 				{
-					// build the fully qualified name, expanding any '@'
-					String fqdn = (m_nameStr.compareTo("@") == 0) ? m_zonename
-						: (new StringBuffer(m_nameStr))
-						.append(".").append(m_zonename).toString();					
-								
 					// create a static lease
 					if (!BestFitPtr.CreateLse( fqdn, 
 						m_valStr,
