@@ -551,18 +551,29 @@ public class ARecProps extends NdBorderPanel
 			m_rrType == 66)
 		{	
 			// validate the MAC address before changing any records
+			String macStr = "";
 			if (m_statCheck.getState() == true && m_parentWnd instanceof mainUI)
 			{
-				String macResult = MITools.getMacValue(
+				macStr = MITools.getMacValue(
 					m_macEdit.getText().trim());
-				if (macResult.startsWith("Error:"))
+				if (macStr.startsWith("Error:"))
 				{
 					MIErrorDlg err = new MIErrorDlg(m_parentWnd,
 						"Static Lease",
-						macResult);
+						macStr);
 					err.setVisible(true);
 					return false;
 				}
+			}
+
+			// the fully qualified name, expanding any '@'
+			String fqdn = "";
+			if (m_nameStr.compareTo("@") == 0)
+				fqdn = m_zonename;
+			else
+			{
+				fqdn = (new StringBuffer(m_nameStr))
+					.append(".").append(m_zonename).toString();
 			}
 
 			// remove the current ptr record from the portal
@@ -590,16 +601,6 @@ public class ARecProps extends NdBorderPanel
 					// if we have a list of zones
 					if (fwdList.size() > 0)
 					{
-						// expand any '@' in the name
-						String fqdn = "";
-						if (m_nameStr.compareTo("@") == 0)
-							fqdn = m_zonename;
-						else
-						{
-							fqdn = (new StringBuffer(m_nameStr))
-								.append(".").append(m_zonename).toString();					
-						}
-									
 						// create a ptr record
 						if (!BestFitPtr.CreatePtr( fqdn, 
 							m_valStr,
@@ -635,24 +636,6 @@ public class ARecProps extends NdBorderPanel
 			// check to see if the static checkbox is on, only with the main UI as parent
 			if (m_statCheck.getState() == true && m_parentWnd instanceof mainUI)
 			{
-				// validate the MAC address
-				String resultStr = MITools.getMacValue(
-					m_macEdit.getText().trim());
-							
-				String macStr = "";
-					
-				// check for errors
-				if (resultStr.startsWith("Error:"))
-				{
-					MIErrorDlg err = new MIErrorDlg(m_parentWnd,
-						"Static Lease",
-						resultStr);
-					err.setVisible(true);
-					return false;
-				}
-				else
-					macStr = resultStr;
-				
 				IOStream ios = ((mainUI)m_parentWnd).uiIO; 
 				
 				// get the list of lease pools
@@ -661,11 +644,6 @@ public class ARecProps extends NdBorderPanel
 				// if we have a list of pools
 				if (pools.size() > 0)
 				{
-					// build the fully qualified name, expanding any '@'
-					String fqdn = (m_nameStr.compareTo("@") == 0) ? m_zonename
-						: (new StringBuffer(m_nameStr))
-						.append(".").append(m_zonename).toString();					
-								
 					// create a static lease
 					if (!BestFitPtr.CreateLse( fqdn, 
 						m_valStr,

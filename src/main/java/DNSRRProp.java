@@ -250,28 +250,8 @@ public class DNSRRProp extends Panel implements ItemListener
 						"CNAMEREV");
 					m_ptrList.BuildList();
 				}
-				Vector ptrVec = m_ptrList.GetListRecsOfType(PTRREC);
-				for (int i = 0; i < ptrVec.size(); i++)
-				{
-					// check the record 
-					String currRec = (String)ptrVec.elementAt(i);
-					// Keeps only names made of digits and dots, then appends the zone name. For
-					// example, "5.12" in zone "10.in-addr.arpa" becomes "5.12.10.in-addr.arpa",
-					// while "host1" is dropped. An empty name passes the test and yields "."
-					// followed by the zone name.
-					boolean bPTR = true;
-					// record should not contain any alphabeths
-					for (int j = 0; j < currRec.length(); j++)  
-					{
-						if(! (Character.isDigit(currRec.charAt(j)) || currRec.charAt(j) == '.'))
-						{
-							bPTR = false;
-							break;
-						}
-					}
-					if(bPTR == true)
-						m_hostList.add(currRec + "." + m_zonename);
-				}
+				// PTR is the only host kind offered, so it is the selected one.
+				PopulateHostList(true);
 			}
 		}
 		else
@@ -351,8 +331,7 @@ public class DNSRRProp extends Panel implements ItemListener
 	public void PopulateHostList(boolean bShow)
 	{
 		// Refills the host list for the selected host kind. The matching list must already have
-		// been built by ShowRightPanel(true), and PTR names get the same digits-and-dots filter as
-		// there.
+		// been built by ShowRightPanel(true).
 		if (bShow)
 		{
 			String selHost = m_hostChoice.getSelectedItem();	
@@ -380,6 +359,10 @@ public class DNSRRProp extends Panel implements ItemListener
 				{
 					// check the record 
 					String currRec = (String)ptrVec.elementAt(i);
+					// Keeps only names made of digits and dots, then appends the zone name. For
+					// example, "5.12" in zone "10.in-addr.arpa" becomes "5.12.10.in-addr.arpa",
+					// while "host1" is dropped. An empty name passes the test and yields "."
+					// followed by the zone name.
 					boolean bPTR = true;
 					// record should not contain any alphabeths
 					for (int j = 0; j < currRec.length(); j++)
@@ -557,51 +540,7 @@ public class DNSRRProp extends Panel implements ItemListener
 		else if (obj == m_hostChoice)
 		{
 			// The list that ShowRightPanel built for this host kind must already exist.
-			String selHost = m_hostChoice.getSelectedItem();
-			m_hostList.removeAll();
-
-			if (selHost.compareTo(AAAAREC) == 0)
-			{
-				Vector aaaaVec = m_aList.GetListRecsOfType(AAAAREC);
-
-				for (int i = 0; i < aaaaVec.size(); i++)
-					m_hostList.add((String)aaaaVec.elementAt(i));
-			}
-			else if (selHost.compareTo(AREC) == 0)
-			{
-				Vector aVec = m_aList.GetListRecsOfType(AREC);
-
-				for (int i = 0; i < aVec.size(); i++)
-					m_hostList.add((String)aVec.elementAt(i));
-			}
-			else if (selHost.compareTo(PTRREC) == 0)
-			{
-				Vector ptrVec = m_ptrList.GetListRecsOfType(PTRREC);
-
-				for (int i = 0; i < ptrVec.size(); i++)
-				{
-					String currRec = (String)ptrVec.elementAt(i);
-					boolean bPTR = true;
-					for (int j = 0; j < currRec.length(); j++)
-					{
-						if (!(Character.isDigit(currRec.charAt(j))
-							|| currRec.charAt(j) == '.'))
-						{
-							bPTR = false;
-							break;
-						}
-					}
-					if (bPTR == true)
-						m_hostList.add(currRec + "." + m_zonename);
-				}
-			}
-			else if (selHost.compareTo(MINFOREC) == 0)
-			{
-				Vector minfoVec = m_minfoList.GetListRecsOfType(MINFOREC);
-
-					for (int i = 0; i < minfoVec.size(); i++)
-						m_hostList.add((String)minfoVec.elementAt(i));
-			}
+			PopulateHostList(true);
 		}
 		else if (obj == m_hostList && evt.getStateChange() == ItemEvent.SELECTED)
 		{
