@@ -235,27 +235,17 @@ class MITools
 		return cStream;
 	}
 
+	// Closes whichever of the streams and the socket are not null.
 	static void closeSocket(Socket s, DataInputStream is, DataOutputStream os)
 	{
 		try
 		{
-			is.close();
-			os.close();
-			s.close();
-		} catch (IOException ioe)
-		{
-			if (dfInfo.debug == true)
-				ioe.printStackTrace();
-		}
-	}
-
-	private static void closeQuietly(Socket s)
-	{
-		if (s == null)
-			return;
-		try
-		{
-			s.close();
+			if (is != null)
+				is.close();
+			if (os != null)
+				os.close();
+			if (s != null)
+				s.close();
 		} catch (IOException ioe)
 		{
 			if (dfInfo.debug == true)
@@ -1959,7 +1949,7 @@ class MITools
 			} catch (SocketException se)
 			{
 				DEBUG("Can not set socket time out");
-				closeQuietly(finalSocket);
+				MITools.closeSocket(finalSocket, null, null);
 				return null;
 			}
 
@@ -2079,7 +2069,7 @@ class MITools
 			{
 				ioe.printStackTrace();
 			}
-			closeQuietly(finalSocket);
+			MITools.closeSocket(finalSocket, null, null);
 			return null;
 		}
 
