@@ -1801,9 +1801,8 @@ public class MIIPPanel extends Panel
         // Any other mask value gives the zone of the first three octets
         m_revAddr = ip3 + "." + ip2 + "." + ip1 + ".in-addr.arpa";
       } // End if nmAddStr.Length 
-     
-      // An empty mask skips the block above and gives an empty name.
-      if (m_maskAddr.length() == 0) {
+      else {
+         // An empty mask gives an empty name.
          m_revAddr = "";
       }
       return m_revAddr;
