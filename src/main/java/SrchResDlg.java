@@ -711,12 +711,7 @@ public class SrchResDlg extends MIDialog
     {
         if( e.isPopupTrigger() == true )
         {
-            Component comp;
-            comp = (Component)e.getSource();
-            if( e.getSource() == comp )
-                popup.show( comp, e.getX(), e.getY() );
-            else
-                popup.show( this, e.getX(), e.getY() );
+            popup.show( (Component)e.getSource(), e.getX(), e.getY() );
         }
     }
 
