@@ -34,8 +34,8 @@ public class Login extends Frame implements ActionListener, KeyListener
 	boolean buttonClicked = false;
 	String server_list;
 	/**
-	 * Counts failed OK attempts. Once it reaches 3, the next OK press still calls connect() first,
-	 * then disposes the frame and stops the applet whatever connect() returned.
+	 * Counts failed OK attempts. Once it reaches 3, the next OK press still calls connect() first;
+	 * the frame is disposed either way, and the applet is stopped only if connect() failed.
 	 */
 	int tryTime;
 
