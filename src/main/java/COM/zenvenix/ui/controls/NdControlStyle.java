@@ -1,5 +1,6 @@
 package COM.zenvenix.ui.controls;
 
+import COM.zenvenix.ui.util.NdUtil;
 import COM.zenvenix.ui.util.UiFonts;
 
 import java.awt.Color;
@@ -156,16 +157,12 @@ public class NdControlStyle
      */
     public boolean isDefault()
     {
-        return same( background, defaultBackground ) && same( foreground, defaultForeground ) &&
-               same( selectBackground, defaultSelectBackground ) &&
-               same( selectForeground, defaultSelectForeground ) && same( font, defaultFont ) &&
+        return NdUtil.areObjsEqual( background, defaultBackground ) &&
+               NdUtil.areObjsEqual( foreground, defaultForeground ) &&
+               NdUtil.areObjsEqual( selectBackground, defaultSelectBackground ) &&
+               NdUtil.areObjsEqual( selectForeground, defaultSelectForeground ) &&
+               NdUtil.areObjsEqual( font, defaultFont ) &&
                topMargin == 0 && leftMargin == 0 && bottomMargin == 0 && rightMargin == 0;
-    }
-
-
-    private static boolean same( Object a, Object b )
-    {
-        return a == null ? b == null : a.equals( b );
     }
 
 

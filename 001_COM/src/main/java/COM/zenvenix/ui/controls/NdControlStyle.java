@@ -1,5 +1,6 @@
 package COM.zenvenix.ui.controls;
 
+import COM.zenvenix.ui.util.NdUtil;
 import COM.zenvenix.ui.util.UiFonts;
 
 import java.awt.Color;
@@ -247,21 +248,14 @@ public class NdControlStyle
      */
     public boolean isDefault() {
 
-        NdControlStyle d = new NdControlStyle();
-
-        return same(background, d.background)
-            && same(foreground, d.foreground)
-            && same(selectBackground, d.selectBackground)
-            && same(selectForeground, d.selectForeground)
-            && same(font, d.font)
-            && topMargin == d.topMargin
-            && leftMargin == d.leftMargin
-            && bottomMargin == d.bottomMargin
-            && rightMargin == d.rightMargin;
-    }
-
-    private static boolean same(Object a, Object b) {
-
-        return a == null ? b == null : a.equals(b);
+        return NdUtil.areObjsEqual(background, defaultBackground)
+            && NdUtil.areObjsEqual(foreground, defaultForeground)
+            && NdUtil.areObjsEqual(selectBackground, defaultSelectBackground)
+            && NdUtil.areObjsEqual(selectForeground, defaultSelectForeground)
+            && NdUtil.areObjsEqual(font, defaultFont)
+            && topMargin == 0
+            && leftMargin == 0
+            && bottomMargin == 0
+            && rightMargin == 0;
     }
 }
