@@ -102,7 +102,6 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener {
 	private int drawExtension;
 	private Rectangle cachedDrawRect;
 	private transient Image offscreenImage;
-	private transient Graphics offscreenGraphics;
 	private Rectangle staleRowsRect;
 	private Rectangle staleColumnsRect;
 	
@@ -515,17 +514,13 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener {
 				newGraphics.translate (-r04.x, -r04.y);
 				drawContents (newGraphics, r04);
 			}
+			newGraphics.dispose();
 				
 			// Replace the cached offscreen buffer:
 			
 			if (offscreenImage != null)
 				offscreenImage.flush();
-			// offscreenGraphics keeps its translation to r04, so it maps contents coordinates into
-			// this buffer.
 			offscreenImage = newImage;
-			if (offscreenGraphics != null)
-				offscreenGraphics.dispose();
-			offscreenGraphics = newGraphics;
 			cachedDrawRect = r04;
 		}
 		
@@ -925,9 +920,6 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener {
 			// so no old overlap is copied.
 			offscreenImage = null;
 			cachedDrawRect = null;
-			if (offscreenGraphics != null)
-				offscreenGraphics.dispose();
-			offscreenGraphics = null;
 		}
 	}
 

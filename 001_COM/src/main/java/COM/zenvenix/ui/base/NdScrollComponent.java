@@ -49,7 +49,6 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener
     private int    	   drawExtension;
     private Rectangle  cachedRect;      // for doublebuffering
     private transient Image      cachedImage;
-	private transient Graphics   cachedGraphics;
 	private Rectangle  stripY;          // scratch variables for copying image
     private Rectangle  stripX;          //  "
     private boolean    dragging;        // record whether mouse is dragging
@@ -481,15 +480,12 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener
 				gc.translate(-rc.x, -rc.y);																				// "translate" gc by the damaged offset
 				drawContents(gc, rc); 																					// invoke drawContents(gc,rc)
 		  	}
+			gc.dispose();
 			if(cachedImage !=null) {
 				// release the old buffer
 				cachedImage.flush();
 			}
 			cachedImage = img;																							// new image is the cache image
-			if(cachedGraphics != null) {
-				cachedGraphics.dispose();
-			}
-			cachedGraphics = gc;																						// keep the Graphics of the cache image
 			cachedRect = rc; 																							// rect being cached
 		 }
 	 	// Clip to the viewport inside the border, so the cache margin does not cover the border or
@@ -619,10 +615,6 @@ public class NdScrollComponent extends NdComponent implements NdScrollListener
 			// Dropping the cache forces draw to rebuild it from drawContents.
 			cachedImage = null;			
 			cachedRect = null;
-			if(cachedGraphics != null) {
-				cachedGraphics.dispose();
-			}
-			cachedGraphics = null;
 		}
 	}
 	/**
