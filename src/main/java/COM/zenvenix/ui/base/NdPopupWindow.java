@@ -31,7 +31,7 @@ public class NdPopupWindow
 // Runtime
 	private Frame frame;
 	private Window popupWindow;	
-	private FocusDeactivator focusDeactivator;
+	private final FocusDeactivator focusDeactivator = new FocusDeactivator(this);
 	
 // Popup content
 	private Component parentComponent;
@@ -175,7 +175,6 @@ Dimension size = null;
 	popupWindow.setBounds(initialLeft, initialTop, borderRect.width, borderRect.height);
 	
 	// Hide the popup when its content loses focus
-	focusDeactivator = new FocusDeactivator(this);
 	popupComponent.addFocusListener(focusDeactivator);
 	} 
 // Show AWT component
@@ -213,20 +212,18 @@ public void hide()
 	Window temp;
 	BorderPanel borderTemp;
 	Component contentTemp;
-	FocusDeactivator deactivatorTemp;
 	synchronized (this)
 		{
 		temp = popupWindow;
 		borderTemp = borderPanel;
 		contentTemp = popupContent;
-		deactivatorTemp = focusDeactivator;
 		}
 	// Does nothing when no window exists, so repeated calls to hide do no harm.
 	if (temp != null)
 		{
 		temp.setVisible(false);
 		if (contentTemp != null)
-			contentTemp.removeFocusListener(deactivatorTemp);
+			contentTemp.removeFocusListener(focusDeactivator);
 		// The following steps are directed to release AWT resources as soon as possible.
 		if (borderTemp != null)
 			{
@@ -241,7 +238,6 @@ public void hide()
 			parentComponent = null;
 			popupContent = null;
 			popupWindow = null;
-			focusDeactivator = null;
 			}
 		}
 	}

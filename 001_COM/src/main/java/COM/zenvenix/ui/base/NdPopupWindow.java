@@ -26,7 +26,7 @@ public class NdPopupWindow
     private Component parentComponent;
     private Component contentComponent;
     private PopupPanel panel;
-    private FocusLostHandler focusHandler;
+    private final FocusLostHandler focusHandler = new FocusLostHandler( this );
 	private final Color backgroundColor = SystemColor.window;
 	private final Color borderColor = SystemColor.windowBorder;
 
@@ -73,7 +73,6 @@ public class NdPopupWindow
 		Window popup;
 		PopupPanel p;
 		Component c;
-		FocusLostHandler h;
 
 		// Fields are read under the lock, but the AWT calls run outside it, so this monitor is not
 		// held while the window is disposed.
@@ -82,7 +81,6 @@ public class NdPopupWindow
 			popup = popupWindow;
 			p = panel;
 			c = contentComponent;
-			h = focusHandler;
 			}
 
 		// A repeated hide, for example after focus loss and then finalize, finds popupWindow null
@@ -96,13 +94,12 @@ public class NdPopupWindow
 				p.removeAll();
 				}
 			popup.dispose();
-			if ( c != null && h != null )
-				c.removeFocusListener( h );
+			if ( c != null )
+				c.removeFocusListener( focusHandler );
 
 			synchronized( this )
 				{
 				panel = null;
-				focusHandler = null;
 				parentComponent = contentComponent = null;
 				popupWindow = null;
 				}
@@ -221,7 +218,6 @@ public class NdPopupWindow
 				panelBounds.height);
 
 			// Focus leaving the content hides the popup. The listener is removed again in hide().
-			focusHandler = new FocusLostHandler( this );
 			content.addFocusListener( focusHandler );
 			}
 
