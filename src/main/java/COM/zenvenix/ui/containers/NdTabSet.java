@@ -751,7 +751,6 @@ public class NdTabSet extends Container implements NdTabConstants, NdGfxConstant
       synchronized (this)
       {
         int tabCount = getTabCount();
-        int count = (int) Math.ceil((float) tabCount / rowCount);
         
         if (tabCount > 0)
         {

@@ -1030,9 +1030,6 @@ public class NdTabSet extends Container implements NdTabConstants,
 			throw new RuntimeException("Invalid number of rows");
 		synchronized (this) {
 			int tabs = getTabCount();
-			// Tabs per row is rounded up over the rows still to fill, so no row is left empty; 5
-			// tabs in 2 rows are laid out as {3, 2}, in 4 rows as {2, 1, 1, 1}.
-			int tabsPerRow = (int) Math.ceil((float) tabs / rows);
 			// add the cells if any tabs exist
 			if (tabs > 0) {
 				// A row count above the tab count is clamped so no row starts empty; 7 rows
@@ -1042,6 +1039,8 @@ public class NdTabSet extends Container implements NdTabConstants,
 				TabCell[][] newCells = new TabCell[rows][];
 				int counter = 0, cellNum;
 				for (int i = 0; i < rows; i++) {
+					// Tabs per row is rounded up over the rows still to fill, so no row is left
+					// empty; 5 tabs in 2 rows are laid out as {3, 2}, in 4 rows as {2, 1, 1, 1}.
 					cellNum = (int) Math.ceil((float) (tabs - counter) / (rows - i));
 					newCells[i] = new TabCell[cellNum];
 					for (int j = 0; j < cellNum; j++)
