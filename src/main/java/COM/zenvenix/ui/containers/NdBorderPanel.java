@@ -270,8 +270,8 @@ public class NdBorderPanel
 		// Called whenever the label or its font changes -- this is when
 		// we recompute the label's size.
 	private void updateLabelSize( String labelText, java.awt.Font newFont ) {
-		// The size is measured into a new Dimension and stored in the field under the lock.
-		// applyMargins gets a copy.
+		// The size is measured into a new Dimension, stored in the field under the lock and
+		// passed on to applyMargins.
 		java.awt.Dimension newLabelSize = new java.awt.Dimension();
 		if ( labelText != null && labelText.length() > 0 )
 			{
@@ -295,7 +295,7 @@ public class NdBorderPanel
 		synchronized ( this ) {
 			labelSize.setSize( newLabelSize );
 		}
-		applyMargins( new java.awt.Dimension( newLabelSize ) );
+		applyMargins( newLabelSize );
 	}
 
 	// Computes where the label goes within the panel.

@@ -349,7 +349,6 @@ public class NdBorderPanel extends NdComponent implements NdGfxConstants
     */
     private void updateLabelSize(String label, Font font)
     {
-        Dimension labelSize = this.labelSize;
         int width, height;
 
         // Null and empty labels measure 0 by 0, and updateLayout then leaves the margins
@@ -372,10 +371,9 @@ public class NdBorderPanel extends NdComponent implements NdGfxConstants
         {
             labelSize.height = height;
             labelSize.width  = width;
-            labelSize = new Dimension(labelSize);
         }
 
-        updateLayout(labelSize);
+        updateLayout(new Dimension(width, height));
     }
 
     /**
