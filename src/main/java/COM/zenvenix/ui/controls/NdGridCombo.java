@@ -36,18 +36,12 @@ public class NdGridCombo extends NdCombo {
 
       dropDownGrid.setType(0);
 
-      // We need to listen for grid events.
-      dropDownGrid.addNdGridListener(new GridEventForwarder());
-
-      // The drop-down grid should always handle the escape key.
-      dropDownGrid.addKeyListener(new EscapeKeyListener(this));
-
       // There are no listeners until addNdGridComboListener() is called. The multicaster builds
       // the chain up from null.
       gridComboListener = null;
 
-      // Set the current object here.
-      setDropDownComponent(dropDownGrid);
+      // Set the current object here, with the escape key and grid event handling of any grid.
+      setDropDownGrid(dropDownGrid);
    }
 
    /**

@@ -38,12 +38,10 @@ private void initTree()
 {
     NdTree tree = new NdTree();
     tree.setType(0);
-    tree.addNdTreeListener(new TreeEventForwarder());
-    tree.addKeyListener(new EscapeKeyAdapter(this));
     // Starts with no combo listeners. The field holds null, a single listener, or a multicaster
     // chain.
     comboListener = null;
-    setDropDownComponent(tree);
+    setDropDownTree(tree);
 }
 
 /**

@@ -61,12 +61,11 @@ extends NdCombo
      */
     public void setDropDownGrid(NdGrid dropDownGrid) {
 
-        // Adds an escape key adapter to this grid.
+        // Adds an escape key adapter and the forwarding ComboGridListener to this grid. The
+        // default grid made in initialize comes through here too.
         dropDownGrid.addKeyListener(new EscapeKeyAdapter(this));
         dropDownGrid.addNdGridListener(new ComboGridListener());
 
-        // The escape adapter and the forwarding ComboGridListener are attached here, as they are
-        // in initialize to the default grid.
         setDropDownComponent(dropDownGrid);
     }
     
@@ -76,13 +75,11 @@ extends NdCombo
         NdGrid grid = new  NdGrid();
 
         grid.setType(0);
-        grid.addNdGridListener(new ComboGridListener());
-        grid.addKeyListener(new EscapeKeyAdapter(this));
         
         // No listener registered yet
         this.gridComboListener = null;
         
-        setDropDownComponent(grid);
+        setDropDownGrid(grid);
 
     }
     
