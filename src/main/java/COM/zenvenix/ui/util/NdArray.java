@@ -122,10 +122,9 @@ public class NdArray implements Serializable
             return ((String) o1).compareTo((String) o2);
 
         if ((o1 instanceof Integer) && (o2 instanceof Integer))
-            return ((Integer) o1).intValue() < ((Integer) o2).intValue() ? -1
-                : (((Integer) o1).intValue() == ((Integer) o2).intValue() ? 0 : 1);
+            return ((Integer) o1).compareTo((Integer) o2);
 
-        return o1.hashCode() < o2.hashCode() ? -1 : (o1.hashCode() == o2.hashCode() ? 0 : 1);
+        return Integer.compare(o1.hashCode(), o2.hashCode());
     }
 
     public void add(Object item)
