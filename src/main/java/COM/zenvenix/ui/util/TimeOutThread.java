@@ -16,7 +16,6 @@ public class TimeOutThread extends Thread
   private int id;
   private long delay;
   private volatile boolean stopped;
-  private TimeOutEvent event;
   private int x;
   private int y;
   private boolean repeats;
@@ -75,7 +74,7 @@ public class TimeOutThread extends Thread
       if ( source != null && !stopped )
       {
         // Built on every fire, so listeners see the current id, x, y and time.
-        event =
+        TimeOutEvent event =
           new TimeOutEvent( source, id, x, y, System.currentTimeMillis() );
 
         // Listeners run on this thread, not on the AWT event thread.
