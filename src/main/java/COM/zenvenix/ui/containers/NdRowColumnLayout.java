@@ -228,7 +228,7 @@ public class NdRowColumnLayout
                 if ( i > 0 ) lineHeightList.append( lineHeight );
                 // The next line starts one gap below this line's tallest component. A breaker
                 // becomes the first component of the new line. A breaker placed first of all
-                // leaves an empty line of height 0.
+                // moves the first line one gap down, and that empty line is not saved.
                 scanY += lineHeight + gapSetting;
                 lineHeight = 0;
                 }
