@@ -912,7 +912,7 @@ public class NdButton extends NdControl implements Serializable
      * @param  aGraphics  the images and labels are drawn here
      * @param  aRectangle the area to draw
      */
-    public synchronized void draw(Graphics aGraphics, Rectangle aRectangle)
+    public void draw(Graphics aGraphics, Rectangle aRectangle)
     {
 
         Rectangle setSize = new Rectangle(getSize());
@@ -1024,13 +1024,16 @@ public class NdButton extends NdControl implements Serializable
                 throw new RuntimeException("Invalid state");
         }
         // Set on every draw, because getDefaultPreferredSize loads the shared renderer with the
-        // plain label and image.
-        contentRenderer.setProperties(label, getFont(), image,
-            getAlignment(), getImagePlacement(), getInternalGap(),
-            getDrawingStyle());
+        // plain label and image. Kept under the lock that sizing holds over the renderer.
+        synchronized (this)
+        {
+            contentRenderer.setProperties(label, getFont(), image,
+                getAlignment(), getImagePlacement(), getInternalGap(),
+                getDrawingStyle());
 
-        contentRenderer.setAllocatedBox(area);
-        contentRenderer.draw(aGraphics);
+            contentRenderer.setAllocatedBox(area);
+            contentRenderer.draw(aGraphics);
+        }
 
         // print the focus marquee on top
         if (isControlInFocus() && getShowFocusMarquee())

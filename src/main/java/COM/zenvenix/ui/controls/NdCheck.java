@@ -379,7 +379,7 @@ public class NdCheck extends NdControl
 
 
 
-	public synchronized void draw (Graphics g, Rectangle box)
+	public void draw (Graphics g, Rectangle box)
 	{
 
 		// A separate renderer is used for the box image so the label properties held by
@@ -451,10 +451,13 @@ public class NdCheck extends NdControl
 		{
 			g.setColor (fgnd);
 
-			textRenderer.setProperties (getLabel (), getFont (), getImage (), getAlignment (),
-											getImagePlacement (), getInternalGap (), getDrawingStyle ());
-			textRenderer.setAllocatedBox (box2);
-			textRenderer.draw (g);
+			// under the lock that getDefaultPreferredSize holds over the shared renderer
+			synchronized (this) {
+				textRenderer.setProperties (getLabel (), getFont (), getImage (), getAlignment (),
+												getImagePlacement (), getInternalGap (), getDrawingStyle ());
+				textRenderer.setAllocatedBox (box2);
+				textRenderer.draw (g);
+			}
 		}
 
 		// finally, the marquee

@@ -884,7 +884,7 @@ public class NdButton extends NdControl implements Serializable
     setShowFocusMarquee(showHighlight);
   }
 
-  public synchronized void draw(Graphics g, java.awt.Rectangle area)
+  public void draw(Graphics g, java.awt.Rectangle area)
   {
     // The clip starts at the origin with the component size. For example, a 100x40 button with
     // border 2 gives an allocated box of (2,2,96,36).
@@ -1018,12 +1018,15 @@ public class NdButton extends NdControl implements Serializable
       }
     }
 
-    // Configure the renderer for this property set
-    renderer.setProperties(labelText, getFont(), labelImage, getAlignment(), getImagePlacement(), getInternalGap(), getDrawingStyle());
-    renderer.setAllocatedBox(allocatedBox);
+    // Configure the renderer for this property set, under the lock that sizing holds over it
+    synchronized (this)
+    {
+      renderer.setProperties(labelText, getFont(), labelImage, getAlignment(), getImagePlacement(), getInternalGap(), getDrawingStyle());
+      renderer.setAllocatedBox(allocatedBox);
 
-    // Tell the renderer to draw itself in the given graphical context
-    renderer.draw(g);
+      // Tell the renderer to draw itself in the given graphical context
+      renderer.draw(g);
+    }
 
     // draw marquee 
     if (isControlInFocus() && getShowFocusMarquee())

@@ -87,7 +87,7 @@ public class NdCheck extends NdControl {
 	 * @param g the graphic context
 	 * @param b the available space
 	 */
-	public synchronized void draw(Graphics g, Rectangle b) {
+	public void draw(Graphics g, Rectangle b) {
 
 		ItemRenderer box;
 
@@ -143,16 +143,19 @@ public class NdCheck extends NdControl {
 			// Reached only when the control is wider than BOX_WIDTH + 1. For example, a 20-pixel
 			// control leaves 20 - 1 - 18 = 1 pixel for the label.
 			g.setColor(fgColor);
-			textRenderer.setProperties(getLabel(),
-					getFont(),
-					getImage(),
-					getAlignment(),
-					getImagePlacement(),
-					getInternalGap(),
-					getDrawingStyle());
+			// under the lock that the preferred size holds over the shared renderer
+			synchronized (this) {
+				textRenderer.setProperties(getLabel(),
+						getFont(),
+						getImage(),
+						getAlignment(),
+						getImagePlacement(),
+						getInternalGap(),
+						getDrawingStyle());
 
-			textRenderer.setAllocatedBox(remaining);
-			textRenderer.draw(g);
+				textRenderer.setAllocatedBox(remaining);
+				textRenderer.draw(g);
+			}
 
 		}
 
