@@ -130,7 +130,8 @@ public class NdTabPanel extends NdComponent implements NdTabConstants
     }
     
     /**
-     * A default tab set is created on first use, at the current tabSetPosition.
+     * A default tab set is created on first use, at the current tabSetPosition (on top when the
+     * last one was detached).
      */
     public void addTab(String label, Component comp, Image icon) 
     {
@@ -284,7 +285,7 @@ public class NdTabPanel extends NdComponent implements NdTabConstants
     
     public void setTabSet(NdTabSet tab) 
     {
-        setTabSet(tab, tabSetPosition);
+        setTabSet(tab, tabSetPosition == -1 ? 0 : tabSetPosition);
     }
 
     /**
@@ -353,8 +354,8 @@ public class NdTabPanel extends NdComponent implements NdTabConstants
             tabPage.clearPage();
             tabPage.showComponent(null);
             tabSet = null;
-            // -1 means no tab set. Until one is attached with an explicit position, the
-            // one-argument setTabSet and addTab have no valid position to reuse and throw.
+            // -1 means no tab set. The one-argument setTabSet and addTab then attach the next
+            // one on top.
             tabSetPosition = -1;
         }
     }

@@ -97,6 +97,33 @@ class CntTabsTest {
     }
 
     @Test
+    void aTabAddedAfterTheTabSetIsDetachedGetsANewSetOnTop() {
+        Frame frame = new Frame();
+        try {
+            NdTabPanel sheet = new NdTabPanel();
+            NdTabSet tabs = new NdTabSet();
+            sheet.setTabSet(tabs, 1);
+            tabs.addTab(new NdTab("General"), new Panel());
+            frame.add(sheet);
+            frame.setSize(300, 200);
+            frame.addNotify();
+            frame.validate();
+
+            sheet.setTabSet(null);                      // detach the set
+            Panel advanced = new Panel();
+            sheet.addTab("Advanced", advanced);
+            frame.validate();
+            assertNotSame(tabs, sheet.getTabSet());
+            assertEquals(0, sheet.getTabSetPosition());
+            assertSame(advanced, sheet.getTabComponent("Advanced"));
+            assertEquals(0, sheet.getTabSet().getY());  // the new set sits on top
+            assertTrue(advanced.isVisible());
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
     void tabPanelDrawsItsTabLabels() throws Exception {
         Frame frame = new Frame();
         try {

@@ -339,7 +339,7 @@ class NdTabPanel extends NdComponent implements NdTabConstants {
    setTabSet(
       NdTabSet tabSet)
    {
-      setTabSet(tabSet, tabSetPosition);
+      setTabSet(tabSet, (tabSetPosition == -1) ? 0 : tabSetPosition);
    }
 
    public void
@@ -504,7 +504,7 @@ class NdTabPanel extends NdComponent implements NdTabConstants {
          tabPage.showComponent(null);
          tabSet = null;
          // After this, the stored position is -1, which isValidPosition rejects. A later setTabSet
-         // without a position, or an addTab that must create a set, then throws.
+         // without a position, or an addTab that must create a set, puts the set North.
          tabSetPosition = -1;
       }
    }
