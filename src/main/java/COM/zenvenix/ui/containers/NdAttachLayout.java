@@ -106,26 +106,26 @@ public class NdAttachLayout implements LayoutManager {
     public synchronized void addLayoutComponent(String consts,
 					   Component comp) {
 	int intconst = 0;
-	// consts must not be null. Flags are tested by single letters anywhere in the string, so a
-	// word such as "right" also contains "h" and "t".
+	// consts must not be null. Flags are tested by whole words anywhere in the string, such as
+	// "RightBottom".
 	consts = consts.toLowerCase();
 	// For each axis, fill takes precedence over stretch, and stretch over anchor, so at most one
 	// horizontal and one vertical flag is stored.
-	if (consts.indexOf("w") != -1) {
+	if (consts.indexOf("width") != -1) {
 	    intconst |= FILL_WIDTH;
-	} else if (consts.indexOf("l") != -1 && consts.indexOf("r") != -1) {
+	} else if (consts.indexOf("left") != -1 && consts.indexOf("right") != -1) {
 	    intconst |= STRETCH_WIDTH;
-	} else if (consts.indexOf("r") != -1) {
+	} else if (consts.indexOf("right") != -1) {
 	    intconst |= ANCHOR_RIGHT;
 	}
-	if (consts.indexOf("h") != -1) {
+	if (consts.indexOf("height") != -1) {
 	    intconst |= FILL_HEIGHT;
-	} else if (consts.indexOf("t") != -1 && consts.indexOf("b") != -1) {
+	} else if (consts.indexOf("top") != -1 && consts.indexOf("bottom") != -1) {
 	    intconst |= STRETCH_HEIGHT;
-	} else if (consts.indexOf("b") != -1) {
+	} else if (consts.indexOf("bottom") != -1) {
 	    intconst |= ANCHOR_BOTTOM;
 	}
-	// A component with no recognised letters gets no entry, which is the same as constraint 0.
+	// A component with no recognised words gets no entry, which is the same as constraint 0.
 	if (intconst != 0) {
 	    constraints.put(comp, new Integer(intconst));
 	}

@@ -87,8 +87,8 @@ class CntLayoutTest {
 
         Panel attach = new Panel(new NdAttachLayout());
         Button anchored = new Button(), stretched = new Button(), fixed = new Button();
-        attach.add("r", anchored);
-        attach.add("lr", stretched);
+        attach.add("Right", anchored);
+        attach.add("LeftRight", stretched);
         attach.add(fixed);
         attach.setSize(200, 100);
         anchored.setBounds(150, 10, 40, 20);
@@ -100,6 +100,22 @@ class CntLayoutTest {
         assertEquals(new Rectangle(210, 10, 40, 20), anchored.getBounds());
         assertEquals(new Rectangle(10, 40, 240, 20), stretched.getBounds());
         assertEquals(new Rectangle(10, 70, 30, 20), fixed.getBounds());
+    }
+
+    @Test
+    void aConstraintWordOnItsOwnOnlyAnchorsThatSide() {
+        Panel attach = new Panel(new NdAttachLayout());
+        Button right = new Button(), bottom = new Button();
+        attach.add("Right", right);
+        attach.add("Bottom", bottom);
+        attach.setSize(200, 100);
+        right.setBounds(150, 10, 40, 20);
+        bottom.setBounds(10, 70, 30, 20);
+        attach.doLayout();
+        attach.setSize(260, 150);
+        attach.doLayout();
+        assertEquals(new Rectangle(210, 10, 40, 20), right.getBounds());
+        assertEquals(new Rectangle(10, 120, 30, 20), bottom.getBounds());
     }
 
     @Test
