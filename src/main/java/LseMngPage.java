@@ -473,7 +473,7 @@ public class LseMngPage extends Panel implements ActionListener, ItemListener {
           viewIndex = index;
           if (viewIndex < 3) {
               m_convBtn.setEnabled(true);
-              m_delBtn.setEnabled(true);
+              m_delBtn.setEnabled(!isBackupSrv);
           } else {
               m_convBtn.setEnabled(false);
               m_delBtn.setEnabled(false);

@@ -146,4 +146,22 @@ class DhcpLeaseJobsTest extends DhcpUi {
 			sheet.dispose();
 		}
 	}
+
+	@Test
+	void backupServerKeepsDeleteOffInEveryServerView() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			// the page as the sheet of a backup server that stands in for its primary opens it
+			// (DHCPSrvPropPage.showMngLse); the stand-in reports every backup as not standing in
+			String[][] ranges = { { "pool1", "10.0.0.1 10.0.0.254" } };
+			LseManageDlg dlg = ConsoleFixture.open(() -> new LseManageDlg(f.ui, ranges, "dh1.a.com", "10.0.0.2", "East", true)
+				.setVisible(true), LseManageDlg.class);
+			LseMngPage page = dlg.m_managePage;
+			MIButton del = (MIButton) ConsoleFixture.field(page, "m_delBtn");
+			assertFalse(del.isEnabled());
+			ConsoleFixture.choose(page, "viewChoice", "Active Leases from DHCP");
+			assertEquals(1, page.m_table.getRowCount());
+			assertFalse(del.isEnabled());
+			ConsoleFixture.close(dlg);
+		}
+	}
 }
