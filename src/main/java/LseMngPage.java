@@ -4,6 +4,7 @@ import COM.zenvenix.ui.grids.NdGridListener;
 
 import java.awt.BorderLayout;
 import java.awt.CheckboxGroup;
+import java.awt.EventQueue;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -81,6 +82,7 @@ public class LseMngPage extends Panel implements ActionListener, ItemListener {
    private boolean isError = false;
 
    private int viewIndex = -1;
+   private volatile UpdateLse loader; // the background loader of the lease list shown, if any
 
   static class popUpListener extends MouseAdapter{   
   public void mousePressed(MouseEvent e) {
@@ -908,6 +910,7 @@ public class LseMngPage extends Panel implements ActionListener, ItemListener {
       
       if (lseRange == null || lseRange.length == 0) return data;
       isError = false;
+      loader = null; // the rows of an earlier loader no longer belong to the list
       // set cursor for the application
       setCursor(dfInfo.WAIT_CURSOR);
       switch(type) {
@@ -959,7 +962,7 @@ public class LseMngPage extends Panel implements ActionListener, ItemListener {
     if ((k+1) < lseRange.length) {
         // disable Select All until the remaining ranges are loaded
         enableSelectAllBtn(false);
-        new UpdateLse(this, filter, k+1).start();
+        (loader = new UpdateLse(this, filter, k+1)).start();
     }
     
     setCursor(dfInfo.DEFAULT_CURSOR);
@@ -1058,10 +1061,15 @@ public class LseMngPage extends Panel implements ActionListener, ItemListener {
             if ((lines != null) && (lines.length != 0) && !lines[0][0].startsWith("ERROR")) {
                 leaseData = LseMngPage.getLeaseData(lines, owner.lseRange[i][0]);
             } else continue; // not found or return error. ignore it
-            if (index != owner.getViewIndex()) break;// it has been changed
-            owner.m_table.addData(leaseData); // update data
+            if (index != owner.getViewIndex() || owner.loader != this) break;// it has been changed or reloaded
+            final String[][] rows = leaseData;
+            EventQueue.invokeLater(new Runnable() {
+                public void run() { // update data on the event thread, once its list is set, unless that list was replaced
+                    if (owner.loader == UpdateLse.this && index == owner.getViewIndex()) owner.m_table.addData(rows);
+                }
+            });
         } 
-        owner.enableSelectAllBtn(true);//enable at the end of update
+        if (owner.loader == this || owner.loader == null) owner.enableSelectAllBtn(true);//enable at the end of update, unless a newer loader runs
     }
   }
 }

@@ -1,5 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.EventQueue;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -162,6 +164,37 @@ class DhcpLeaseJobsTest extends DhcpUi {
 			assertEquals(1, page.m_table.getRowCount());
 			assertFalse(del.isEnabled());
 			ConsoleFixture.close(dlg);
+		}
+	}
+
+	@Test
+	void refreshWhileTheOtherRangesLoadListsEachLeaseOnce() throws Exception {
+		String[] setup = java.util.Arrays.copyOf(SETUP, SETUP.length + 2);
+		setup[SETUP.length] = ConsoleFixture.add("Using LeasePools Using pool3", "leasepool", "cn=pool3",
+			"hostserver=dh1.a.com", "network=10.0.3.0", "netmask=255.255.255.0", "ranges=10.0.3.10-10.0.3.19");
+		setup[SETUP.length + 1] = ConsoleFixture.add("Using LeasePools Using pool3 Using 001122334477", "StaticLease",
+			"cn=001122334477", "macaddress=00:11:22:33:44:77", "ipaddress=10.0.3.11", "hardware-opt=ethernet");
+		try (ConsoleFixture f = new ConsoleFixture(3, setup)) {
+			f.select(ConsoleFixture.child(dhcpRoot(f), "dh1"));
+			f.ui.isTreeFocus = true;
+			DHCPSrvSheet sheet = f.menu(dfInfo.menu_ppt, DHCPSrvSheet.class);
+			LseManageDlg dlg;
+			// a slow server: the background loader of the second pool's range waits for its reply
+			synchronized (dfInfo.updateIO) {
+				dlg = ConsoleFixture.pressOpen(ConsoleFixture.field(sheet, "m_props"), "m_mngBtn", LseManageDlg.class);
+				assertEquals(1, dlg.m_managePage.m_table.getRowCount());
+				assertEquals(List.of(), ConsoleFixture.act(dlg.m_managePage, "m_refBtn"));
+			}
+			assertTrue(ConsoleFixture.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t instanceof LseMngPage.UpdateLse)));
+			EventQueue.invokeAndWait(() -> {});
+			List<String> ips = new ArrayList<>();
+			for (String[] row : dlg.m_managePage.m_table.getData())
+				ips.add(row[2]);
+			ips.sort(null);
+			assertEquals(List.of("10.0.0.11", "10.0.3.11"), ips);
+			dlg.dispose();
+			sheet.dispose();
 		}
 	}
 }
