@@ -1051,7 +1051,7 @@ public class LseMngPage extends Panel implements ActionListener, ItemListener {
         if ((owner.lseRange == null) || (lsrvIP == null) || (jLseChar == null) || (!(owner.lseRange.length >= jStartRange))) return;
         if (lseIO == null || lseIO.errFlag) {
             makeNewConnection();
-            
+            if (lseIO == null) return; // no connection: the user has been logged off
         }
         String[][] lines;
         String[][] leaseData;
