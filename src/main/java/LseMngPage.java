@@ -158,7 +158,7 @@ public class LseMngPage extends Panel implements ActionListener, ItemListener {
   }
 
   public void showPopup(MouseEvent e) {
-      if (e.isPopupTrigger()) popup.show(listPnl, e.getX(), e.getY());
+      if (e.isPopupTrigger()) popup.show(m_table, e.getX(), e.getY());
   }
 
   private void buildPopupMenu() {
