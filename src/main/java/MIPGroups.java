@@ -292,6 +292,7 @@ public class MIPGroups extends Panel implements ActionListener, MouseListener {
 						if (response[0].compareTo("OK") == 0 ) {
 							RemoveFromRADIUS(delGroup);
 							RemoveGroupMembership(delGroup);
+							m_vGroups.removeElement(rowData);
 							m_listTable.deleteRow(focusRow);
 						}
 					}

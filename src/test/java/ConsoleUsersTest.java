@@ -213,6 +213,35 @@ class ConsoleUsersTest {
 		}
 	}
 
+	/** Selects the row of the Meta IP Groups tab named name and presses Delete. */
+	private static MIPGroups deleteGroup(UserGroupSheet sheet, String name) {
+		sheet.SetCurrTab("Meta IP Groups");
+		MIPGroups groups = ConsoleFixture.find(sheet, MIPGroups.class, null);
+		int row = 0;
+		while (!groups.m_listTable.getCell(row, 0).equals(name))
+			row++;
+		groups.m_listTable.selectRow(row);
+		ConsoleFixture.click(groups, "Delete");
+		return groups;
+	}
+
+	@Test
+	void aDeletedGroupCanBeAddedAgain() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			f.send("Using Users Using ops With " + Q + "objectclass=GroupOfUsers,ubcname=MetaIP\\\\~ops" + Q + " Add");
+			MIPGroups groups = deleteGroup(f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class), "ops");
+			assertNull(f.read("Using Users Using ops Get"));
+			GroupsDlg gd = ConsoleFixture.clickOpen(groups, "Add New", GroupsDlg.class);
+			ConsoleFixture.find(ConsoleFixture.find(gd, GroupsPage.class, null), TextField.class, null).setText("ops");
+			ConsoleFixture.click(gd, "OK");
+			ConsoleFixture.close(gd);
+			Hashtable ops = f.read("Using Users Using ops Get");
+			assertNotNull(ops, "ops was not added again");
+			assertEquals("MetaIP\\\\~ops", ConsoleFixture.values(ops, "ubcname"));
+			assertEquals("ops", groups.m_listTable.getCell(groups.m_listTable.getRowCount() - 1, 0));
+		}
+	}
+
 	@Test
 	void withoutTheSecurityTabTheSheetsOpenAndCloseBelowSerial3() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(1, SETUP)) {
