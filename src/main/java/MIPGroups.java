@@ -160,15 +160,15 @@ public class MIPGroups extends Panel implements ActionListener, MouseListener {
 	}
 
 	/**
-	 * Same rewrite as RemoveFromRADIUS, applied to the group attribute of GroupOfUsers entries
-	 * that list the deleted group.
+	 * Same rewrite as RemoveFromRADIUS, applied to the group attribute of GroupOfUsers and User
+	 * entries that list the deleted group.
 	 */
 	private void RemoveGroupMembership(String group) {
 		if (!(m_parentWnd instanceof mainUI))
 			return;
 
 		String cmdStr;
-		String NSEHeadStr = "USING Users WITH objectclass=GroupOfUsers WITH ";
+		String NSEHeadStr = "USING Users WITH objectclass=GroupOfUsers,objectclass=User WITH ";
 		String NSETailStr = (char)1 + "group=" + group + (char)1 + " RLIST";
 		IOStream uiIO = ((mainUI)m_parentWnd).uiIO;
 		uiIO.write(NSEHeadStr + NSETailStr);

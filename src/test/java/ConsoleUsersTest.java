@@ -243,6 +243,18 @@ class ConsoleUsersTest {
 	}
 
 	@Test
+	void deletingAGroupTakesItsUsersOutOfIt() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			f.send("Using Users Using ops With " + Q + "objectclass=GroupOfUsers,ubcname=MetaIP\\\\~ops" + Q + " Add");
+			f.send("Using Users Using bo With " + Q + "objectclass=User,ubcname=WinNT\\\\DOM\\\\bo,"
+				+ "group=MetaIP\\\\~ops,group=MetaIP\\\\~AllUsers" + Q + " Add");
+			deleteGroup(f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class), "ops");
+			assertNull(f.read("Using Users Using ops Get"));
+			assertEquals("MetaIP\\\\~AllUsers", ConsoleFixture.values(f.read("Using Users Using bo Get"), "group"));
+		}
+	}
+
+	@Test
 	void withoutTheSecurityTabTheSheetsOpenAndCloseBelowSerial3() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(1, SETUP)) {
 			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);
