@@ -531,6 +531,10 @@ public class GroupsPage extends Panel implements ItemListener,
     
     public void ResetPage()
     {
+        m_grpEdit.setText("");
+        ((GroupsDlg)m_parentSheet).SetTitle("");
+        m_mipNameEdit.setText("");
+        m_descEdit.setText("");
         try
         {
             bHandleSelect=false;
@@ -545,10 +549,6 @@ public class GroupsPage extends Panel implements ItemListener,
             bHandleSelect=true;
         }
         
-        m_grpEdit.setText("");
-        ((GroupsDlg)m_parentSheet).SetTitle("");
-        m_mipNameEdit.setText("");
-        m_descEdit.setText("");
         m_metaRadio.setEnabled(true);
         m_ntRadio.setEnabled(true);
         

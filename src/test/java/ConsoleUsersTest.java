@@ -255,6 +255,46 @@ class ConsoleUsersTest {
 	}
 
 	@Test
+	void afterApplyOnAGroupOfTheNtDomainTheFormShowsTheNextGroup() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);
+			sheet.SetCurrTab("Meta IP Groups");
+			MIPGroups groups = ConsoleFixture.find(sheet, MIPGroups.class, null);
+			// two groups of the NT domain, seeded after the sheet has listed the Meta IP groups
+			f.send("Using Users Using nt-ops With " + Q + "objectclass=GroupOfUsers,ubcname=WinNT\\\\DOM\\\\~Ops,comment=Operators" + Q + " Add");
+			f.send("Using Users Using nt-web With " + Q + "objectclass=GroupOfUsers,ubcname=WinNT\\\\DOM\\\\~Web,comment=Web team" + Q + " Add");
+			GroupsDlg gd = ConsoleFixture.clickOpen(groups, "Add New", GroupsDlg.class);
+			GroupsPage gp = ConsoleFixture.find(gd, GroupsPage.class, null);
+			ConsoleFixture.check(gp, "m_ntRadio");
+			ConsoleFixture.type(gp, "m_domEdit", "DOM");
+			ConsoleFixture.click(gp, "Get NT Groups");
+			MIList ntGroups = (MIList) ConsoleFixture.field(gp, "m_availList");
+			assertEquals("WinNT\\\\DOM\\\\~Ops,WinNT\\\\DOM\\\\~Web", String.join(",", ntGroups.getItems()));
+			// click the first group, then Apply
+			java.awt.Point p = ntGroups.getLocationOnScreen();
+			java.awt.Robot r = new java.awt.Robot();
+			r.mouseMove(p.x + 20, p.y + 8);
+			r.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+			r.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+			r.waitForIdle();
+			assertTrue(ConsoleFixture.waitFor(() -> gd.getTitle().endsWith(" - Ops")), gd.getTitle());
+			ConsoleFixture.mouse(ConsoleFixture.find(gd, Component.class, "Apply"));
+			assertTrue(ConsoleFixture.waitFor(() -> f.read("Using Users Using Ops Get") != null));
+			// the group left is selected, and the form and title show it
+			assertEquals("WinNT\\\\DOM\\\\~Web", ntGroups.getSelectedItem());
+			assertEquals("Web", ((TextField) ConsoleFixture.field(gp, "m_grpEdit")).getText());
+			assertEquals("WinNT\\\\DOM\\\\~Web", ((TextField) ConsoleFixture.field(gp, "m_mipNameEdit")).getText());
+			assertEquals("Web team", ((TextField) ConsoleFixture.field(gp, "m_descEdit")).getText());
+			assertTrue(gd.getTitle().endsWith(" - Web"), gd.getTitle());
+			// so Apply adds it as it stands
+			ConsoleFixture.mouse(ConsoleFixture.find(gd, Component.class, "Apply"));
+			assertTrue(ConsoleFixture.waitFor(() -> f.read("Using Users Using Web Get") != null));
+			assertEquals("Web team", ConsoleFixture.values(f.read("Using Users Using Web Get"), "comment"));
+			ConsoleFixture.close(gd);
+		}
+	}
+
+	@Test
 	void withoutTheSecurityTabTheSheetsOpenAndCloseBelowSerial3() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(1, SETUP)) {
 			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);
