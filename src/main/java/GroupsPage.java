@@ -628,14 +628,11 @@ public class GroupsPage extends Panel implements ItemListener,
         v.addElement(m_ubcName);
         data.put("ubcname", v);
         
-        // The comment is sent only when non-empty. The group entry appears only when the login box
-        // is checked.
-        if(m_descStr.length() != 0)
-        {
-            v = new Vector(1);
-            v.addElement(m_descStr);
-            data.put("comment", v);
-        }
+        // An empty comment is sent as one empty value, so the store drops it. The group entry
+        // appears only when the login box is checked.
+        v = new Vector(1);
+        v.addElement(m_descStr);
+        data.put("comment", v);
         if(m_loginCheck.getState() == true)
         {
             v = new Vector(1);

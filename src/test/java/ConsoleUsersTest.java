@@ -213,6 +213,25 @@ class ConsoleUsersTest {
 		}
 	}
 
+	@Test
+	void aClearedDescriptionOfAGroupIsDropped() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			f.send("Using Users Using ops With " + Q + "objectclass=GroupOfUsers,ubcname=MetaIP\\\\~ops,comment=Operators,"
+				+ "group=MetaIP\\\\~AllUsers" + Q + " Add");
+			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);
+			sheet.SetCurrTab("Meta IP Groups");
+			MIPGroups groups = ConsoleFixture.find(sheet, MIPGroups.class, null);
+			groups.m_listTable.selectRow(groups.m_listTable.getRowCount() - 1);
+			GroupsDlg gd = ConsoleFixture.clickOpen(groups, "Properties", GroupsDlg.class);
+			TextField desc = (TextField) ConsoleFixture.field(ConsoleFixture.find(gd, GroupsPage.class, null), "m_descEdit");
+			assertEquals("Operators", desc.getText());
+			desc.setText("");
+			ConsoleFixture.click(gd, "OK");
+			ConsoleFixture.close(gd);
+			assertNull(ConsoleFixture.values(f.read("Using Users Using ops Get"), "comment"));
+		}
+	}
+
 	/** Selects the row of the Meta IP Groups tab named name and presses Delete. */
 	private static MIPGroups deleteGroup(UserGroupSheet sheet, String name) {
 		sheet.SetCurrTab("Meta IP Groups");
