@@ -531,6 +531,10 @@ public class GroupsPage extends Panel implements ItemListener,
     
     public void ResetPage()
     {
+        m_grpEdit.setText("");
+        ((GroupsDlg)m_parentSheet).SetTitle("");
+        m_mipNameEdit.setText("");
+        m_descEdit.setText("");
         try
         {
             bHandleSelect=false;
@@ -545,10 +549,6 @@ public class GroupsPage extends Panel implements ItemListener,
             bHandleSelect=true;
         }
         
-        m_grpEdit.setText("");
-        ((GroupsDlg)m_parentSheet).SetTitle("");
-        m_mipNameEdit.setText("");
-        m_descEdit.setText("");
         m_metaRadio.setEnabled(true);
         m_ntRadio.setEnabled(true);
         
@@ -628,14 +628,11 @@ public class GroupsPage extends Panel implements ItemListener,
         v.addElement(m_ubcName);
         data.put("ubcname", v);
         
-        // The comment is sent only when non-empty. The group entry appears only when the login box
-        // is checked.
-        if(m_descStr.length() != 0)
-        {
-            v = new Vector(1);
-            v.addElement(m_descStr);
-            data.put("comment", v);
-        }
+        // An empty comment is sent as one empty value, so the store drops it. The group entry
+        // appears only when the login box is checked.
+        v = new Vector(1);
+        v.addElement(m_descStr);
+        data.put("comment", v);
         if(m_loginCheck.getState() == true)
         {
             v = new Vector(1);

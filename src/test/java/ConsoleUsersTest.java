@@ -214,6 +214,106 @@ class ConsoleUsersTest {
 	}
 
 	@Test
+	void aClearedDescriptionOfAGroupIsDropped() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			f.send("Using Users Using ops With " + Q + "objectclass=GroupOfUsers,ubcname=MetaIP\\\\~ops,comment=Operators,"
+				+ "group=MetaIP\\\\~AllUsers" + Q + " Add");
+			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);
+			sheet.SetCurrTab("Meta IP Groups");
+			MIPGroups groups = ConsoleFixture.find(sheet, MIPGroups.class, null);
+			groups.m_listTable.selectRow(groups.m_listTable.getRowCount() - 1);
+			GroupsDlg gd = ConsoleFixture.clickOpen(groups, "Properties", GroupsDlg.class);
+			TextField desc = (TextField) ConsoleFixture.field(ConsoleFixture.find(gd, GroupsPage.class, null), "m_descEdit");
+			assertEquals("Operators", desc.getText());
+			desc.setText("");
+			ConsoleFixture.click(gd, "OK");
+			ConsoleFixture.close(gd);
+			assertNull(ConsoleFixture.values(f.read("Using Users Using ops Get"), "comment"));
+		}
+	}
+
+	/** Selects the row of the Meta IP Groups tab named name and presses Delete. */
+	private static MIPGroups deleteGroup(UserGroupSheet sheet, String name) {
+		sheet.SetCurrTab("Meta IP Groups");
+		MIPGroups groups = ConsoleFixture.find(sheet, MIPGroups.class, null);
+		int row = 0;
+		while (!groups.m_listTable.getCell(row, 0).equals(name))
+			row++;
+		groups.m_listTable.selectRow(row);
+		ConsoleFixture.click(groups, "Delete");
+		return groups;
+	}
+
+	@Test
+	void aDeletedGroupCanBeAddedAgain() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			f.send("Using Users Using ops With " + Q + "objectclass=GroupOfUsers,ubcname=MetaIP\\\\~ops" + Q + " Add");
+			MIPGroups groups = deleteGroup(f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class), "ops");
+			assertNull(f.read("Using Users Using ops Get"));
+			GroupsDlg gd = ConsoleFixture.clickOpen(groups, "Add New", GroupsDlg.class);
+			ConsoleFixture.find(ConsoleFixture.find(gd, GroupsPage.class, null), TextField.class, null).setText("ops");
+			ConsoleFixture.click(gd, "OK");
+			ConsoleFixture.close(gd);
+			Hashtable ops = f.read("Using Users Using ops Get");
+			assertNotNull(ops, "ops was not added again");
+			assertEquals("MetaIP\\\\~ops", ConsoleFixture.values(ops, "ubcname"));
+			assertEquals("ops", groups.m_listTable.getCell(groups.m_listTable.getRowCount() - 1, 0));
+		}
+	}
+
+	@Test
+	void deletingAGroupTakesItsUsersOutOfIt() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			f.send("Using Users Using ops With " + Q + "objectclass=GroupOfUsers,ubcname=MetaIP\\\\~ops" + Q + " Add");
+			f.send("Using Users Using bo With " + Q + "objectclass=User,ubcname=WinNT\\\\DOM\\\\bo,"
+				+ "group=MetaIP\\\\~ops,group=MetaIP\\\\~AllUsers" + Q + " Add");
+			deleteGroup(f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class), "ops");
+			assertNull(f.read("Using Users Using ops Get"));
+			assertEquals("MetaIP\\\\~AllUsers", ConsoleFixture.values(f.read("Using Users Using bo Get"), "group"));
+		}
+	}
+
+	@Test
+	void afterApplyOnAGroupOfTheNtDomainTheFormShowsTheNextGroup() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
+			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);
+			sheet.SetCurrTab("Meta IP Groups");
+			MIPGroups groups = ConsoleFixture.find(sheet, MIPGroups.class, null);
+			// two groups of the NT domain, seeded after the sheet has listed the Meta IP groups
+			f.send("Using Users Using nt-ops With " + Q + "objectclass=GroupOfUsers,ubcname=WinNT\\\\DOM\\\\~Ops,comment=Operators" + Q + " Add");
+			f.send("Using Users Using nt-web With " + Q + "objectclass=GroupOfUsers,ubcname=WinNT\\\\DOM\\\\~Web,comment=Web team" + Q + " Add");
+			GroupsDlg gd = ConsoleFixture.clickOpen(groups, "Add New", GroupsDlg.class);
+			GroupsPage gp = ConsoleFixture.find(gd, GroupsPage.class, null);
+			ConsoleFixture.check(gp, "m_ntRadio");
+			ConsoleFixture.type(gp, "m_domEdit", "DOM");
+			ConsoleFixture.click(gp, "Get NT Groups");
+			MIList ntGroups = (MIList) ConsoleFixture.field(gp, "m_availList");
+			assertEquals("WinNT\\\\DOM\\\\~Ops,WinNT\\\\DOM\\\\~Web", String.join(",", ntGroups.getItems()));
+			// click the first group, then Apply
+			java.awt.Point p = ntGroups.getLocationOnScreen();
+			java.awt.Robot r = new java.awt.Robot();
+			r.mouseMove(p.x + 20, p.y + 8);
+			r.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+			r.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+			r.waitForIdle();
+			assertTrue(ConsoleFixture.waitFor(() -> gd.getTitle().endsWith(" - Ops")), gd.getTitle());
+			ConsoleFixture.mouse(ConsoleFixture.find(gd, Component.class, "Apply"));
+			assertTrue(ConsoleFixture.waitFor(() -> f.read("Using Users Using Ops Get") != null));
+			// the group left is selected, and the form and title show it
+			assertEquals("WinNT\\\\DOM\\\\~Web", ntGroups.getSelectedItem());
+			assertEquals("Web", ((TextField) ConsoleFixture.field(gp, "m_grpEdit")).getText());
+			assertEquals("WinNT\\\\DOM\\\\~Web", ((TextField) ConsoleFixture.field(gp, "m_mipNameEdit")).getText());
+			assertEquals("Web team", ((TextField) ConsoleFixture.field(gp, "m_descEdit")).getText());
+			assertTrue(gd.getTitle().endsWith(" - Web"), gd.getTitle());
+			// so Apply adds it as it stands
+			ConsoleFixture.mouse(ConsoleFixture.find(gd, Component.class, "Apply"));
+			assertTrue(ConsoleFixture.waitFor(() -> f.read("Using Users Using Web Get") != null));
+			assertEquals("Web team", ConsoleFixture.values(f.read("Using Users Using Web Get"), "comment"));
+			ConsoleFixture.close(gd);
+		}
+	}
+
+	@Test
 	void withoutTheSecurityTabTheSheetsOpenAndCloseBelowSerial3() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(1, SETUP)) {
 			UserGroupSheet sheet = f.menu(dfInfo.menu_userAndGroup, UserGroupSheet.class);
