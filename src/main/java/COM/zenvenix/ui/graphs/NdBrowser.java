@@ -30,7 +30,9 @@ public class NdBrowser extends NdTreeGraph {
 
     public void setBrowserInterface(NdBrowserInterface browserInterface) {
         
-        // A null interface clears the adapter, and null becomes the content provider.
+        // The previous adapter stops hearing node events. A null interface clears the adapter,
+        // and null becomes the content provider.
+        removeNdTreeGraphNodeListener(browserAdapter);
         if(browserInterface != null) {
             browserAdapter = new BrowserGraphContentProvider(this, browserInterface);
             addNdTreeGraphNodeListener(browserAdapter);

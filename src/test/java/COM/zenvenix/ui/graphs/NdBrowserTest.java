@@ -8,7 +8,12 @@ import COM.zenvenix.ui.controls.NdControlValue;
 import COM.zenvenix.ui.controls.NdVirtualControl;
 import COM.zenvenix.ui.grids.NdTreeEvent;
 
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -70,6 +75,45 @@ class NdBrowserTest
          assertTrue(tree.collapsed.contains("root"));
          assertNull(browser.getNodeRect("a"));
          assertNotNull(browser.getNodeRect("root"));
+      }
+      finally
+      {
+         t.dispose();
+      }
+   }
+
+   /** A browser given a second interface no longer tells the first one of node events. */
+   @Test
+   void nodeEventsGoOnlyToTheInterfaceSetLast() throws Exception
+   {
+      NdBrowser browser = new NdBrowser();
+      NdTreeGraphTest t = new NdTreeGraphTest();
+      browser.setBounds(0, 0, 500, 300);
+      t.inFrame(browser);
+      try
+      {
+         Tree first = new Tree();
+         Tree second = new Tree();
+         browser.setBrowserInterface(first);
+         browser.setBrowserInterface(second);
+         t.frame.setBounds(40, 40, 500, 300);
+         t.frame.setVisible(true);
+         assertTrue(NdTreeGraphTest.waitFor(browser::isShowing));
+
+         Robot robot = new Robot();
+         robot.setAutoDelay(30);
+         Point p = browser.getLocationOnScreen();
+         Rectangle root = browser.getNodeRect("root");
+         robot.mouseMove(p.x + root.x + root.width / 2, p.y + root.y + root.height / 2);
+         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+         assertTrue(NdTreeGraphTest.waitFor(() -> browser.isFocusOwner() && "root".equals(browser.getSelectedNode())));
+
+         // Space works the root's expand button; its event goes to the second interface alone.
+         NdTreeGraphTest.type(robot, KeyEvent.VK_SPACE);
+         assertTrue(NdTreeGraphTest.waitFor(() -> second.controlEvents.equals(List.of("root"))),
+               "second interface heard: " + second.controlEvents);
+         assertEquals(List.of(), first.controlEvents);
       }
       finally
       {

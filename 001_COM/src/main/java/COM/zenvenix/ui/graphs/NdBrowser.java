@@ -44,9 +44,11 @@ public class NdBrowser extends NdTreeGraph {
 
     /**
      * A non-null interface is wrapped in a new provider that serves both as the content provider
-     * and as a node listener; null clears the provider.
+     * and as a node listener; null clears the provider. The previous provider stops hearing node
+     * events.
      */
     public void setBrowserInterface (NdBrowserInterface nbi) {
+	removeNdTreeGraphNodeListener (browserProvider);
 	if (nbi != null) {
 	    browserProvider = new BrowserGraphContentProvider (this, nbi);
 	    addNdTreeGraphNodeListener (browserProvider);
