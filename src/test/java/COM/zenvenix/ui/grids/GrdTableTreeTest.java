@@ -111,6 +111,28 @@ class GrdTableTreeTest {
         assertEquals(List.of("event 3,1", "event 3,1", "sort 1 true", "sort 1 false", "sort 0 true"), rows.calls);
     }
 
+    @Test
+    void cellPressesGoOnlyToTheInterfaceSetLast() {
+        NdTable table = new NdTable();
+        Rows first = new Rows();
+        Rows second = new Rows();
+        first.valuesToo = false;
+        second.valuesToo = false;
+        table.setNdTableInterface(first);
+        table.setNdTableInterface(second);
+        place(table);
+        Rectangle cell = table.rectForCell(1, 3, 1, 1, false);
+        press(table, cell.x + 5, cell.y + 5, 1);
+        assertEquals(List.of("event 3,1"), second.calls);
+        assertEquals(List.of(), first.calls);
+
+        // once the interface is taken away, neither hears of a press
+        table.setNdTableInterface(null);
+        press(table, cell.x + 5, cell.y + 5, 1);
+        assertEquals(List.of("event 3,1"), second.calls);
+        assertEquals(List.of(), first.calls);
+    }
+
     /** Nodes are strings; a node's children are the strings in kids, "A" is the root. */
     static class Nodes implements NdTreeContentProvider {
         Set<Object> expanded = new HashSet<>();
