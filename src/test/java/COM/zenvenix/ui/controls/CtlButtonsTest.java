@@ -2,20 +2,32 @@ package COM.zenvenix.ui.controls;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Choice;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import COM.zenvenix.ui.grids.NdGrid;
+import COM.zenvenix.ui.grids.NdGridCellInfo;
+import COM.zenvenix.ui.grids.NdGridCellPos;
+import COM.zenvenix.ui.grids.NdGridColPos;
+import COM.zenvenix.ui.grids.NdGridContentProvider;
+import COM.zenvenix.ui.grids.NdGridDimension;
+import COM.zenvenix.ui.grids.NdGridRowPos;
 
 class CtlButtonsTest {
 
@@ -160,5 +172,48 @@ class CtlButtonsTest {
             l.itemStateChanged(new java.awt.event.ItemEvent(drop, java.awt.event.ItemEvent.ITEM_STATE_CHANGED, "MX", java.awt.event.ItemEvent.SELECTED));
         assertEquals(List.of("MX"), picked);
         assertEquals("MX", choice.getCurrentChoice());
+    }
+
+    // polls the condition on the event thread until it holds, for up to five seconds
+    private static boolean waitFor(BooleanSupplier condition) throws Exception {
+        boolean[] met = new boolean[1];
+        for (int i = 0; i < 250 && !met[0]; i++) {
+            EventQueue.invokeAndWait(() -> met[0] = condition.getAsBoolean());
+            if (!met[0])
+                Thread.sleep(20);
+        }
+        return met[0];
+    }
+
+    @Test
+    void aChoiceInAGridCellTakesTheKeysWhenItsEditStarts() throws Exception {
+        NdChoice choice = new NdChoice();
+        choice.setChoices(new String[] { "A", "MX", "PTR" });
+        NdGrid grid = new NdGrid();
+        grid.setType(1);
+        grid.setGridContentProvider(new NdGridContentProvider() {
+            public NdGridDimension getGridDimension() { return new NdGridDimension(3, 1); }
+            public int getRowHeight(NdGridRowPos p) { return 24; }
+            public int getColWidth(NdGridColPos p) { return 100; }
+            public Component getCellComponent(NdGridCellPos p, NdGridCellInfo i) { return choice; }
+        });
+        grid.bind();
+        place(grid).setBounds(0, 0, 300, 200);
+        frame.setBounds(40, 40, 300, 200);
+        frame.setVisible(true);
+        assertTrue(waitFor(grid::isShowing));
+        Robot robot = new Robot();
+        robot.setAutoDelay(30);
+        Point p = grid.getLocationOnScreen();
+        Rectangle cell = grid.rectForCell(1, 1, 1, 0, false);
+        robot.mouseMove(p.x + cell.x + 10, p.y + cell.y + 5);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        assertTrue(waitFor(() -> grid.isFocusOwner() && grid.getFocusRow() == 1));
+
+        // a typed key starts the edit, which shows the drop down and gives it the keys
+        robot.keyPress(KeyEvent.VK_M);
+        robot.keyRelease(KeyEvent.VK_M);
+        assertTrue(waitFor(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof Choice));
     }
 }
