@@ -92,6 +92,29 @@ class FldConfirmTest extends FldUi {
     }
 
     @Test
+    void aSecondConfirmerControlTakesTheFieldsSlot() throws Exception {
+        NdTextField name = get(() -> new NdTextField("old"));
+        NdStdConfirmerControl second = get(() -> new NdStdConfirmerControl());
+        ButtonPanel buttons = (ButtonPanel) second.getUIImplementation();
+        onEdt(() -> {
+            name.setConfirmerControl(new NdStdConfirmerControl());
+            name.setConfirmerControl(second);
+            show(name);
+        });
+        open();
+
+        // The second control sits in the field, and its check mark confirms the typing.
+        type(name, "new");
+        onEdt(frame::validate);
+        assertTrue(get(() -> name.isAncestorOf(buttons) && buttons.isShowing()));
+        click(buttons.getFirstButton());
+        onEdt(() -> {
+            assertTrue(name.isConfirmed());
+            assertEquals("new", name.getTextValue());
+        });
+    }
+
+    @Test
     void invalidEntryKeepsTheConfirmerLocked() throws Exception {
         NdStdConfirmerControl control = get(() -> new NdStdConfirmerControl());
         NdDecimalField amount = get(() -> new NdDecimalField(new DecimalFormat("0.00")));
