@@ -708,6 +708,12 @@ class BestFitPtr {
           fits = true;
         }
         break;
+      case 254:
+        // Two values per pool: 0-1, 2-3, ... 254-255.
+        if (ipBase / 2 == ipCand / 2) {
+          fits = true;
+        }
+        break;
       default:
         break;
     }

@@ -57,6 +57,30 @@ class DnsARecordTest {
 	}
 
 	@Test
+	void aRecordInTheUpperHalfOfA23GetsItsPtrAndStaticLease() throws Exception {
+		// a reverse zone and a lease pool with the netmask 255.255.254.0
+		String[] setup = java.util.Arrays.copyOf(DnsUi.SETUP, DnsUi.SETUP.length + 2);
+		setup[setup.length - 2] = ConsoleFixture.add("Using RevDomains Using 2.0.10.in-addr.arpa", "revdomain",
+			"cn=2.0.10.in-addr.arpa", "hostserver=ns1.a.com", "network=10.0.2.0", "netmask=255.255.254.0");
+		setup[setup.length - 1] = ConsoleFixture.add("Using LeasePools Using pool2", "leasepool", "cn=pool2",
+			"hostserver=dh1.a.com", "network=10.0.2.0", "netmask=255.255.254.0");
+		try (ConsoleFixture f = new ConsoleFixture(3, setup)) {
+			DnsUi.select(f, "ns1", "a.com");
+			DNSRRSheet s = DnsUi.newRecord(f, "A");
+			Object a = ConsoleFixture.field(ConsoleFixture.field(s, "m_props"), "aRec");
+			DnsUi.type(a, "m_nameEdit", "host3");
+			DnsUi.type(a, "m_ipEdit", "10.0.3.7");
+			ConsoleFixture.check(a, "m_statCheck");
+			DnsUi.type(a, "m_macEdit", "00:11:22:33:44:77");
+			assertNull(ConsoleFixture.ok(s));
+			String zone = f.get("Using RevDomains Using 2.0.10.in-addr.arpa");
+			assertTrue(zone.contains(";7.3\t-1\thost3.a.com;"), zone);
+			String lease = f.get("Using LeasePools Using pool2 Using host3.a.com");
+			assertTrue(lease.contains(";ipaddress;1;10.0.3.7;"), lease);
+		}
+	}
+
+	@Test
 	void anAliasRemovedInAssociationsLeavesTheZone() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
 			assertTrue(f.send("Using NetDomains Using a.com With \u0001cnamerec=w3\t-1\twww\u0001 SET").startsWith("OK"));
