@@ -974,9 +974,9 @@ class BestFitPtr {
     cmd = "USING RevDomains WITH ptrrec=* LIST";
     io.write(cmd);
     h = io.readObj();
-    if (h != null) {
-      cn = (String []) h[0].get("cn");
-      ptrRec = (String []) h[0].get("ptrrec");
+    for (int j=0; h != null && j < h.length && pool.length() == 0; j++) {
+      cn = (String []) h[j].get("cn");
+      ptrRec = (String []) h[j].get("ptrrec");
       if (ptrRec != null) {
         for (int i=0; i < ptrRec.length; i++) {
           if (ptrRec[i].indexOf(addr) != -1) {

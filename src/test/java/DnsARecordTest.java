@@ -81,6 +81,23 @@ class DnsARecordTest {
 	}
 
 	@Test
+	void aRecordsNewAddressRemovesItsPtrFromTheSecondReverseZone() throws Exception {
+		String[] setup = java.util.Arrays.copyOf(DnsUi.SETUP, DnsUi.SETUP.length + 1);
+		setup[setup.length - 1] = ConsoleFixture.add("Using RevDomains Using 1.0.10.in-addr.arpa", "revdomain",
+			"cn=1.0.10.in-addr.arpa", "hostserver=ns1.a.com", "network=10.0.1.0", "netmask=255.255.255.0",
+			"ptrrec=9\t-1\tweb.a.com");
+		try (ConsoleFixture f = new ConsoleFixture(3, setup)) {
+			assertTrue(f.send("Using NetDomains Using a.com With \u0001arec=www\t-1\t10.0.0.5,arec=web\t-1\t10.0.1.9\u0001 SET").startsWith("OK"));
+			DnsUi.select(f, "ns1", "a.com");
+			DNSRRSheet e = f.openRow("web", DNSRRSheet.class);
+			DnsUi.type(ConsoleFixture.field(ConsoleFixture.field(e, "m_props"), "aRec"), "m_ipEdit", "10.0.1.10");
+			assertNull(ConsoleFixture.ok(e));
+			String zone = f.get("Using RevDomains Using 1.0.10.in-addr.arpa");
+			assertFalse(zone.contains("9\t-1\tweb.a.com"), zone);
+		}
+	}
+
+	@Test
 	void anAliasRemovedInAssociationsLeavesTheZone() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
 			assertTrue(f.send("Using NetDomains Using a.com With \u0001cnamerec=w3\t-1\twww\u0001 SET").startsWith("OK"));
