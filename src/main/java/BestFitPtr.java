@@ -979,7 +979,8 @@ class BestFitPtr {
       ptrRec = (String []) h[j].get("ptrrec");
       if (ptrRec != null) {
         for (int i=0; i < ptrRec.length; i++) {
-          if (ptrRec[i].indexOf(addr) != -1) {
+          // The record ends with addr, or with addr and a final dot.
+          if (ptrRec[i].endsWith(addr) || ptrRec[i].endsWith(addr+".")) {
             pool = ptrRec[i]; 
 			zn = cn[0];
 			break;

@@ -98,6 +98,19 @@ class DnsARecordTest {
 	}
 
 	@Test
+	void aRecordsNewAddressRemovesItsOwnPtrNotOneWithALongerName() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
+			assertTrue(f.send("Using RevDomains Using 0.0.10.in-addr.arpa With \u0001ptrrec=6\t-1\twww.a.com.au,ptrrec=5\t-1\twww.a.com.\u0001 SET").startsWith("OK"));
+			DnsUi.select(f, "ns1", "a.com");
+			DNSRRSheet e = f.openRow("www", DNSRRSheet.class);
+			DnsUi.type(ConsoleFixture.field(ConsoleFixture.field(e, "m_props"), "aRec"), "m_ipEdit", "10.0.0.7");
+			assertNull(ConsoleFixture.ok(e));
+			String zone = f.get("Using RevDomains Using 0.0.10.in-addr.arpa");
+			assertTrue(zone.contains(";6\t-1\twww.a.com.au;") && !zone.contains("5\t-1\twww.a.com."), zone);
+		}
+	}
+
+	@Test
 	void anAliasRemovedInAssociationsLeavesTheZone() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
 			assertTrue(f.send("Using NetDomains Using a.com With \u0001cnamerec=w3\t-1\twww\u0001 SET").startsWith("OK"));
