@@ -1182,9 +1182,10 @@ class MISearch
 			m_dnsSrvName = getServiceDnsName();
 		if (m_bDnsSrv) 
 			srch_Dns_Dhcp_Srvcs();
-		if (m_bFwdZn || m_bRRs) 
+		// Zones name their server by its DNS name: with none, no zone is searched.
+		if ((m_bFwdZn || m_bRRs) && (m_dnsSrvName != null)) 
 			srchFwdZones();
-		if (m_bRevZn || m_bRevRRs) 
+		if ((m_bRevZn || m_bRevRRs) && (m_dnsSrvName != null)) 
 			srchRevZones();
 	}
 

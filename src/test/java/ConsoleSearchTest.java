@@ -43,6 +43,29 @@ class ConsoleSearchTest {
 		}
 	}
 
+	// a search from a service's tree node, with the boxes ticked there but the record boxes (whose
+	// hidden literals stop the search before any query); the service has no DNS name
+	static void searchFromServiceWithoutDnsName(ConsoleFixture f, MITreeNode service) throws Exception {
+		f.select(service);
+		SrchObjDlg dlg = f.menu(dfInfo.menu_search, SrchObjDlg.class);
+		ConsoleFixture.find(dlg, TextField.class, null).setText("pool");
+		ConsoleFixture.find(dlg, MICheckbox.class, "Fwd Zone Resource Recs").setState(false);
+		ConsoleFixture.find(dlg, MICheckbox.class, "Rev Zone Resource Recs").setState(false);
+		MIErrorDlg none = ConsoleFixture.clickOpen(dlg, "Search", MIErrorDlg.class);
+		assertNotNull(none, "the search ended without a message");
+		assertEquals("No matching objects were found.", ConsoleFixture.message(none));
+		ConsoleFixture.close(none);
+	}
+
+	@Test
+	void zoneSearchFromADnsServiceWithoutDnsNameEnds() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, ConsoleFixture.add("Using Services Using dns-ns3",
+				"dnsService,objectclass=service", "cn=ns3", "ipaddress=10.0.0.4"))) {
+			MITreeNode dns = f.expand(ConsoleFixture.child(f.root(), dfInfo.dnsServRoot));
+			searchFromServiceWithoutDnsName(f, ConsoleFixture.child(dns, "ns3"));
+		}
+	}
+
 	@Test
 	void searchResultsOpenPropertiesAndDeleteObjects() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
