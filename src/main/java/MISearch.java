@@ -1202,7 +1202,9 @@ class MISearch
 			{
 				String hostName = "";
 				hostName = getServiceDnsName();
-				srchLsPools(hostName);
+				// Pools name their server by its DNS name: with none, no pool is searched.
+				if (hostName != null)
+					srchLsPools(hostName);
 			}
 			else 
 				srchLsPools();

@@ -67,6 +67,15 @@ class ConsoleSearchTest {
 	}
 
 	@Test
+	void leasePoolSearchFromADhcpServiceWithoutDnsNameEnds() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, ConsoleFixture.add("Using Services Using dhcp-dh3",
+				"dhcpService,objectclass=service", "cn=dh3", "ipaddress=10.0.0.4"))) {
+			MITreeNode dhcp = f.expand(ConsoleFixture.child(f.root(), dfInfo.dhcpServRoot));
+			searchFromServiceWithoutDnsName(f, ConsoleFixture.child(dhcp, "dh3"));
+		}
+	}
+
+	@Test
 	void searchResultsOpenPropertiesAndDeleteObjects() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, SETUP)) {
 			// rows as MISearch builds them: match field, matched text, object, id, type, server
