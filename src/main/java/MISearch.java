@@ -1018,11 +1018,9 @@ class MISearch
 				return true;
 			else if (wc.endsWith("*") && data.startsWith(newSearch)) 
 				return true;
-			else if (!wc.startsWith("*") && !wc.endsWith("*") && (wc.indexOf('*') > 0)) 
-				return true;		/*
-		* wildcard search to begin with. Running code for wild card search
-		* is the same, so always return true.
-		*/
+			else if (!wc.startsWith("*") && !wc.endsWith("*") && (wc.indexOf('*') > 0) && 
+					data.matches(".*\\Q" + wc.replace("*","\\E.*\\Q") + "\\E.*")) 
+				return true;		// wildcard inside the search string: its parts in order
 		}
 		return false;
 	}
