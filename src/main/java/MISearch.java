@@ -1045,8 +1045,9 @@ class MISearch
 				return true;
 			else if (wc.endsWith("*") && data.startsWith(newSearch)) 
 				return true;
-			else if (!wc.startsWith("*") && !wc.endsWith("*") && (wc.indexOf('*') > 0)) 
-				break;		// wildcard inside the search string: check the parts below
+			else if (!wc.startsWith("*") && !wc.endsWith("*") && (wc.indexOf('*') > 0) && 
+					data.matches(".*\\Q" + wc.replace("*","\\E.*\\Q") + "\\E.*")) 
+				break;		// wildcard inside the search string: the field holding its parts is checked below
 		}
 		int currentIx1 = 0;
 		int nextIx1 = 0;
