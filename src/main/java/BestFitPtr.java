@@ -708,6 +708,12 @@ class BestFitPtr {
           fits = true;
         }
         break;
+      case 254:
+        // Two values per pool: 0-1, 2-3, ... 254-255.
+        if (ipBase / 2 == ipCand / 2) {
+          fits = true;
+        }
+        break;
       default:
         break;
     }
@@ -968,12 +974,13 @@ class BestFitPtr {
     cmd = "USING RevDomains WITH ptrrec=* LIST";
     io.write(cmd);
     h = io.readObj();
-    if (h != null) {
-      cn = (String []) h[0].get("cn");
-      ptrRec = (String []) h[0].get("ptrrec");
+    for (int j=0; h != null && j < h.length && pool.length() == 0; j++) {
+      cn = (String []) h[j].get("cn");
+      ptrRec = (String []) h[j].get("ptrrec");
       if (ptrRec != null) {
         for (int i=0; i < ptrRec.length; i++) {
-          if (ptrRec[i].indexOf(addr) != -1) {
+          // The record ends with addr, or with addr and a final dot.
+          if (ptrRec[i].endsWith(addr) || ptrRec[i].endsWith(addr+".")) {
             pool = ptrRec[i]; 
 			zn = cn[0];
 			break;

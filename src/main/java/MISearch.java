@@ -1018,11 +1018,9 @@ class MISearch
 				return true;
 			else if (wc.endsWith("*") && data.startsWith(newSearch)) 
 				return true;
-			else if (!wc.startsWith("*") && !wc.endsWith("*") && (wc.indexOf('*') > 0)) 
-				return true;		/*
-		* wildcard search to begin with. Running code for wild card search
-		* is the same, so always return true.
-		*/
+			else if (!wc.startsWith("*") && !wc.endsWith("*") && (wc.indexOf('*') > 0) && 
+					data.matches(".*\\Q" + wc.replace("*","\\E.*\\Q") + "\\E.*")) 
+				return true;		// wildcard inside the search string: its parts in order
 		}
 		return false;
 	}
@@ -1047,8 +1045,9 @@ class MISearch
 				return true;
 			else if (wc.endsWith("*") && data.startsWith(newSearch)) 
 				return true;
-			else if (!wc.startsWith("*") && !wc.endsWith("*") && (wc.indexOf('*') > 0)) 
-				break;		// wildcard inside the search string: check the parts below
+			else if (!wc.startsWith("*") && !wc.endsWith("*") && (wc.indexOf('*') > 0) && 
+					data.matches(".*\\Q" + wc.replace("*","\\E.*\\Q") + "\\E.*")) 
+				break;		// wildcard inside the search string: the field holding its parts is checked below
 		}
 		int currentIx1 = 0;
 		int nextIx1 = 0;
@@ -1182,9 +1181,10 @@ class MISearch
 			m_dnsSrvName = getServiceDnsName();
 		if (m_bDnsSrv) 
 			srch_Dns_Dhcp_Srvcs();
-		if (m_bFwdZn || m_bRRs) 
+		// Zones name their server by its DNS name: with none, no zone is searched.
+		if ((m_bFwdZn || m_bRRs) && (m_dnsSrvName != null)) 
 			srchFwdZones();
-		if (m_bRevZn || m_bRevRRs) 
+		if ((m_bRevZn || m_bRevRRs) && (m_dnsSrvName != null)) 
 			srchRevZones();
 	}
 
@@ -1201,7 +1201,9 @@ class MISearch
 			{
 				String hostName = "";
 				hostName = getServiceDnsName();
-				srchLsPools(hostName);
+				// Pools name their server by its DNS name: with none, no pool is searched.
+				if (hostName != null)
+					srchLsPools(hostName);
 			}
 			else 
 				srchLsPools();

@@ -57,6 +57,60 @@ class DnsARecordTest {
 	}
 
 	@Test
+	void aRecordInTheUpperHalfOfA23GetsItsPtrAndStaticLease() throws Exception {
+		// a reverse zone and a lease pool with the netmask 255.255.254.0
+		String[] setup = java.util.Arrays.copyOf(DnsUi.SETUP, DnsUi.SETUP.length + 2);
+		setup[setup.length - 2] = ConsoleFixture.add("Using RevDomains Using 2.0.10.in-addr.arpa", "revdomain",
+			"cn=2.0.10.in-addr.arpa", "hostserver=ns1.a.com", "network=10.0.2.0", "netmask=255.255.254.0");
+		setup[setup.length - 1] = ConsoleFixture.add("Using LeasePools Using pool2", "leasepool", "cn=pool2",
+			"hostserver=dh1.a.com", "network=10.0.2.0", "netmask=255.255.254.0");
+		try (ConsoleFixture f = new ConsoleFixture(3, setup)) {
+			DnsUi.select(f, "ns1", "a.com");
+			DNSRRSheet s = DnsUi.newRecord(f, "A");
+			Object a = ConsoleFixture.field(ConsoleFixture.field(s, "m_props"), "aRec");
+			DnsUi.type(a, "m_nameEdit", "host3");
+			DnsUi.type(a, "m_ipEdit", "10.0.3.7");
+			ConsoleFixture.check(a, "m_statCheck");
+			DnsUi.type(a, "m_macEdit", "00:11:22:33:44:77");
+			assertNull(ConsoleFixture.ok(s));
+			String zone = f.get("Using RevDomains Using 2.0.10.in-addr.arpa");
+			assertTrue(zone.contains(";7.3\t-1\thost3.a.com;"), zone);
+			String lease = f.get("Using LeasePools Using pool2 Using host3.a.com");
+			assertTrue(lease.contains(";ipaddress;1;10.0.3.7;"), lease);
+		}
+	}
+
+	@Test
+	void aRecordsNewAddressRemovesItsPtrFromTheSecondReverseZone() throws Exception {
+		String[] setup = java.util.Arrays.copyOf(DnsUi.SETUP, DnsUi.SETUP.length + 1);
+		setup[setup.length - 1] = ConsoleFixture.add("Using RevDomains Using 1.0.10.in-addr.arpa", "revdomain",
+			"cn=1.0.10.in-addr.arpa", "hostserver=ns1.a.com", "network=10.0.1.0", "netmask=255.255.255.0",
+			"ptrrec=9\t-1\tweb.a.com");
+		try (ConsoleFixture f = new ConsoleFixture(3, setup)) {
+			assertTrue(f.send("Using NetDomains Using a.com With \u0001arec=www\t-1\t10.0.0.5,arec=web\t-1\t10.0.1.9\u0001 SET").startsWith("OK"));
+			DnsUi.select(f, "ns1", "a.com");
+			DNSRRSheet e = f.openRow("web", DNSRRSheet.class);
+			DnsUi.type(ConsoleFixture.field(ConsoleFixture.field(e, "m_props"), "aRec"), "m_ipEdit", "10.0.1.10");
+			assertNull(ConsoleFixture.ok(e));
+			String zone = f.get("Using RevDomains Using 1.0.10.in-addr.arpa");
+			assertFalse(zone.contains("9\t-1\tweb.a.com"), zone);
+		}
+	}
+
+	@Test
+	void aRecordsNewAddressRemovesItsOwnPtrNotOneWithALongerName() throws Exception {
+		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
+			assertTrue(f.send("Using RevDomains Using 0.0.10.in-addr.arpa With \u0001ptrrec=6\t-1\twww.a.com.au,ptrrec=5\t-1\twww.a.com.\u0001 SET").startsWith("OK"));
+			DnsUi.select(f, "ns1", "a.com");
+			DNSRRSheet e = f.openRow("www", DNSRRSheet.class);
+			DnsUi.type(ConsoleFixture.field(ConsoleFixture.field(e, "m_props"), "aRec"), "m_ipEdit", "10.0.0.7");
+			assertNull(ConsoleFixture.ok(e));
+			String zone = f.get("Using RevDomains Using 0.0.10.in-addr.arpa");
+			assertTrue(zone.contains(";6\t-1\twww.a.com.au;") && !zone.contains("5\t-1\twww.a.com."), zone);
+		}
+	}
+
+	@Test
 	void anAliasRemovedInAssociationsLeavesTheZone() throws Exception {
 		try (ConsoleFixture f = new ConsoleFixture(3, DnsUi.SETUP)) {
 			assertTrue(f.send("Using NetDomains Using a.com With \u0001cnamerec=w3\t-1\twww\u0001 SET").startsWith("OK"));
