@@ -285,7 +285,7 @@ public class NdTabPanel extends NdComponent implements NdTabConstants
     
     public void setTabSet(NdTabSet tab) 
     {
-        setTabSet(tab, tabSetPosition == -1 ? 0 : tabSetPosition);
+        setTabSet(tab, tabSetPosition == -1 ? POS_TOP : tabSetPosition);
     }
 
     /**

@@ -339,7 +339,7 @@ class NdTabPanel extends NdComponent implements NdTabConstants {
    setTabSet(
       NdTabSet tabSet)
    {
-      setTabSet(tabSet, (tabSetPosition == -1) ? 0 : tabSetPosition);
+      setTabSet(tabSet, (tabSetPosition == -1) ? POS_TOP : tabSetPosition);
    }
 
    public void
